@@ -196,6 +196,20 @@ public interface ApiService {
     @POST("mapi_v2/Order/changeCourse")
     Observable<BaseMsg<CouponBean>>  changeCourse(@Field("couponCode")String couponcode);
 
+    @FormUrlEncoded
+    @POST("mapi_v2/Order/getCouponListByUserId")
+    Observable<BaseMsg<BaseListData<BatchBean>>> getCouponListByUserId(@Field("status") String status,
+                                                                       @Field("start") String start,
+                                                                       @Field("limit") String limit);
+
+    @FormUrlEncoded
+    @POST("mapi_v2/Order/getAvailableCouponListByUserId")
+    Observable<BaseMsg<BaseListData<BatchBean>>> getAvailableCouponListByUserId(@Field("targetType") String targetType,
+                                                                                @Field("targetId") String targetId,
+                                                                                @Field("price") String price,
+                                                                                @Field("start") String start,
+                                                                                @Field("limit") String limit);
+
     @POST("mapi_v2/User/getVCode")
     Observable<BaseMsg<PicCodeBean>> getPicCode();
 
@@ -364,6 +378,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("mapi_v2/Course/delCourseFavoritByIds")
     Observable<BaseMsg<java.lang.Void>> delCourseFavoritByIds(@Field("ids")String ids);
+
+    @FormUrlEncoded
+    @POST("mapi_v2/Course/getAlreadyBuyCourse")
+    Observable<BaseMsg<CourseList>> getAlreadyBuyCourse(@Field("start")String start,@Field("limit")String limit);
 
     @FormUrlEncoded
     @POST("mapi_v2/Course/getCourseFavoritList")

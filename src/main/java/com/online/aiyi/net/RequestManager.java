@@ -157,6 +157,7 @@ public class RequestManager {
         // Added as an application interceptor, so the headers are applied once per call before
         // OkHttp's own retry and redirect handling.
         builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new ServerSetting());
         return builder;
     }
 

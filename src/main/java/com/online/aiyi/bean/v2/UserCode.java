@@ -1,0 +1,10 @@
+package com.online.aiyi.bean.v2;
+
+public class UserCode {
+
+    private String invitationCode;
+
+    public String getInvitationCode() {
+        return invitationCode;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): the IM, chat-room, AV and whiteboard
+// servers are simulated in this process.
+package com.netease.nimlib.sdk;
+
+public interface InvocationFuture<T> {
+
+    void setCallback(RequestCallback<T> callback);
+}

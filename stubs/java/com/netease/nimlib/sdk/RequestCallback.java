@@ -1,0 +1,12 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): the IM, chat-room, AV and whiteboard
+// servers are simulated in this process.
+package com.netease.nimlib.sdk;
+
+public interface RequestCallback<T> {
+
+    void onSuccess(T param);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
+}

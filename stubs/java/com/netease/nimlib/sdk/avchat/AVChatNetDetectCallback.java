@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib), AV chat: the AV server is simulated in
+// this process and there is no camera or microphone, so no media is produced (plain stand-in).
+package com.netease.nimlib.sdk.avchat;
+
+public interface AVChatNetDetectCallback {
+
+    void onDetectResult(String id, int code, int lossRate, int rttMax, int rttMin, int rttAvg, int mdev, String info);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib), AV chat: the AV server is simulated in
+// this process and there is no camera or microphone, so no media is produced (plain stand-in).
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatVideoCapturerFactory {
+
+    public static AVChatCameraCapturer createCameraCapturer() {
+        return new AVChatCameraCapturer();
+    }
+}

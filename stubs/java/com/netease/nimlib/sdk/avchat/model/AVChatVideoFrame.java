@@ -1,0 +1,7 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib), AV chat: the AV server is simulated in
+// this process and there is no camera or microphone, so no media is produced (plain stand-in).
+package com.netease.nimlib.sdk.avchat.model;
+
+/** Handed to AVChatStateObserverLite callbacks this stand-in never makes (no media). */
+public class AVChatVideoFrame {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): the IM, chat-room, AV and whiteboard
+// servers are simulated in this process.
+package com.netease.nimlib.sdk.chatroom.model;
+
+import java.io.Serializable;
+
+public class EnterChatRoomData implements Serializable {
+
+    private final String roomId;
+
+    public EnterChatRoomData(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+}
