@@ -134,7 +134,7 @@ class CommentDialog(
                 }
             }
         })
-        commentParentAdapter.setChildCommClickListener(object :
+        commentParentAdapter.childCommClickListener = object :
             CommentParentAdapter.ChildCommClickListener {
             override fun onItemClick(parentId: String, position: Int, data: CommentBean) {
                 if (BaseActivity.isFastClick()) {
@@ -158,7 +158,7 @@ class CommentDialog(
             override fun onItemViewClick(parentId: String, clickId: Int, data: CommentBean) {
 
             }
-        })
+        }
         view.findViewById<TextView>(R.id.tv_edit_comment).setOnClickListener {
             // Commenting on the subject passes subjectId as parentId, so the result is inserted as
             // a new top-level comment.
@@ -553,8 +553,8 @@ class CommentDialog(
     }
 
     // Appends to the children of the parent whose id matches targetId, and does nothing if none
-    // matches. A non-null last comes from a server page and sets data.last. A null last marks a
-    // local insertion through localComment.
+    // matches. A non-null last comes from a server page and sets data.isLast. A null last marks a
+    // local insertion through isLocalComment.
     private fun addCommentBeanToTargetId(
         bean: MutableList<CommentBean>,
         targetId: String,
@@ -564,9 +564,9 @@ class CommentDialog(
             if (TextUtils.equals(data.id, targetId)) {
                 data.children!!.addAll(bean)
                 if (last != null) {
-                    data.last = last
+                    data.isLast = last
                 } else {
-                    data.localComment = true
+                    data.isLocalComment = true
                 }
                 commentParentAdapter.notifyItemChanged(commentParentAdapter.data.indexOf(data))
                 break

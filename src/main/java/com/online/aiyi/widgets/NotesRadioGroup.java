@@ -338,7 +338,7 @@ public class NotesRadioGroup extends LinearLayout {
 
     @Override
     protected LinearLayout.LayoutParams generateDefaultLayoutParams() {
-        return new NotesRadioGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        return new NotesRadioGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -117,9 +117,9 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                     holder.getView(R.id.divider).setVisibility(View.GONE);
                 }
                 holder.setVisiable(R.id.icon_iv, View.GONE);
-                TextView contentTv = holder.getView(R.id.content_tv);
-                TextView rightBtn = holder.getView(R.id.right_btn);
-                TextView subTv = holder.getView(R.id.sub_tv);
+                TextView contentTv = (TextView) holder.getView(R.id.content_tv);
+                TextView rightBtn = (TextView) holder.getView(R.id.right_btn);
+                TextView subTv = (TextView) holder.getView(R.id.sub_tv);
                 switch (item) {
                     case "OldUserLogin":
                         contentTv.setText("召回好友");
@@ -162,9 +162,9 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                     holder.getView(R.id.divider).setVisibility(View.GONE);
                 }
                 holder.setVisiable(R.id.icon_iv, View.GONE);
-                TextView contentTv = holder.getView(R.id.content_tv);
-                TextView rightBtn = holder.getView(R.id.right_btn);
-                TextView subTv = holder.getView(R.id.sub_tv);
+                TextView contentTv = (TextView) holder.getView(R.id.content_tv);
+                TextView rightBtn = (TextView) holder.getView(R.id.right_btn);
+                TextView subTv = (TextView) holder.getView(R.id.sub_tv);
                 switch (item) {
                     case "LookVideoOnce":
                         contentTv.setText("观看视频");

@@ -48,13 +48,13 @@ class CourseImgFragment : BaseFragment() {
                 // Null results are ignored and the current list is kept.
                 if(adapter == null|| it==null || it.result==null ) return@Observer
 
-                adapter!!.list = it.result?.imgs
+                adapter!!.setList(it.result?.imgs)
 
                 // For example, 3 images give "共3张 ･ <size>  长按图片下载". When there is no result, the
                 // size shows as "0K".
                 view!!.findViewById<TextView>(R.id.tvTotalInfo).text = "共" + (it.result?.imgs?.size
                         ?: 0) + "张 ･ " +  (it.result?.let {
-                    CleanMessageUtil.getFormatSize(it.size) }?:"0K")+" " +
+                    CleanMessageUtil.getFormatSize(it.size.toDouble()) }?:"0K")+" " +
                         " 长按图片下载"
             })
         }
@@ -72,7 +72,7 @@ class CourseImgFragment : BaseFragment() {
     }
 
     fun setOnItemClickListener(click: CommVH.CommClickListener<CourseImg.ResultBean.ListBean>){
-        adapter?.commClickListener = click
+        adapter?.setCommClickListener(click)
     }
 
     class ImgAdapter(ctx: Activity) : CommRecyClerAdapter<CourseImg.ResultBean.ListBean>(null, ctx, R.layout.item_course_img) {

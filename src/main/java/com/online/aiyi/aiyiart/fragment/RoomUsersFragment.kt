@@ -445,7 +445,7 @@ class RoomUsersFragment : BaseFragment() {
         imm.hideSoftInputFromWindow(editText.windowToken, 0) //隐藏键盘
     }
 
-    private val onMutedClick = object : CommVH.CommClickListener<ChatRoomMember>() {
+    private val onMutedClick = object : CommVH.CommClickListener<ChatRoomMember> {
         override fun onItemClick(position: Int, data: ChatRoomMember?) {
 
         }
@@ -534,4 +534,7 @@ class RoomUsersFragment : BaseFragment() {
     override fun getContentId(): Int {
         return R.layout.fragment_room_users
     }
+
+    // Fragment.requireView() is not in support library 28.
+    private fun requireView(): View = view!!
 }

@@ -17,7 +17,7 @@ abstract class DownloadPresenter<T : DownloadContract.DownloadView, M : Download
     /**
      * Every presenter uses the shared manager instance, not its own copy.
      */
-    var download = DownloadManager.instance
+    var download = DownloadManager.getInstance()
 
     /**
      * Callbacks can arrive after the view detaches, so each one forwards to the view only while it

@@ -37,7 +37,7 @@ class CommentBean {
      * Replies nest through children, so a thread can be arbitrarily deep. Both null and empty mean
      * no replies.
      */
-    var children: List<CommentBean>? = null
+    var children: MutableList<CommentBean>? = null
 
     class SelfBean {
         var userId: String? = null

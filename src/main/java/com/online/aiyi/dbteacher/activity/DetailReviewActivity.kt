@@ -62,7 +62,7 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
     private var oldPaintingPointBean: PaintingPointBean? = null
     private var isEvaluateDataReady = false
     private var imgReady = false
-    private var mDefaultPointList = mutableListOf<PaintingPointBean>()
+    private var mDefaultPointList: List<PaintingPointBean> = mutableListOf()
 
     override fun getContentId(): Int {
         return R.layout.activity_detail_review
@@ -135,7 +135,7 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
                 return true
             }
         })
-        al_ranking_parent.setHeightChangeListener(object : AutoLinefeedLayout.OnHeightChangeListener {
+        al_ranking_parent.heightChangeListener = object : AutoLinefeedLayout.OnHeightChangeListener {
             override fun onHeightChange(height: Int) {
                 // A zero height leaves the layout params unchanged. The manual listener
                 // registration runs in both cases.
@@ -147,7 +147,7 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
                 gl_ranking_type_parent.registerListenerManually()
             }
 
-        })
+        }
         tv_cancel.setOnClickListener {
             finish()
         }
@@ -249,8 +249,8 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
     override fun getNewPaintingPointBean(): PaintingPointBean {
         val paintingPointBean = PaintingPointBean()
         paintingPointBean.countenst = edit_review.text.toString()
-        paintingPointBean.client_x = clientX
-        paintingPointBean.client_y = clientY
+        paintingPointBean.client_x = clientX.toDouble()
+        paintingPointBean.client_y = clientY.toDouble()
         // Key and type stay null when no level is checked.
         paintingPointBean.canvaskey = (gl_ranking_type_parent.getCheckedButton()?.tag as PaintingLevelBean?)?.key
         paintingPointBean.canvastype = (gl_ranking_type_parent.getCheckedButton()?.tag as PaintingLevelBean?)?.name
@@ -342,7 +342,7 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
         return this
     }
 
-    override fun swapPaintingCanvasType(levels: MutableList<PaintingLevelBean>) {
+    override fun swapPaintingCanvasType(levels: List<PaintingLevelBean>) {
         for (level in levels) {
             val itemView = LayoutInflater.from(this).inflate(R.layout.item_painting_level,
                     al_ranking_parent, false) as RadioButton
@@ -404,7 +404,7 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
             .into(iv_show)
     }
 
-    override fun setDefaultPoint(defaultPointList: MutableList<PaintingPointBean>?) {
+    override fun setDefaultPoint(defaultPointList: List<PaintingPointBean>?) {
         isEvaluateDataReady = true
         // A null list keeps the current list but still marks the data as ready, so the image alone
         // can then trigger placement.
@@ -433,7 +433,7 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
                 // A zero height means layout has not happened yet. Message 2 retries the
                 // measurement after 200 ms, so this can repeat until the view has a size.
                 if (showViewHeight == 0) {
-                    mHandler?.sendEmptyMessageDelayed(2, 200)
+                    it.target.sendEmptyMessageDelayed(2, 200)
                 } else {
                     // Clears existing markers first, so running this again never duplicates them.
                     rl_point_parent.removeAllViews()

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -73,11 +74,11 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshLoadMo
                 holder.setText(res.getTeacherName(), R.id.tname);
                 holder.setText(String.format("%s 观看 . %s赞", CommUtil.countTag(res.getPlayCount()), CommUtil.countTag(res.getPraiseCount())), R.id.visi_count);
                 holder.setText(CommUtil.timeTag(res.getCreateTime(), System.currentTimeMillis()) + "更新", R.id.time);
-                DBPlayer player = holder.getView(R.id.video);
+                DBPlayer player = (DBPlayer) holder.getView(R.id.video);
                 player.setListModel(true, position);
                 player.setCourse(res);
                 player.setUp(res.getCourseUrl(), "", Jzvd.SCREEN_WINDOW_LIST);
-                GlideUtil.circleImg(getApplication(), res.getTeacherImg(), holder.getView(R.id.tcover));
+                GlideUtil.circleImg(getApplication(), res.getTeacherImg(), (ImageView) holder.getView(R.id.tcover));
                 GlideUtil.CenterCropImg(getApplication(), res.getImgUrl(), player.thumbImageView);
                 player.fullPlay.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -85,7 +86,7 @@ public class MicroListActivity extends BaseActivity implements OnRefreshLoadMore
         typeAdapter = new CommRecyClerAdapter<CourseType>(null, this, R.layout.item_grade1_rv) {
             @Override
             protected void coverBind(CommVH vh, CourseType courseType, int i, boolean b) {
-                TextView tv = vh.getView(R.id.tv);
+                TextView tv = (TextView) vh.getView(R.id.tv);
                 tv.setText(courseType.getCourseTypeName());
                 // The check flag is set only by the config observer and the click handler, so
                 // exactly the selected type is drawn large and bold.
@@ -127,13 +128,13 @@ public class MicroListActivity extends BaseActivity implements OnRefreshLoadMore
                         CommUtil.countTag(microCourse.getPlayCount()),
                         CommUtil.countTag(microCourse.getPraiseCount())), R.id.visi_count);
                 commVH.setText(CommUtil.timeTag(microCourse.getCreateTime(), System.currentTimeMillis()) + "更新", R.id.time);
-                DBPlayer player = commVH.getView(com.weldemex.aiyilearning.R.id.video);
+                DBPlayer player = (DBPlayer) commVH.getView(com.weldemex.aiyilearning.R.id.video);
                 // The same position i is later used by goMicroListPage to index mMicroCourses.
                 player.setListModel(true,i);
                 player.setCourse(microCourse);
                 player.setUp(microCourse.getCourseUrl(), "", 1);
 
-                GlideUtil.circleImg(getApplication(), microCourse.getTeacherImg(), commVH.getView(R.id.tcover));
+                GlideUtil.circleImg(getApplication(), microCourse.getTeacherImg(), (ImageView) commVH.getView(R.id.tcover));
                 GlideUtil.CenterCropImg(getApplication(), microCourse.getImgUrl(), player.thumbImageView);
                 player.fullPlay.setOnClickListener(new View.OnClickListener() {
                     @Override

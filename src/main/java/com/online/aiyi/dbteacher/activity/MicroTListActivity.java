@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -80,14 +81,14 @@ public class MicroTListActivity extends BaseActivity implements OnRefreshLoadMor
                         CommUtil.countTag(microCourse.getPlayCount()),
                         CommUtil.countTag(microCourse.getPraiseCount())), R.id.visi_count);
                 commVH.setText(CommUtil.timeTag(microCourse.getCreateTime(), System.currentTimeMillis()) + "更新", R.id.time);
-                DBPlayer player = commVH.getView(com.weldemex.aiyilearning.R.id.video);
+                DBPlayer player = (DBPlayer) commVH.getView(com.weldemex.aiyilearning.R.id.video);
                 player.setListModel(true,i);
                 player.setCourse(microCourse);
                 // Bound the same way as in MicroListActivity. The position given to the player
                 // also indexes mMicroCourses in goMicroListPage.
                 player.setUp(microCourse.getCourseUrl(), "", 1);
 
-                GlideUtil.circleImg(getApplication(), microCourse.getTeacherImg(), commVH.getView(R.id.tcover));
+                GlideUtil.circleImg(getApplication(), microCourse.getTeacherImg(), (ImageView) commVH.getView(R.id.tcover));
                 GlideUtil.CenterCropImg(getApplication(), microCourse.getImgUrl(), player.thumbImageView);
                 player.fullPlay.setOnClickListener(new View.OnClickListener() {
                     @Override

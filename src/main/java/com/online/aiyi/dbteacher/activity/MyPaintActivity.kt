@@ -36,7 +36,7 @@ class MyPaintActivity : BaseActivity(), View.OnClickListener, MyPaintContract.My
         presenter!!.getWorksType()
     }
 
-    override fun swapWorksType(content: MutableList<WorksTypeBean>) {
+    override fun swapWorksType(content: List<WorksTypeBean>) {
         for (bean in content) {
             val fragment = MyPaintFragment()
             val bundle = Bundle()

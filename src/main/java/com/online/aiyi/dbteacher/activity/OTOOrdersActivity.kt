@@ -50,7 +50,7 @@ class OTOOrdersActivity : BaseActivity(), OTOOrderContract.OTOOrderView, View.On
 
     // Page 0 replaces the list and any other page appends. The counter only advances when hasMore
     // is true.
-    override fun swapOTOOrder(page: Int, content: MutableList<OTOOrderBean>, hasMore: Boolean) {
+    override fun swapOTOOrder(page: Int, content: List<OTOOrderBean>, hasMore: Boolean) {
         if (hasMore) this.page++
         if (page == 0)
             adapter!!.setList(content)

@@ -90,6 +90,8 @@ public class SearchActivity2 extends BaseActivity implements OnRefreshLoadMoreLi
      * Live  视频
      */
 
+    @BindView(com.online.aiyi.R.id.teacher)
+    View teacher;
     @BindView(com.online.aiyi.R.id.teacher_rv)
     RecyclerView teacherRv;
     @BindView(com.online.aiyi.R.id.micro_tv)

@@ -131,7 +131,7 @@ class TPaintingDetailActivity : BaseActivity(), TPaintingDetailContract.TPaintin
                 // A height of 0 means the image has not been measured yet, so drawing now would
                 // place every point at the top-left.
                 if (showViewHeight == 0) {
-                    mHandler?.sendEmptyMessageDelayed(msgViewInflate, 200)
+                    it.target.sendEmptyMessageDelayed(msgViewInflate, 200)
                 } else {
                     try {
                         // Cleared first so a repeated msgComplete redraws the points instead of

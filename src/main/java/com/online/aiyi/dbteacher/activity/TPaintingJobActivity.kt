@@ -213,7 +213,7 @@ class TPaintingJobActivity : BaseActivity(),TPaintingJobContract.TPaintingJobVie
             msgComplete -> {
                 if (showViewHeight == 0) {
                     // Image not measured yet, measure again shortly
-                    mHandler?.sendEmptyMessageDelayed(msgViewInflate, 200)
+                    it.target.sendEmptyMessageDelayed(msgViewInflate, 200)
                 } else {
                     try {
                         // Markers are cleared first because msgComplete can arrive more than once,
@@ -280,7 +280,7 @@ class TPaintingJobActivity : BaseActivity(),TPaintingJobContract.TPaintingJobVie
         tv_time.text = time
     }
 
-    override fun swapLevelList(levels: MutableList<PaintingLevelBean>) {
+    override fun swapLevelList(levels: List<PaintingLevelBean>) {
         for (level in levels) {
             val radioButton = LayoutInflater.from(this).inflate(R.layout.item_painting_level, al_ranking_parent, false) as RadioButton
             radioButton.text = level.name

@@ -21,7 +21,7 @@ fun getCommentContentAndTimeSpan(context: Context, content: String?, time: Long,
     val start = 3    //回复名的开始下标（跳过"回复 "这3个字符）
     var replyContent = ""  //组成的回复内容
     atList?.iterator()?.forEach {
-        replyContent = "$replyContent回复 ${it.userName}："    //每个名字后面接中文冒号"："
+        replyContent = "${replyContent}回复 ${it.userName}："    //每个名字后面接中文冒号"："
     }
     var total=""   //绑定时用的字符串
     total = "$replyContent$content"
@@ -43,7 +43,7 @@ fun getCommentContentAndTimeSpan(context: Context, content: String?, time: Long,
 
     var start2 = start
     atList?.iterator()?.forEach {
-        replyContent = "$replyContent回复 ${it.userName}："    //每个名字后面接中文冒号"："
+        replyContent = "${replyContent}回复 ${it.userName}："    //每个名字后面接中文冒号"："
         var textLength = 0
         it.userName?.let {
             textLength = it.length

@@ -69,13 +69,13 @@ class TeacherPaintingAdapter(context: Context) : CommRecyClerAdapter<TeacherPain
         if (TextUtils.equals(t.status, 0.toString())) {
             // A 10-digit value is seconds and gets "000" appended to become milliseconds, so
             // "1600000000" becomes 1600000000000. Any other length is parsed as milliseconds.
-            tmp = if (t.addtime != null && t.addtime.length == 10) {
+            tmp = if (t.addtime != null && t.addtime!!.length == 10) {
                 (t.addtime + "000").toLong()
             } else {
                 t.addtime!!.toLong()
             }
         } else {
-            tmp = if (t.lastcanvas_time != null && t.lastcanvas_time.length == 10) {
+            tmp = if (t.lastcanvas_time != null && t.lastcanvas_time!!.length == 10) {
                 (t.lastcanvas_time + "000").toLong()
             } else {
                 t.lastcanvas_time!!.toLong()

@@ -8,7 +8,7 @@ class MyPaintBean {
      */
     var total: String? = null
     var totalPage = 0
-    var data: List<DataBean>? = null
+    var data: MutableList<DataBean>? = null
 
     class DataBean {
 

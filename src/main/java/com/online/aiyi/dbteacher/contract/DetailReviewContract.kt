@@ -45,7 +45,7 @@ interface DetailReviewContract {
 
         fun getNewPaintingPointBean() : PaintingPointBean
 
-        fun setDefaultPoint(defaultPointList: MutableList<PaintingPointBean>?) //设置默认点评点
+        fun setDefaultPoint(defaultPointList: List<PaintingPointBean>?) //设置默认点评点
 
         fun dismissReview()
 
@@ -73,6 +73,6 @@ interface DetailReviewContract {
         /**
          * Null is accepted, for example when there are no default points.
          */
-        fun setDefaultPointReview(pointBean: MutableList<PaintingPointBean>?)
+        fun setDefaultPointReview(pointBean: List<PaintingPointBean>?)
     }
 }

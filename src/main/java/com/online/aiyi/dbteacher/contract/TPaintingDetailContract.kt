@@ -30,7 +30,7 @@ interface TPaintingDetailContract {
         /**
          * Null when the painting has no point reviews.
          */
-        fun setDetailReviewList(review: MutableList<PaintingPointBean>?)
+        fun setDetailReviewList(review: List<PaintingPointBean>?)
 
         fun setReviewLevel(level: String)
 

@@ -54,7 +54,7 @@ interface TPaintingJobContract {
 
         fun commentSuccess()
 
-        fun setDetailReviewList(review: MutableList<PaintingPointBean>?)
+        fun setDetailReviewList(review: List<PaintingPointBean>?)
 
         fun setUpdateTime(time: String)
 

@@ -68,7 +68,7 @@ class AttentionFragment : BaseFragment(), AttentionContract.AttentionView, OnLoa
         presenter!!.getAttentionList(page)
     }
 
-    override fun swapAttentionList(content: MutableList<ConcernBean>, page: Int, hasMore: Boolean) {
+    override fun swapAttentionList(content: List<ConcernBean>, page: Int, hasMore: Boolean) {
         updateSmartRefresh()
         this.page = page
         // Page 1 replaces the list (first load or refresh); any later page is appended.

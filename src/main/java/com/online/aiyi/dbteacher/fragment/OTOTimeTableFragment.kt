@@ -56,7 +56,7 @@ class OTOTimeTableFragment: BaseFragment(), OTOTimeTableContract.OTOTimeTableVie
 
     private var presenter: OTOTimeTablePresenter? = null
     private var otoCourseScheduleModel: OTOCourseScheduleBean? = null
-    override fun setBanner(data: MutableList<out Banner>?) {
+    override fun setBanner(data: List<Banner>?) {
         (banner as MZBannerView<Banner>).setPages(
             data,
             MZHolderCreator<MZViewHolder<Banner>> {
@@ -175,11 +175,11 @@ class OTOTimeTableFragment: BaseFragment(), OTOTimeTableContract.OTOTimeTableVie
         // One dialog instance is created lazily and reused for every later check.
         if(checkDialog == null){
             checkDialog = OTONetCheckDialog()
-            checkDialog?.shownCallBack=object : OTONetCheckDialog.ShownCallBack {
+            checkDialog?.setShownCallBack(object : OTONetCheckDialog.ShownCallBack {
                 override fun shownChange(isShown: Boolean) {
                     isAdd = isShown
                 }
-            }
+            })
         }
         // isAdd is set before show() so a second tap arriving before shownCallBack reports the
         // dialog as shown cannot add a second copy. The callback clears it again when the dialog

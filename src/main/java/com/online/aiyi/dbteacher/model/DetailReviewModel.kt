@@ -45,7 +45,7 @@ class DetailReviewModel : DetailReviewContract.DetailReviewModel{
         pointReviewList.add(pointBean)
     }
 
-    override fun getPointReviewList(): List<PaintingPointBean> {
+    override fun getPointReviewList(): MutableList<PaintingPointBean> {
         // Returns the live list, not a copy, so later adds and removes show through.
         return pointReviewList
     }

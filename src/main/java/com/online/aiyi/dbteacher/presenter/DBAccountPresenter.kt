@@ -65,7 +65,7 @@ class DBAccountPresenter(view: DBAccountContract.DBAccountView) : WatchUserPrese
         // The chat opens only when click is true and the activity is a BaseActivity. A null
         // activity does nothing.
         if(click && isViewAttached && activity is BaseActivity){
-            CommUtil.goChart(activity, mModel.accid, null)
+            CommUtil.goChart(activity, mModel.getAccid(), null)
         }
     }
 
@@ -75,10 +75,10 @@ class DBAccountPresenter(view: DBAccountContract.DBAccountView) : WatchUserPrese
      */
     override fun gotoCourseAskActivity(activity: Activity) {
         if(checkLogin(activity)){
-            if(TextUtils.isEmpty(mModel.accid)){
+            if(TextUtils.isEmpty(mModel.getAccid())){
                 mModel.getCourseAskAccId(this,activity,true)
             }else if(activity is BaseActivity){
-                CommUtil.goChart(activity, mModel.accid, null)
+                CommUtil.goChart(activity, mModel.getAccid(), null)
             }
         }
     }

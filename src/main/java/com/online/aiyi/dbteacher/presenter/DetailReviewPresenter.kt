@@ -23,17 +23,17 @@ class DetailReviewPresenter (view: DetailReviewContract.DetailReviewView) : Base
         // missing extra makes the cast throw.
         val bean = intent?.getSerializableExtra("key_target_bean") as TeacherPaintingBean
         if (isViewAttached) {
-            mView.showImg = bean.img!!
-            mView.defaultPoint = bean.list
+            mView.setShowImg(bean.img!!)
+            mView.setDefaultPoint(bean.list)
             // The view and the model receive the same list reference from the bean.
-            mModel.defaultPointReview = bean.list
+            mModel.setDefaultPointReview(bean.list)
             mModel.getPaintingCanvasType(this)
             // The loading indicator is dismissed in swapPaintingCanvasType.
             mView.showLoading(false, "")
         }
     }
 
-    override fun swapPaintingCanvasType(levels: MutableList<PaintingLevelBean>) {
+    override fun swapPaintingCanvasType(levels: List<PaintingLevelBean>) {
         if (isViewAttached) {
             mView.swapPaintingCanvasType(levels)
             mView.dismissLoading()
@@ -42,7 +42,7 @@ class DetailReviewPresenter (view: DetailReviewContract.DetailReviewView) : Base
 
     override fun addPointReview() {
         if (isViewAttached) {
-            val reviewBean = mView.newPaintingPointBean
+            val reviewBean = mView.getNewPaintingPointBean()
             // A point without a canvaskey is rejected with a toast and never reaches the model.
             if (TextUtils.isEmpty(reviewBean.canvaskey)) {
                 mView.showToast("请选择类型")
@@ -50,7 +50,7 @@ class DetailReviewPresenter (view: DetailReviewContract.DetailReviewView) : Base
             }
             mModel.addPointReview(reviewBean)
             // The index is read after adding, so it is the point's position in the model's list.
-            mView.addReviewPoint(reviewBean, mModel.pointReviewList.indexOf(reviewBean))
+            mView.addReviewPoint(reviewBean, mModel.getPointReviewList().indexOf(reviewBean))
             mView.dismissReview()
         }
     }
@@ -60,8 +60,8 @@ class DetailReviewPresenter (view: DetailReviewContract.DetailReviewView) : Base
             val intent = Intent()
             // The result reuses the input key but carries the whole point list instead of a
             // TeacherPaintingBean.
-            intent.putExtra("key_target_bean", mModel.pointReviewList as Serializable)
-            mView.context.setResult(Activity.RESULT_OK, intent)
+            intent.putExtra("key_target_bean", mModel.getPointReviewList() as Serializable)
+            mView.getContext().setResult(Activity.RESULT_OK, intent)
             mView.finish()
         }
     }
@@ -69,25 +69,25 @@ class DetailReviewPresenter (view: DetailReviewContract.DetailReviewView) : Base
 
     override fun removePointReview() {
         // Nothing happens unless a previously selected point exists.
-        if (isViewAttached && mView.oldPaintingPointBean != null) {
+        if (isViewAttached && mView.getOldPaintingPointBean() != null) {
             mView.removeOldView()
-            mModel.removePointReview(mView.oldPaintingPointBean!!)
+            mModel.removePointReview(mView.getOldPaintingPointBean()!!)
         }
     }
 
     override fun updatePointReview() {
         if (isViewAttached) {
-            val newPaintingPointBean = mView.newPaintingPointBean
+            val newPaintingPointBean = mView.getNewPaintingPointBean()
             if (TextUtils.isEmpty(newPaintingPointBean.canvaskey)) {
                 mView.showToast("请选择类型")
                 return
             }
-            if (mView.oldPaintingPointBean != null) {
+            if (mView.getOldPaintingPointBean() != null) {
                 // The old point's view is removed before the model swaps the points. The new point
                 // is then drawn at its index in the updated list.
                 mView.removeOldView()
-                mModel.updatePointReview(mView.oldPaintingPointBean!!, mView.newPaintingPointBean)
-                mView.addReviewPoint(newPaintingPointBean, mModel.pointReviewList.indexOf(newPaintingPointBean))
+                mModel.updatePointReview(mView.getOldPaintingPointBean()!!, mView.getNewPaintingPointBean())
+                mView.addReviewPoint(newPaintingPointBean, mModel.getPointReviewList().indexOf(newPaintingPointBean))
                 mView.dismissReview()
             }
         }

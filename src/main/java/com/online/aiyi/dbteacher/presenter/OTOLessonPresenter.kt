@@ -80,7 +80,7 @@ class OTOLessonPresenter(view: OTOLessonContract.OTOLessonView) : BasePresenter<
 
 
     private fun getChatRoom(courseId: String,activity: Activity) {
-        P2PHelper.getHelper().clientEnterRoom(courseId, object : P2PHelper.CallBack<Any> {
+        P2PHelper.getHelper().clientEnterRoom(courseId, object : P2PHelper.CallBack<ChatRoomInf> {
             override fun startLoad() {
                 mView!!.showLoading(false,"")
             }
@@ -90,10 +90,8 @@ class OTOLessonPresenter(view: OTOLessonContract.OTOLessonView) : BasePresenter<
                 mView.showToast("课程信息异常")
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: ChatRoomInf) {
                 mView.dismissLoading()
-                // Data that is not a ChatRoomInf is ignored, after the spinner has already been
-                // dismissed.
                 if (data is ChatRoomInf) {
                     // Entry needs both the room and the channel open. Otherwise the user is told
                     // the course has not started.

@@ -81,7 +81,7 @@ class OTOTimeTablePresenter(view: OTOTimeTableContract.OTOTimeTableView) : BaseP
     }
 
     private fun getChatRoom(courseId: String, activity: Activity) {
-        P2PHelper.getHelper().clientEnterRoom(courseId, object : P2PHelper.CallBack<Any> {
+        P2PHelper.getHelper().clientEnterRoom(courseId, object : P2PHelper.CallBack<ChatRoomInf> {
             override fun startLoad() {
                 if (isViewAttached){
                     mView.showLoading(false, "")
@@ -95,7 +95,7 @@ class OTOTimeTablePresenter(view: OTOTimeTableContract.OTOTimeTableView) : BaseP
                 }
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: ChatRoomInf) {
                 if (isViewAttached){
                     mView.dismissLoading()
                 }

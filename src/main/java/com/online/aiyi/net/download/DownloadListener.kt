@@ -11,4 +11,9 @@ interface DownloadListener {
      */
     fun onProgress(bean:DownloadBean?,soFarBytes:Long,totalBytes:Long,speed:Int)
     fun onStatusChange(bean:DownloadBean)
+
+    // The reports FileUtil.writeCache makes while it writes a response body to the cache file
+    fun progress(soFarBytes: Int, percent: Int) {}
+    fun onFinish() {}
+    fun onFailure() {}
 }

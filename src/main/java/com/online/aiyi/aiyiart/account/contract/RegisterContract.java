@@ -20,7 +20,7 @@ public interface RegisterContract {
          * Binds the third-party account and registers in one call; ucode is passed through as
          * given.
          */
-        void fastBindLogin(RegisterPresenter presenter, String access_token, String openId, String authType, String ucode, String mobile, String code, String psw);
+        void fastBindLogin(RegisterPresenter presenter, String vhash, String vcode, String code, String psw, String access_token, String openId, String authType, String ucode);
     }
 
     interface RegisterPresenter extends Presenter<RegisterView> {

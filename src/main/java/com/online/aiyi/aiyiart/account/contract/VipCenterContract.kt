@@ -7,12 +7,12 @@ interface VipCenterContract {
 
     interface VipCenterView : WatchUserContract.WatchUserView {
 
-        fun swapAdvertisingCourse(courses: MutableList<VipListBean.ListBean>?)
+        fun swapAdvertisingCourse(courses: List<VipListBean.ListBean>?)
 
         /**
          * 替换会员信息
          */
-        fun swapVipData(vipData: MutableList<VipListBean>)
+        fun swapVipData(vipData: List<VipListBean>)
     }
 
     interface VipCenterPresenter : WatchUserContract.WatchUserPresenter<VipCenterView> {
@@ -23,13 +23,13 @@ interface VipCenterContract {
          */
         fun getAdvertisingCourse(position: Int)
 
-        fun swapAdvertisingCourse(courses: MutableList<VipListBean.ListBean>?)
+        fun swapAdvertisingCourse(courses: List<VipListBean.ListBean>?)
 
         fun getPageData()
 
         fun gotoOpenVipActivity(position: Int)
 
-        fun swapVipData(vipData: MutableList<VipListBean>)
+        fun swapVipData(vipData: List<VipListBean>)
     }
 
     interface VipCenterModel : WatchUserContract.WatchUserModel {

@@ -40,7 +40,7 @@ class AccountPresenter(view: AccountContract.AccountView) : WatchUserPresenter<A
 
         // A null or empty vipList reports the "open_vip" event before opening the VIP center.
         // Users with a VIP entry go straight there without the event.
-        if (mModel.userBean.vipList == null || mModel.userBean.vipList.size == 0) {
+        if (mModel.getUserBean().vipList == null || mModel.getUserBean().vipList.size == 0) {
             mView.UmengAgent("open_vip")
         }
         mView.startActivity(VipCenterActivity::class.java)

@@ -65,7 +65,7 @@ class CoursesCachePresenter(view: CoursesCacheContract.CoursesCacheView) :
 
             5 -> {
                 // Re-download when the finished file has gone missing, otherwise play it
-                val playPath = getDownloadPath(bean)
+                val playPath = bean.getDownloadPath()
                 if (!File(playPath).exists()) {
                     bean.downloadStatus = 1
                     addNewDownload(bean)

@@ -26,7 +26,7 @@ public class FindPswPresenter extends BasePresenter<FindPswContract.FindPswView,
 
     @Override
     public FindPswContract.FindPswModel bindModel() {
-        return FindPswModel.newInstance();
+        return (FindPswModel) FindPswModel.newInstance();
     }
 
     @Override

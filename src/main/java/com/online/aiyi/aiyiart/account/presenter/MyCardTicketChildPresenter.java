@@ -27,7 +27,7 @@ public class MyCardTicketChildPresenter extends BasePresenter<MyCardTicketContra
 
     @Override
     public MyCardTicketContract.MyCardTicketModel bindModel() {
-        return MyCardTicketModel.newInstance();
+        return (MyCardTicketModel) MyCardTicketModel.newInstance();
     }
 
     @Override

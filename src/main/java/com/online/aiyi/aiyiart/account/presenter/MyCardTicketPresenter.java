@@ -18,7 +18,7 @@ public class MyCardTicketPresenter extends BasePresenter<MyCardTicketContract.My
 
     @Override
     public MyCardTicketContract.MyCardTicketModel bindModel() {
-        return MyCardTicketModel.newInstance();
+        return (MyCardTicketModel) MyCardTicketModel.newInstance();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Pe
 
     @Override
     public PersonalInfoContract.PersonalInfoModel bindModel() {
-        return PersonalInfoModel.newInstance();
+        return (PersonalInfoModel) PersonalInfoModel.newInstance();
     }
 
     @Override

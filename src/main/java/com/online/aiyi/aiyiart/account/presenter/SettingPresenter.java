@@ -21,7 +21,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView,
 
     @Override
     public SettingContract.SettingModel bindModel() {
-        return SettingModel.newInstance();
+        return (SettingModel) SettingModel.newInstance();
     }
 
     @Override

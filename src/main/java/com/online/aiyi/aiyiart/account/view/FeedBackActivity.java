@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                 // The popup is sized to the full window width and content height and anchored at
                 // the top of ll_parent.
-                mOpinionWindow.showAtLocation(findViewById(com.online.aiyi.R.id.ll_parent), Gravity.TOP, 0, 0);
+                mOpinionWindow.showAtLocation((View) findViewById(com.online.aiyi.R.id.ll_parent), Gravity.TOP, 0, 0);
                 break;
         }
     }

@@ -178,7 +178,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                 if (birthdayWindow == null) {
                     initBirthdayWindow();
                 }
-                birthdayWindow.showAtLocation(findViewById(R.id.ll_parent), Gravity.TOP, 0, 0);
+                birthdayWindow.showAtLocation((View) findViewById(R.id.ll_parent), Gravity.TOP, 0, 0);
                 break;
             case R.id.tv_learn_limit:
                 if (learnYearWindow == null) {
@@ -198,14 +198,14 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
         if (addressWindow == null) {
             return;
         }
-        addressWindow.showAtLocation(findViewById(R.id.ll_parent), Gravity.TOP, 0, 0);
+        addressWindow.showAtLocation((View) findViewById(R.id.ll_parent), Gravity.TOP, 0, 0);
     }
 
     private void showLearnLimit() {
         if (learnYearWindow == null) {
             return;
         }
-        learnYearWindow.showAtLocation(findViewById(R.id.ll_parent), Gravity.TOP, 0, 0);
+        learnYearWindow.showAtLocation((View) findViewById(R.id.ll_parent), Gravity.TOP, 0, 0);
     }
 
     /**

@@ -16,9 +16,9 @@ interface CacheCatalogContract {
          */
         fun swapCatalog(catalog: List<CoursePart>?)
 
-        override val courseCover: String
+        fun getCourseCover(): String
 
-        override val courseId: String
+        fun getCourseId(): String
 
         fun resetSelectedAll()
 
@@ -35,7 +35,7 @@ interface CacheCatalogContract {
         /**
          * Takes the entries to be downloaded.
          */
-        fun download(downloadList: MutableList<CacheCatalogBean>)
+        fun download(downloadList: List<CacheCatalogBean>)
 
         fun gotoCourseCacheActivity()
 

@@ -21,8 +21,8 @@ class CacheCatalogPresenter(view: CacheCatalogContract.CacheCatalogView) : Downl
     override fun getCatalog() {
         if (isViewAttached) {
             mView.showLoading(false, "")
-            mModel.getCatalog(this, mView.courseId)
-            mModel.saveCourseCover(mView.context,mView.courseCover)
+            mModel.getCatalog(this, mView.getCourseId())
+            mModel.saveCourseCover(mView.getContext(),mView.getCourseCover())
         }
     }
 
@@ -58,7 +58,7 @@ class CacheCatalogPresenter(view: CacheCatalogContract.CacheCatalogView) : Downl
                             5 -> {
                                 // Status 5 counts as cached only while the file is still on disk;
                                 // if it was deleted, the item keeps its previous state.
-                                val f = File(getDownloadPath(bean))
+                                val f = File(bean.getDownloadPath())
                                 if (f.exists()) {
                                     b.task.filesize = "已缓存"
                                     b.canDownload = false

@@ -18,7 +18,7 @@ public class JobDetailPresenter extends BasePresenter<JobDetailContract.JobDetai
 
     @Override
     public JobDetailContract.JobDetailModel bindModel() {
-        return JobDetailModel.newInstance();
+        return (JobDetailModel) JobDetailModel.newInstance();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class JobRequirementPresenter extends BasePresenter<JobRequirementContrac
 
     @Override
     public JobRequirementContract.JobRequirementModel bindModel() {
-        return JobRequirementModel.newInstance();
+        return (JobRequirementModel) JobRequirementModel.newInstance();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class OTOSubscribePresenter extends BasePresenter<OTOSubscribeContract.OT
 
     @Override
     public OTOSubscribeContract.OTOSubscribeModel bindModel() {
-        return OTOSubscribeModel.newInstance();
+        return (OTOSubscribeModel) OTOSubscribeModel.newInstance();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class OneToOnePresenter extends WatchUserPresenter<OneToOneContract.OneTo
 
     @Override
     public OneToOneContract.OneToOneModel bindModel() {
-        return OneToOneModel.newInstance();
+        return (OneToOneModel) OneToOneModel.newInstance();
     }
 
     @Override

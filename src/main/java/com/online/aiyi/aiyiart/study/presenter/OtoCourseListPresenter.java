@@ -23,7 +23,7 @@ implements OtoCourseListContract.OtoCourseListPresenter {
 
     @Override
     public OtoCourseListContract.OtoCourseListModel bindModel() {
-        return OtoCourseListModel.newInstance();
+        return (OtoCourseListModel) OtoCourseListModel.newInstance();
     }
 
     @Override

@@ -19,7 +19,7 @@ implements OtoJobListContract.OtoJobListPresenter {
 
     @Override
     public OtoJobListContract.OtoJobListModel bindModel() {
-        return OtoJobListModel.newInstance();
+        return (OtoJobListModel) OtoJobListModel.newInstance();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class PurchasedCoursePresenter extends WatchUserPresenter<PurchasedCourse
 
     @Override
     public PurchasedCourseContract.PurchasedCourseModel bindModel() {
-        return PurchasedCourseModel.newInstance();
+        return (PurchasedCourseModel) PurchasedCourseModel.newInstance();
     }
 
     @Override

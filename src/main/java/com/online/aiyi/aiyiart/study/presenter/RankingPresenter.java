@@ -17,6 +17,6 @@ public class RankingPresenter extends BasePresenter<RankingContract.RankingView,
 
     @Override
     public RankingContract.RankingModel bindModel() {
-        return RankingModel.newInstance();
+        return (RankingModel) RankingModel.newInstance();
     }
 }

@@ -16,6 +16,6 @@ public class StatusPresenter extends WatchUserPresenter<StatusContract.StatusVie
 
     @Override
     public StatusContract.StatusModel bindModel() {
-        return StatusModel.newInstance();
+        return (StatusModel) StatusModel.newInstance();
     }
 }

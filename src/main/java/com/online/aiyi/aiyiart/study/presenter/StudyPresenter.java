@@ -22,7 +22,7 @@ public class StudyPresenter extends WatchUserPresenter<StudyContract.StudyView, 
 
     @Override
     public StudyContract.StudyModel bindModel() {
-        return StudyModel.newInstance();
+        return (StudyModel) StudyModel.newInstance();
     }
 
     @Override

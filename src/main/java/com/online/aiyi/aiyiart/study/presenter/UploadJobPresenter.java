@@ -25,7 +25,7 @@ public class UploadJobPresenter extends UploadFilePresenter<UploadJobContract.Up
 
     @Override
     public UploadJobContract.UploadJobModel bindModel() {
-        return UploadJobModel.newInstance();
+        return (UploadJobModel) UploadJobModel.newInstance();
     }
 
     @Override

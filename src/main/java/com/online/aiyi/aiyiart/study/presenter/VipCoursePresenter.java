@@ -25,7 +25,7 @@ public class VipCoursePresenter extends WatchUserPresenter<VipCourseContract.Vip
 
     @Override
     public VipCourseContract.VipCourseModel bindModel() {
-        return VipCourseModel.newInstance();
+        return (VipCourseModel) VipCourseModel.newInstance();
     }
 
     @Override

@@ -57,8 +57,7 @@ class CourseTimetableFragment : BaseFragment(), CourseTimetableContract.CourseTi
 
     }
 
-    override val contentId: Int
-        get() = R.layout.fragment_course_timetable
+    override fun getContentId(): Int = R.layout.fragment_course_timetable
 
     // The "course_type" argument is required, and arguments!! throws if the fragment was created
     // without any.
@@ -184,7 +183,7 @@ class CourseTimetableFragment : BaseFragment(), CourseTimetableContract.CourseTi
             "finish" -> {
                 finishPage = page
                 if (page == 0) {
-                    finishLessonAdapter!!.list = dataWithTime
+                    finishLessonAdapter!!.setList(dataWithTime)
                 } else {
                     finishLessonAdapter!!.addList(dataWithTime)
                 }
@@ -192,7 +191,7 @@ class CourseTimetableFragment : BaseFragment(), CourseTimetableContract.CourseTi
             "unfinished" -> {
                 unFinishedPage = page
                 if (page == 0) {
-                    unfinishedLessonAdapter!!.list = dataWithTime
+                    unfinishedLessonAdapter!!.setList(dataWithTime)
                 } else {
                     unfinishedLessonAdapter!!.addList(dataWithTime)
                 }
@@ -200,7 +199,7 @@ class CourseTimetableFragment : BaseFragment(), CourseTimetableContract.CourseTi
             "all"->{
                 allPage = page
                 if (page == 0) {
-                    allLessonAdapter!!.list = dataWithTime
+                    allLessonAdapter!!.setList(dataWithTime)
                 } else {
                     allLessonAdapter!!.addList(dataWithTime)
                 }

@@ -212,7 +212,7 @@ class OTOFragment : BaseFragment(), OneToOneContract.OneToOneView, OnLoadMoreLis
 
                 bookFragment.loginFlag = false
 
-                mVM?.commitPhone = MyApp.getMyApp ().userInfo.mobile
+                mVM?.setCommitPhone (MyApp.getMyApp ().userInfo.mobile)
 
                 mVM?.commitBook ()
 

@@ -34,8 +34,7 @@ class StudyFragment : BaseFragment(), StudyContract.StudyView {
 
     private var currentPosition = 0 //当前选中的页面 课程分类的位置
 
-    override val contentId: Int
-        get() = com.online.aiyi.R.layout.fragment_study
+    override fun getContentId(): Int = com.online.aiyi.R.layout.fragment_study
 
     override fun initView(v: View, savedInstanceState: Bundle?) {
         unbinder = ButterKnife.bind(this,v)
