@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -110,8 +111,22 @@ final class Store {
 
     Store(String seedPath, String base) throws IOException {
         this.base = base;
-        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(seedPath)), StandardCharsets.UTF_8)) {
-            seed = localise(new JsonParser().parse(in)).getAsJsonObject();
+        seed = read(Paths.get(seedPath));
+        // each area's seed data stands in a file of its own in seed/ beside the seed file; lists add up
+        Path more = Paths.get(seedPath).toAbsolutePath().getParent().resolve("seed");
+        if (Files.isDirectory(more)) {
+            try (java.util.stream.Stream<Path> files = Files.list(more)) {
+                for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                    for (Map.Entry<String, JsonElement> e : read(file).entrySet()) {
+                        JsonElement have = seed.get(e.getKey());
+                        if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                            have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                        } else {
+                            seed.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
         }
         for (JsonElement e : list("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -124,6 +139,12 @@ final class Store {
             if (!u.has("imToken")) {
                 u.addProperty("imToken", newId());
             }
+        }
+    }
+
+    private JsonObject read(Path file) throws IOException {
+        try (Reader in = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
+            return localise(new JsonParser().parse(in)).getAsJsonObject();
         }
     }
 
