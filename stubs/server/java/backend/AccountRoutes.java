@@ -1,9 +1,13 @@
-// Stand-in for the app's backend: the account endpoints (login, captcha, SMS, sign-up, binding, profile, IM account).
+// Stand-in for the app's backend: the account endpoints (login, captcha, SMS, sign-up, binding, profile, IM account,
+// coins and points, sign-in and once-only tasks, feedback).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
 
 import static backend.BackendServer.Fail;
 import static backend.BackendServer.Kind.RAW;
@@ -274,6 +278,70 @@ final class AccountRoutes {
 
         // -> V2BaseMsg<String>: the IM account id
         s.route(V2, "doubleteacherapp/dbt/getAccid", r -> BackendServer.json(str(r.user(), "accid")));
+
+        // -> BaseMsg<Record{coin}>: the token user's coin (画币) balance
+        s.route(V1, "mapi_v2/User/getAppUserCoin", r -> obj("coin", str(r.user(), "coin")));
+
+        // -> V2BaseMsg<IntegralCoinBean{GoldCoin}>: the token user's points
+        s.route(V2, "rewardserver/v1/user/getCoinCount", r -> obj("GoldCoin", str(r.user(), "point")));
+
+        // -> V2BaseMsg<Boolean>: has the token user signed in today
+        s.route(V2, "rewardserver/v1/task/isSignIn", r -> BackendServer.json(signedInToday(r.user())));
+
+        // raw {state, content{state, item{SignIn{value}}}} (TaskHelper reads it by hand): today's sign-in
+        s.route(RAW, "rewardserver/v1/task/signIn", r -> {
+            JsonObject u = r.user();
+            if (signedInToday(u)) {
+                return v2(obj("state", "Repeat", "msg", "今日已签到"));
+            }
+            u.addProperty("lastSignIn", LocalDate.now().toString());
+            return v2(reward(st, u, "SignIn"));
+        });
+
+        // {taskType} -> raw, as signIn: a task that pays once per user (FinishUserInfoOnce, UserBind*Once)
+        s.route(RAW, "rewardserver/v1/task/callOnceTask", r -> {
+            JsonObject u = r.user();
+            String task = r.need("taskType");
+            if (!u.has("doneTasks")) {
+                u.add("doneTasks", new JsonArray());
+            }
+            JsonPrimitive key = new JsonPrimitive(task);
+            if (u.getAsJsonArray("doneTasks").contains(key)) {
+                return v2(obj("state", "Repeat", "msg", "任务已完成"));
+            }
+            JsonObject content = reward(st, u, task);
+            u.getAsJsonArray("doneTasks").add(key);
+            return v2(content);
+        });
+
+        // {type, contact, info} -> BaseMsg<Void>: kept in the seed's "suggestions" list with the sender
+        s.route(V1, "mapi_v2/School/sendAppSuggestion", r -> {
+            JsonObject u = r.user();
+            String info = r.need("info").trim();
+            if (!st.seed.has("suggestions")) {
+                st.seed.add("suggestions", new JsonArray());
+            }
+            st.seed.getAsJsonArray("suggestions").add(obj("userId", str(u, "id"), "type", r.need("type"),
+                    "contact", r.p("contact") == null ? "" : r.p("contact"), "info", info));
+            return null;
+        });
+    }
+
+    private static boolean signedInToday(JsonObject u) {
+        return LocalDate.now().toString().equals(str(u, "lastSignIn"));
+    }
+
+    /** Pays the task's points (seed list "rewardTasks" {taskType, value}) to the user: {state, item{task{value}}}. */
+    private static JsonObject reward(Store st, JsonObject u, String task) throws Fail {
+        for (JsonElement e : st.list("rewardTasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (task.equals(str(t, "taskType"))) {
+                int value = t.get("value").getAsInt();
+                u.addProperty("point", String.valueOf(Integer.parseInt(str(u, "point")) + value));
+                return obj("state", "Success", "item", obj(task, obj("value", value)));
+            }
+        }
+        throw new Fail("NotSupportType");
     }
 
     /** A phone number field: 11 digits starting with 1. */

@@ -110,11 +110,11 @@ public class RegisterModel extends IMAuthModel implements RegisterContract.Regis
     }
 
     private void bindTask(String loginType) {
-        // "1" runs the QQ bind task and "2" the Weixin one; other types run none. loginType must
-        // not be null.
-        if (loginType.equals("1")) {
+        // "qq" runs the QQ bind task and "weixin" the Weixin one; other types run none. loginType
+        // must not be null.
+        if (loginType.equals(LoginModel.TYPE_QQ)) {
             TaskHelper.doFlashTask("UserBindQQOnce");
-        } else if (loginType.equals("2")) {
+        } else if (loginType.equals(LoginModel.TYPE_WEIXIN)) {
             TaskHelper.doFlashTask("UserBindWeixinOnce");
         }
     }

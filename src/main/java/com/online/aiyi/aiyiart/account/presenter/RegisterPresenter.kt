@@ -29,8 +29,8 @@ class RegisterPresenter(view: RegisterContract.RegisterView) : BasePresenter<Reg
         }
         // Running onFinish by hand after cancel puts the button back to the enabled re-send state;
         // cancel alone would leave it disabled, showing the last countdown text.
-        mCountDownTimer!!.cancel()
-        mCountDownTimer!!.onFinish()
+        mCountDownTimer?.cancel()
+        mCountDownTimer?.onFinish()
     }
 
     /**

@@ -1,0 +1,75 @@
+package com.online.aiyi.aiyiart.account;
+
+import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.aiyiart.account.AccountSteps.logIn;
+import static com.online.aiyi.aiyiart.account.AccountSteps.post;
+import static com.online.aiyi.aiyiart.account.AccountSteps.tap;
+import static com.online.aiyi.aiyiart.account.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.online.aiyi.BackendRule;
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.PersonalInfoActivity;
+import com.quarato.camera.CameraActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void theNewNameSignatureAndPhotoAreSavedAndReadBack() throws Exception {
+        logIn("13800000002", "paint2020");
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        type(info, R.id.etv_nike_name, "阿墨画画");
+        type(info, R.id.et_signature, "爱画山水");
+        tap(info.findViewById(R.id.iv_user_head));
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        // the photo the camera hands back
+        File photo = new File(info.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+
+        await(() -> "阿墨画画".equals(MyApp.getMyApp().getUserInfo().getNickname())
+                && MyApp.getMyApp().getUserInfo().getMediumAvatar().contains("/files/avatar/1002/"));
+        assertFalse(info.isFinishing());
+        String reply = post(backend.server.address(), "mapi_v2/User/getAppUserInfo", MyApp.getMyApp().getToken());
+        assertTrue(reply, reply.contains("阿墨画画") && reply.contains("爱画山水") && reply.contains("/files/avatar/1002/"));
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("爱画山水", ((TextView) again.findViewById(R.id.et_signature)).getText().toString());
+    }
+
+    @Test
+    public void aTooShortNameIsRefusedAndNothingUnchangedIsSent() throws Exception {
+        logIn("13800000002", "paint2020");
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        tap(info.findViewById(R.id.tv_save));
+        assertEquals("未修改任何信息", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.etv_nike_name, "阿墨");
+        tap(info.findViewById(R.id.tv_save));
+        assertEquals("昵称需3-36个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+    }
+}

@@ -1,0 +1,66 @@
+package com.online.aiyi.aiyiart.account;
+
+import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.aiyiart.account.AccountSteps.logIn;
+import static com.online.aiyi.aiyiart.account.AccountSteps.next;
+import static com.online.aiyi.aiyiart.account.AccountSteps.post;
+import static com.online.aiyi.aiyiart.account.AccountSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.online.aiyi.BackendRule;
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.BindAccountActivity;
+import com.online.aiyi.aiyiart.account.view.SettingActivity;
+import com.online.aiyi.bean.eventBean.UserChangeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void bindingQqFromTheSettingsShowsItBoundAndPaysTheTask() throws Exception {
+        logIn("13800000002", "paint2020");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.ll_bind_account));
+        BindAccountActivity bind = next(settings, BindAccountActivity.class);
+        TextView qq = bind.findViewById(R.id.tv_qq_account);
+        String unbound = qq.getText().toString();
+        tap(bind.findViewById(R.id.tv_bind_qq));
+        await(() -> "已绑定".equals(qq.getText().toString()));
+        assertFalse("已绑定".equals(unbound));
+        String reply = post(backend.server.address(), "mapi_v2/User/getBindUserList", MyApp.getMyApp().getToken());
+        assertTrue(reply, reply.contains("\"type\":\"qq\""));
+        await(() -> post(backend.server.address(), "rewardserver/v1/user/getCoinCount", MyApp.getMyApp().getToken())
+                .contains("\"GoldCoin\":\"30\""));
+    }
+
+    @Test
+    public void logoutClearsTheUserAndTheImAccount() throws Exception {
+        logIn("13800000001", "aiyi2024");
+        SharedPreferences im = RuntimeEnvironment.getApplication().getSharedPreferences("nim_auth", Context.MODE_PRIVATE);
+        await(() -> "aiyi_1001".equals(im.getString("account", null)));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.tv_login_out));
+        assertFalse(MyApp.getMyApp().isLogIn());
+        assertNull(im.getString("account", null));
+        assertEquals(UserChangeEvent.LOGOUT, EventBus.getDefault().getStickyEvent(UserChangeEvent.class).getType());
+        assertTrue(settings.isFinishing());
+    }
+}
