@@ -6,6 +6,7 @@ import static com.online.aiyi.aiyiart.account.AccountSteps.tap;
 import static com.online.aiyi.aiyiart.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupWindow;
 
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class FeedBackTest {
         logIn("13800000001", "aiyi2024");
         FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         tap(feedBack.findViewById(R.id.ll_opinion));
-        PopupWindow categories = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(categories.getContentView().findViewById(R.id.tv_confirm));
         type(feedBack, R.id.et_qq, "12345");
         tap(feedBack.findViewById(R.id.tv_upload));

@@ -15,6 +15,7 @@ import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
 import com.online.aiyi.aiyiart.account.view.FindLoginPWDActivity;
 import com.online.aiyi.aiyiart.account.view.SettingActivity;
+import com.online.aiyi.util.SharePreferUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +34,8 @@ public class FindPasswordTest {
         type(find, R.id.phone_input, phone);
         tap(find.findViewById(R.id.tv_to_pwd2));
         solveCaptcha();
-        await(() -> backend.server.smsCode(phone) != null);
+        // the app has the code's token from the server
+        await(() -> !SharePreferUtil.getInstence().getSmsToken().isEmpty());
         type(find, R.id.et_verify_code, backend.server.smsCode(phone));
         tap(find.findViewById(R.id.tv_to_pwd3));
         type(find, R.id.et_new_psw, password);

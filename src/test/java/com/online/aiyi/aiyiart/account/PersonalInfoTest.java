@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,14 @@ public class PersonalInfoTest {
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         type(info, R.id.etv_nike_name, "阿墨画画");
         type(info, R.id.et_signature, "爱画山水");
+        // the city from the area wheel (its data read from raw/address)
+        tap(info.findViewById(R.id.tv_address));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(area.getContentView().findViewById(R.id.tv_confirm));
+        String city = ((TextView) info.findViewById(R.id.tv_address)).getText().toString();
+        assertFalse(city.isEmpty());
         tap(info.findViewById(R.id.iv_user_head));
         ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -56,7 +66,7 @@ public class PersonalInfoTest {
                 && MyApp.getMyApp().getUserInfo().getMediumAvatar().contains("/files/avatar/1002/"));
         assertFalse(info.isFinishing());
         String reply = post(backend.server.address(), "mapi_v2/User/getAppUserInfo", MyApp.getMyApp().getToken());
-        assertTrue(reply, reply.contains("阿墨画画") && reply.contains("爱画山水") && reply.contains("/files/avatar/1002/"));
+        assertTrue(reply, reply.contains("阿墨画画") && reply.contains("爱画山水") && reply.contains(city) && reply.contains("/files/avatar/1002/"));
         PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         assertEquals("爱画山水", ((TextView) again.findViewById(R.id.et_signature)).getText().toString());
     }
@@ -67,7 +77,7 @@ public class PersonalInfoTest {
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         tap(info.findViewById(R.id.tv_save));
         assertEquals("未修改任何信息", ShadowToast.getTextOfLatestToast());
-        type(info, R.id.etv_nike_name, "阿墨");
+        type(info, R.id.etv_nike_name, "墨");
         tap(info.findViewById(R.id.tv_save));
         assertEquals("昵称需3-36个字", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());

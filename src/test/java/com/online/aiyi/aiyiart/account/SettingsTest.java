@@ -9,9 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
@@ -19,6 +21,7 @@ import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.BindAccountActivity;
 import com.online.aiyi.aiyiart.account.view.SettingActivity;
+import com.online.aiyi.base.WebActivity;
 import com.online.aiyi.bean.eventBean.UserChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -62,5 +68,27 @@ public class SettingsTest {
         assertNull(im.getString("account", null));
         assertEquals(UserChangeEvent.LOGOUT, EventBus.getDefault().getStickyEvent(UserChangeEvent.class).getType());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theWifiSwitchIsKeptTheCacheClearedAndThePrivacyPageOpened() throws Exception {
+        logIn("13800000001", "aiyi2024");
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures.bin");
+        Files.write(cached.toPath(), new byte[3072]);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.tv_cache_size);
+        assertFalse("0K".equals(size.getText().toString()));
+        tap(settings.findViewById(R.id.ll_clear_cache));
+        assertEquals("0K", size.getText().toString());
+        assertFalse(cached.exists());
+
+        CompoundButton wifi = settings.findViewById(R.id.switch_wifi);
+        boolean was = wifi.isChecked();
+        wifi.performClick();
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(!was, ((CompoundButton) reopened.findViewById(R.id.switch_wifi)).isChecked());
+
+        tap(reopened.findViewById(R.id.ll_privacy));
+        assertEquals(WebActivity.class.getName(), shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -40,7 +40,8 @@ public class ThirdLoginTest {
         type(bind, R.id.et_phone_input, "13800000002");
         tap(bind.findViewById(R.id.tv_send_verify));
         solveCaptcha();
-        await(() -> backend.server.smsCode("13800000002") != null);
+        // the code is on its way: the resend countdown runs
+        await(() -> !bind.findViewById(R.id.tv_send_verify).isEnabled());
         type(bind, R.id.et_verify_code, backend.server.smsCode("13800000002"));
         tap(bind.findViewById(R.id.tv_to_register2));
         await(() -> MyApp.getMyApp().isLogIn());
