@@ -31,11 +31,12 @@ public class FindPasswordTest {
 
     /** Phone, captcha, the code from the SMS, the new password, done. */
     private void reset(FindLoginPWDActivity find, String phone, String password) throws Exception {
+        String before = SharePreferUtil.getInstence().getSmsToken();
         type(find, R.id.phone_input, phone);
         tap(find.findViewById(R.id.tv_to_pwd2));
         solveCaptcha();
         // the app has the code's token from the server
-        await(() -> !SharePreferUtil.getInstence().getSmsToken().isEmpty());
+        await(() -> !SharePreferUtil.getInstence().getSmsToken().equals(before));
         type(find, R.id.et_verify_code, backend.server.smsCode(phone));
         tap(find.findViewById(R.id.tv_to_pwd3));
         type(find, R.id.et_new_psw, password);
