@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.aiyiart.account.view.FeedBackActivity;
 import com.online.aiyi.aiyiart.activity.HomeActivity;
 
 import org.junit.Rule;
@@ -41,6 +42,8 @@ public class AccountTabTest {
         tap(home.findViewById(R.id.tv_sign_in));
         await(() -> text(home, R.id.tv_integral_count).equals("355")
                 && home.findViewById(R.id.tv_sign_in).getVisibility() == View.GONE);
+        tap(home.findViewById(R.id.tv_feedback));
+        next(home, FeedBackActivity.class);
     }
 
     @Test

@@ -65,4 +65,15 @@ public class PasswordLoginTest {
         await(() -> !MyApp.getMyApp().isLogIn());
         assertEquals("登录信息过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyPasswordOrAShortAccountIsRefusedBeforeAnyRequest() throws Exception {
+        FastLoginActivity login = loginWith("13800000001", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.edit_account)).setText("1380000");
+        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText("aiyi2024");
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals("请输入正确的账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApp.getMyApp().isLogIn());
+    }
 }

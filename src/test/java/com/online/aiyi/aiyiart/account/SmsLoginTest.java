@@ -15,6 +15,9 @@ import com.online.aiyi.BackendRule;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.bean.eventBean.UserChangeEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +53,7 @@ public class SmsLoginTest {
         await(() -> MyApp.getMyApp().isLogIn());
         assertEquals("13700000009", MyApp.getMyApp().getUserInfo().getMobile());
         assertTrue(login.isFinishing());
+        assertEquals(UserChangeEvent.LOGIN, EventBus.getDefault().getStickyEvent(UserChangeEvent.class).getType());
 
         String address = backend.server.address();
         String token = MyApp.getMyApp().getToken();
