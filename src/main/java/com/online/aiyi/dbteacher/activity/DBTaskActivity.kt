@@ -57,8 +57,7 @@ class DBTaskActivity : BaseActivity(), DBTaskContract.DBTaskView, View.OnClickLi
                 presenter.getJob(0)
             }
 
-            // Requests the page after the field's counter: after two responses with hasMore, page
-            // is 2, so this asks for 3.
+            // Requests the page after the last one loaded.
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.getJob(page + 1)
             }
@@ -70,12 +69,9 @@ class DBTaskActivity : BaseActivity(), DBTaskContract.DBTaskView, View.OnClickLi
 
     }
 
-    // The parameter page (the page just loaded) is distinct from the field this.page (the highest
-    // page counted so far); hasMore alone advances the field.
+    // The field this.page keeps the page just loaded.
     override fun swapUnfinishedJob(page: Int, content: List<JobBean>, hasMore: Boolean) {
-        if (hasMore) {
-            this.page++
-        }
+        this.page = page
         // Page 0 comes from the first load or a pull-to-refresh and replaces the list; any later
         // page is appended.
         if (page == 0)

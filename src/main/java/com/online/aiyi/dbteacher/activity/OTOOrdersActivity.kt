@@ -35,7 +35,7 @@ class OTOOrdersActivity : BaseActivity(), OTOOrderContract.OTOOrderView, View.On
 
         smart.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Asks for the page after the last one that reported more data.
+                // Asks for the page after the last one loaded.
                 presenter!!.getOTOOrder(page + 1)
             }
 
@@ -48,10 +48,9 @@ class OTOOrdersActivity : BaseActivity(), OTOOrderContract.OTOOrderView, View.On
         presenter!!.getOTOOrder(page)
     }
 
-    // Page 0 replaces the list and any other page appends. The counter only advances when hasMore
-    // is true.
+    // Page 0 replaces the list and any other page appends. The counter keeps the page just loaded.
     override fun swapOTOOrder(page: Int, content: List<OTOOrderBean>, hasMore: Boolean) {
-        if (hasMore) this.page++
+        this.page = page
         if (page == 0)
             adapter!!.setList(content)
         else

@@ -163,16 +163,16 @@ class OTOLessonFragment : BaseFragment(), OTOLessonContract.OTOLessonView,
             // Set before the reload below, so getRankDate() already returns the chosen level while
             // the new list is requested.
             rankDate_2 = levelBean.levelId
-            // Reloads the current tab using its stored page number.
+            // Reloads the current tab from its first page.
             when (courseType) {
                 "all" -> {
-                    presenter!!.getLessonList(targetType!!, courseType!!, allPage)
+                    presenter!!.getLessonList(targetType!!, courseType!!, 0)
                 }
                 "unfinished" -> {
-                    presenter!!.getLessonList(targetType!!, courseType!!, unFinishedPage)
+                    presenter!!.getLessonList(targetType!!, courseType!!, 0)
                 }
                 "finish" -> {
-                    presenter!!.getLessonList(targetType!!, courseType!!, finishPage)
+                    presenter!!.getLessonList(targetType!!, courseType!!, 0)
                 }
             }
         }

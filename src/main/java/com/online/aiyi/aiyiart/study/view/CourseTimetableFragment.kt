@@ -163,9 +163,9 @@ class CourseTimetableFragment : BaseFragment(), CourseTimetableContract.CourseTi
                 // rankDate_2 is set before this request because getRankDate returns it. The
                 // request reuses the stored page for this type.
                 when (courseType) {
-                    "finish" -> presenter!!.getTimeTable(finishPage)
-                    "unfinished" -> presenter!!.getTimeTable(unFinishedPage)
-                    "all" -> presenter!!.getTimeTable(allPage)
+                    "finish" -> presenter!!.getTimeTable(0)
+                    "unfinished" -> presenter!!.getTimeTable(0)
+                    "all" -> presenter!!.getTimeTable(0)
                 }
             }
 
