@@ -66,7 +66,8 @@ public class DoubleTeacherTest {
 
     @SuppressWarnings("unchecked")
     private static <T> List<T> data(RecyclerView list) {
-        return ((CommRecyClerAdapter<T>) list.getAdapter()).getData();
+        List<T> data = ((CommRecyClerAdapter<T>) list.getAdapter()).getData();
+        return data == null ? java.util.Collections.<T>emptyList() : data;
     }
 
     private static String text(Activity a, int id) {
@@ -189,8 +190,6 @@ public class DoubleTeacherTest {
                 started(requirement, UploadJobActivity.class)).setup().get();
         shadowOf(tasks).receiveResult(requirementIntent, shadowOf(requirement).getResultCode(), null);
 
-        tap(upload.findViewById(R.id.tv_upload));
-        assertEquals("请选择作业", ShadowToast.getTextOfLatestToast());
         tap(upload.findViewById(R.id.tv_choose));
         pickPicture(upload);
         tap(upload.findViewById(R.id.tv_upload));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,13 @@ import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
 import com.quarato.camera.CameraActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 
 /** Steps the study tests share: logging in through the login screen, taps, lists, the picture picker. */
@@ -39,10 +43,18 @@ final class StudyScreens {
         await(() -> MyApp.getMyApp().isLogIn());
     }
 
-    /** A tap, past the screens' double-tap guards (1 s). */
+    /**
+     * A tap, past the screens' double-tap guards: 1 s, and ButterKnife's, which re-opens from the main
+     * looper (a re-open still queued when an earlier test's looper was dropped never comes).
+     */
     static void tap(View view) throws Exception {
         Thread.sleep(1050);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first RecyclerView in the tree, laid out. */
