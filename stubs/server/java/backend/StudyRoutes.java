@@ -45,7 +45,7 @@ final class StudyRoutes {
                 for (JsonElement id : u.getAsJsonArray("boughtCourses")) {
                     JsonObject c = StartRoutes.course(st, id.getAsString());
                     if (c != null) {
-                        bought.add(StartRoutes.courseItem(st, c, u));
+                        bought.add(studyItem(st, c, u));
                     }
                 }
             }
@@ -59,7 +59,7 @@ final class StudyRoutes {
             List<JsonObject> courses = new ArrayList<>();
             for (JsonElement e : st.list("courses")) {
                 if (level.equals(str(e.getAsJsonObject(), "vipLevelId"))) {
-                    courses.add(StartRoutes.courseItem(st, e.getAsJsonObject(), u));
+                    courses.add(studyItem(st, e.getAsJsonObject(), u));
                 }
             }
             return courseList(courses, r.p("start"), r.p("limit"));
@@ -327,6 +327,25 @@ final class StudyRoutes {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /**
+     * A course in the study lists: the list item plus the course's length (its lessons' lengths, seconds)
+     * and how long the user watched it (the user's watchTimes by course id; none yet: 0).
+     */
+    private static JsonObject studyItem(Store st, JsonObject c, JsonObject user) {
+        JsonObject item = StartRoutes.courseItem(st, c, user);
+        long length = 0;
+        if (c.has("lessons")) {
+            for (JsonElement l : c.getAsJsonArray("lessons")) {
+                String len = str(l.getAsJsonObject(), "length");
+                length += len == null ? 0 : Long.parseLong(len);
+            }
+        }
+        JsonObject watched = user.has("watchTimes") ? user.getAsJsonObject("watchTimes") : new JsonObject();
+        item.addProperty("length", String.valueOf(length));
+        item.addProperty("watchTime", watched.has(str(c, "id")) ? watched.get(str(c, "id")).getAsString() : "0");
+        return item;
+    }
 
     /** bean.v1.CourseList of one window (start, limit) of the items. */
     private static JsonObject courseList(List<JsonObject> items, String startText, String limitText) {
