@@ -31,6 +31,7 @@ import com.online.aiyi.aiyiart.study.view.DoubleTeacherFragment;
 import com.online.aiyi.aiyiart.study.view.EvaluateCourseActivity;
 import com.online.aiyi.aiyiart.study.view.JobDetailActivity;
 import com.online.aiyi.aiyiart.study.view.JobRequirementActivity;
+import com.online.aiyi.aiyiart.study.view.PhotoActivity;
 import com.online.aiyi.aiyiart.study.view.UploadJobActivity;
 import com.online.aiyi.base.FilePreviewActivity;
 import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
@@ -185,6 +186,11 @@ public class DoubleTeacherTest {
         JobRequirementActivity requirement = Robolectric.buildActivity(JobRequirementActivity.class, requirementIntent)
                 .setup().get();
         assertEquals("静物素描：苹果", text(requirement, com.quarato.camera.R.id.tv_title));
+        // the example pictures open in the photo pager
+        tap(row(requirement.findViewById(com.online.aiyi.R.id.grid_view), 1).findViewById(R.id.iv_icon));
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, started(requirement, PhotoActivity.class))
+                .setup().get();
+        assertEquals("2/2", text(photos, R.id.tv_count));
         tap(requirement.findViewById(R.id.tv_upload));
         UploadJobActivity upload = Robolectric.buildActivity(UploadJobActivity.class,
                 started(requirement, UploadJobActivity.class)).setup().get();
