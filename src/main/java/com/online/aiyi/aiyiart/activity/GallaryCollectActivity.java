@@ -75,6 +75,7 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
     @Override
     protected void initView(Bundle savedInstanceState) {
         srl.setOnRefreshLoadMoreListener(this);
+        rvList.addItemDecoration(new GridItemDecoration(2));
         mVM.getList(false);
         // Empty array handed to toArray, so the list allocates a String[] of its own size.
         ids=new String[]{};
@@ -99,7 +100,6 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
                     rlNocollect.setVisibility(View.GONE);
                     final GridLayoutManager manager = new GridLayoutManager(GallaryCollectActivity.this, 3);
                     rvList.setLayoutManager(manager);
-                    rvList.addItemDecoration(new GridItemDecoration(2));
                     apAdapter = new CommRecyClerAdapter<GallaryCollectBean>(null,
                             GallaryCollectActivity.this, com.online.aiyi.R.layout.item_gallarycollect) {
 

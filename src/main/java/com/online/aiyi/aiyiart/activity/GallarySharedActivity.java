@@ -49,6 +49,7 @@ public class GallarySharedActivity extends BaseActivity {
         // The "ids" extra is required, and a missing extra makes split throw. "3,7,9" yields three
         // ids.
         ids = getIntent().getStringExtra("ids").split(",");
+        rvList.addItemDecoration(new GridItemDecoration(2));
         mVM.getDetails(ids);
 
     }
@@ -68,7 +69,6 @@ public class GallarySharedActivity extends BaseActivity {
                 if (gallaryDetailsBean.getState().equals("Success")) {
                     GridLayoutManager manager = new GridLayoutManager(GallarySharedActivity.this, 3);
                     rvList.setLayoutManager(manager);
-                    rvList.addItemDecoration(new GridItemDecoration(2));
                     apAdapter = new CommRecyClerAdapter<GallaryDetailsBean.ResultBean>(null,
                             GallarySharedActivity.this, com.online.aiyi.R.layout.item_gallarycollect) {
                         @Override
@@ -113,8 +113,8 @@ public class GallarySharedActivity extends BaseActivity {
             @Override
             public void onChanged(@Nullable V2BaseMsg<BaseContent> msg) {
                 if (msg.getState().equals("Success"))
-                    showToast("已取消收藏");
-                else showToast("取消失败");
+                    showToast("收藏成功");
+                else showToast("收藏失败");
             }
         });
     }

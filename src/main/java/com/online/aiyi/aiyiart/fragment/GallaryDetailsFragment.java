@@ -147,6 +147,7 @@ public class GallaryDetailsFragment extends BaseFragment implements OnRefreshLoa
                         +"?x-oss-process=image/resize,m_lfit,h_500,w_500",ivPic, ScreenUtil.getDisplayWidth(),0);
                 tvTitle.setText(gallaryListBeanListData.getResult().get(0).getName());
                 // ids feeds both collect requests and the share text. Only ids.get(0) is shared.
+                ids.clear();
                 ids.add(gallaryListBeanListData.getResult().get(0).getId());
                 isCollect=gallaryListBeanListData.getResult().get(0).isCollect();
                 if (isCollect){
@@ -461,8 +462,9 @@ public class GallaryDetailsFragment extends BaseFragment implements OnRefreshLoa
     }
 
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-
-
+        mVM.getDetails(getArguments().getString("key"));
+        mVM.getList(false,getArguments().getString("key"));
+        srl.setEnableLoadMore(true);
     }
 
     /**

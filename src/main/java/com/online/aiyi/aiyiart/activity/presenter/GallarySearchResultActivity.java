@@ -231,7 +231,7 @@ public class GallarySearchResultActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Refresh and load-more send the same request with the paging flag set to true.
+        // Load-more sends the same request as refresh with the paging flag set to true.
         if (isTag)
             mVM.getList(true, "", tag);
         else
@@ -241,9 +241,9 @@ public class GallarySearchResultActivity extends BaseActivity implements OnRefre
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (isTag)
-            mVM.getList(true, "", tag);
+            mVM.getList(false, "", tag);
         else
-            mVM.getList(true, currentKey, "");
+            mVM.getList(false, currentKey, "");
     }
 
     @OnClick(R.id.iv_back)

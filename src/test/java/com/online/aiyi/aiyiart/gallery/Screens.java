@@ -1,0 +1,70 @@
+package com.online.aiyi.aiyiart.gallery;
+
+import static com.online.aiyi.BackendRule.await;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Moving between the gallery's screens as a user does. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Logs in on the login screen with the account and password. */
+    static void login(String account, String password) throws Exception {
+        String before = MyApp.getMyApp().getToken();
+        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_change_login_type).performClick();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> MyApp.getMyApp().isLogIn() && !before.equals(MyApp.getMyApp().getToken()));
+    }
+
+    /** The activity the screen started next, started in turn. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    /** The intent of the activity the screen started next, which must be of that class. */
+    static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return intent;
+    }
+
+    /** Lays the list out and taps its row at that position. */
+    static void tap(RecyclerView list, int position) {
+        layout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
