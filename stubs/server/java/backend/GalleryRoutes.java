@@ -81,7 +81,7 @@ final class GalleryRoutes {
             return page(found, page(r));
         });
 
-        // {picIds (one or more, or comma-joined)} -> V2BaseMsg<GallaryDetailsBean{state, result[...]}>
+        // {picIds (one or more, or comma-joined)} -> V2BaseMsg<GallaryDetailsBean{state, result[...]}>: those that exist
         s.route(V2, "doubleteacher/pic/findPicBIds", r -> {
             JsonObject user = r.userOrNull();
             JsonArray result = new JsonArray();
@@ -92,9 +92,6 @@ final class GalleryRoutes {
                             "collect", user != null && collects(user).contains(new JsonPrimitive(id)),
                             "tags", pic.get("tags").deepCopy()));
                 }
-            }
-            if (result.size() == 0) {
-                throw new Fail("图片不存在");
             }
             return baseContent(result);
         });
