@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.activity.GallaryActivity;
@@ -26,7 +24,8 @@ import com.online.aiyi.aiyiart.activity.GallaryDetailsActivity;
 import com.online.aiyi.aiyiart.activity.presenter.GallarySearchResultActivity;
 import com.online.aiyi.base.WebActivity;
 import com.online.aiyi.base.adapter.VPAdapter;
-import com.online.aiyi.bean.v2.GallaryDetailsBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class GalleryDetailsTest {
         Screens.tap(plaster, 0);
 
         GallaryDetailsActivity details = Screens.next(gallery, GallaryDetailsActivity.class);
-        View page = ((VPAdapter) ((ViewPager) details.findViewById(R.id.vp_pager)).getAdapter()).getItem(0).getView();
+        View page = Screens.page(details, 0);
         await(() -> "石膏头像·大卫".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
         // the other picture with its tag is recommended
         await(() -> count(page.findViewById(R.id.rv_list)) == 1);
@@ -95,14 +94,23 @@ public class GalleryDetailsTest {
     @Test
     public void theOriginalIsRefusedWithoutVip() throws Exception {
         Screens.login("13800000002", "paint2020");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GallaryDetailsActivity.class)
-                .putExtra("data2", new Gson().fromJson("{result:[{id:'p3'}]}", GallaryDetailsBean.class));
-        GallaryDetailsActivity details = Robolectric.buildActivity(GallaryDetailsActivity.class, intent).setup().get();
-        View page = ((VPAdapter) ((ViewPager) details.findViewById(R.id.vp_pager)).getAdapter()).getItem(0).getView();
+        GallaryDetailsActivity details = Screens.details("p3");
+        View page = Screens.page(details, 0);
         await(() -> "江南水乡".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
         page.findViewById(R.id.iv_pic).performClick();
         await(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertEquals("开启会员才能查看和下载原图", ShadowToast.getTextOfLatestToast());
         Screens.started(details, WebActivity.class);
+    }
+
+    @Test
+    public void aPullOnTheDetailsReloadsThemAndEnds() throws Exception {
+        GallaryDetailsActivity details = Screens.details("p2");
+        View page = Screens.page(details, 0);
+        await(() -> "几何体组合".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
+        SmartRefreshLayout refresh = page.findViewById(R.id.srl);
+        Screens.pullDown(refresh);
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        await(() -> refresh.getState() != RefreshState.Refreshing);
     }
 }

@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
+import com.google.gson.Gson;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.aiyiart.activity.GallaryDetailsActivity;
+import com.online.aiyi.base.adapter.VPAdapter;
+import com.online.aiyi.bean.v2.GallaryDetailsBean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -58,6 +66,30 @@ final class Screens {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A pull down on a refresh layout, far enough to start a refresh. */
+    static void pullDown(View layout) {
+        layout();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+
+    /** The details screen as the shared-pictures screen opens it, on the page of the first picture. */
+    static GallaryDetailsActivity details(String... ids) {
+        String json = "{result:[{id:'" + String.join("'},{id:'", ids) + "'}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GallaryDetailsActivity.class)
+                .putExtra("data2", new Gson().fromJson(json, GallaryDetailsBean.class));
+        return Robolectric.buildActivity(GallaryDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The view of the details screen's page at that position. */
+    static View page(GallaryDetailsActivity details, int position) {
+        return ((VPAdapter) ((ViewPager) details.findViewById(R.id.vp_pager)).getAdapter()).getItem(position).getView();
     }
 
     static int count(RecyclerView list) {
