@@ -59,8 +59,9 @@ final class Screens {
         return intent;
     }
 
-    /** Lays the list out and taps its row at that position. */
-    static void tap(RecyclerView list, int position) {
+    /** Lays the list out and taps its row at that position, apart from the last tap as a user's are. */
+    static void tap(RecyclerView list, int position) throws InterruptedException {
+        Thread.sleep(250); // the rows ignore a tap within 200 ms of the one before
         layout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
