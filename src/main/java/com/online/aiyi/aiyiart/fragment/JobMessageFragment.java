@@ -67,7 +67,7 @@ public class JobMessageFragment extends BaseFragment implements OnRefreshLoadMor
 
     @Override
     protected void initObserver() {
-        homeActivity = new HomeActivity();
+        homeActivity = (HomeActivity) getActivity();
         mVM = ViewModelProviders.of(this).get(StudyTaskViewModel.class);
         mVM.Msg().observe(this, new Observer<ListData<StudyTaskBean>>() {
             @Override

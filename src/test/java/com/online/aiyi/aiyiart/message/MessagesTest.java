@@ -2,6 +2,8 @@ package com.online.aiyi.aiyiart.message;
 
 import static com.online.aiyi.BackendRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +13,10 @@ import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.activity.AskListActivity;
+import com.online.aiyi.aiyiart.activity.HomeActivity;
 import com.online.aiyi.aiyiart.activity.MessagActivity;
+import com.online.aiyi.aiyiart.activity.NewInforActivity;
 import com.online.aiyi.aiyiart.activity.NotificationActivity;
 
 import org.junit.Rule;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,49 @@ public class MessagesTest {
         c.pause().stop().restart().start().resume();
         await(() -> row(rows, R.id.sys_title, "系统通知").findViewById(R.id.sys_count).getVisibility() == View.INVISIBLE);
         assertEquals("1", text(row(rows, R.id.sys_title, "课程动态"), R.id.sys_count));
+    }
+
+    @Test
+    public void anArticleAndAQuestionOpenTheirPages() throws Exception {
+        Login.as("13800000001", "aiyi2024");
+        Intent articles = new Intent().putExtra(NotificationActivity.ITKEY, "4");
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class, articles.setClass(
+                RuntimeEnvironment.application, NotificationActivity.class)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        await(() -> row(rv, R.id.content, "少儿美术作品展开幕") != null);
+        row(rv, R.id.content, "少儿美术作品展开幕").performClick();
+        NewInforActivity article = Robolectric.buildActivity(NewInforActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("少儿美术作品展开幕", text(article.getWindow().getDecorView(), R.id.tv_title));
+
+        Intent questions = new Intent(RuntimeEnvironment.application, NotificationActivity.class)
+                .putExtra(NotificationActivity.ITKEY, "1");
+        list = Robolectric.buildActivity(NotificationActivity.class, questions).setup().get();
+        RecyclerView qa = list.findViewById(R.id.rv);
+        await(() -> row(qa, R.id.question, "您提的问题：透视怎么找消失点？") != null);
+        row(qa, R.id.question, "您提的问题：透视怎么找消失点？").performClick();
+        AskListActivity ask = Robolectric.buildActivity(AskListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("透视怎么找消失点？", text(ask.getWindow().getDecorView(), R.id.question));
+        assertEquals("画立方体时两点透视的消失点总是找不准", text(ask.getWindow().getDecorView(), R.id.content));
+    }
+
+    @Test
+    public void readingAStudyTaskClearsTheHomeRedDot() throws Exception {
+        Login.as("13800000001", "aiyi2024");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View dot = home.findViewById(R.id.circle);
+        await(() -> dot.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.course).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView tasks = home.findViewById(R.id.rv_list);
+        await(() -> row(tasks, R.id.tv_content, "王老师批改了你的作业《立方体结构练习》") != null);
+        TextView unread = row(tasks, R.id.tv_content, "王老师批改了你的作业《立方体结构练习》").findViewById(R.id.tv_title);
+        assertNotNull(unread.getCompoundDrawables()[0]);
+        assertNull(((TextView) row(tasks, R.id.tv_content, "新作业：十二色相环").findViewById(R.id.tv_title))
+                .getCompoundDrawables()[0]);
+
+        row(tasks, R.id.tv_content, "王老师批改了你的作业《立方体结构练习》").performClick();
+        await(() -> dot.getVisibility() == View.GONE);
     }
 }
