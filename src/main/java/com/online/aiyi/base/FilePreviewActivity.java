@@ -216,7 +216,7 @@ public class FilePreviewActivity extends BaseActivity implements FilePreviewCont
         tvDownload.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.iv_finish)
+    @OnClick(R.id.iv_option_left)
     public void onFinishClicked() {
         finish();
     }
