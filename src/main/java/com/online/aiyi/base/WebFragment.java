@@ -665,9 +665,10 @@ public class WebFragment extends BaseFragment {
                     String islogin = jsonObject.getString("islogin");
                     String action = jsonObject.getString("action");
                     String value = jsonObject.getString("url");
+                    ShareUrlBean shareUrlBean = WebFragment.this.shareUrlBean;
                     if(jsonObject.has("share")){
                         JSONObject share = jsonObject.getJSONObject("share");
-                        ShareUrlBean shareUrlBean = new ShareUrlBean();
+                        shareUrlBean = new ShareUrlBean();
                         shareUrlBean.setShowShare(share.getString("isShowShare"));
                         shareUrlBean.setShareImageUrl(share.getString("shareImageUrl"));
                         shareUrlBean.setShareUrl(share.getString("shareUrl"));
@@ -675,7 +676,7 @@ public class WebFragment extends BaseFragment {
                         shareUrlBean.setShareSubTitle(share.getString("shareSubTitle"));
                     }
                     if(getActivity() instanceof BaseActivity){
-                        ((BaseActivity)getActivity()).doWithAction(islogin,action,value,WebFragment.this.shareUrlBean);
+                        ((BaseActivity)getActivity()).doWithAction(islogin,action,value,shareUrlBean);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,0 +1,56 @@
+package com.online.aiyi.aiyiart.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.online.aiyi.BackendRule;
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.base.WebActivity;
+import com.online.aiyi.bean.v1.ShareUrlBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void thePageLoadsWithTheTokenAndItsCallsReachTheApp() throws Exception {
+        Login.as("13800000001", "aiyi2024");
+        String url = backend.server.address() + "/files/img/event_1_320x180.png";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.StartWebActivity(from, url);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+        BridgeWebView page = web.findViewById(R.id.web);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getUserAgentString().endsWith("AiYiOnline"));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("token=" + MyApp.getMyApp().getToken()));
+
+        // the page asks the app to open another page, handing its share data along
+        BridgeWebView.NativeEnd bridge = (BridgeWebView.NativeEnd) shadowOf(page)
+                .getJavascriptInterface("WebViewJavascriptBridgeNative");
+        bridge.postMessage("{\"handlerName\":\"dealServiceAction\",\"data\":\"{\\\"islogin\\\":\\\"1\\\","
+                + "\\\"action\\\":\\\"1\\\",\\\"url\\\":\\\"https://art.example/event\\\",\\\"share\\\":{"
+                + "\\\"isShowShare\\\":\\\"true\\\",\\\"shareImageUrl\\\":\\\"https://art.example/a.png\\\","
+                + "\\\"shareUrl\\\":\\\"https://art.example/event\\\",\\\"shareTitle\\\":\\\"画展\\\","
+                + "\\\"shareSubTitle\\\":\\\"周六开幕\\\"}}\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals("https://art.example/event", next.getStringExtra("URL"));
+        assertEquals("画展", ((ShareUrlBean) next.getSerializableExtra("SHARE")).getShareTitle());
+    }
+}
