@@ -215,7 +215,7 @@ class HomeActivity : BaseHomeActivity(), View.OnClickListener {
         fManager!!.beginTransaction()
                 .add(R.id.group_fl, mHome!!, ArtHomeFragment::class.java.simpleName)
                 .show(mHome!!)
-                .add(R.id.group_fl, mCommonLive!!, LiveListFragment::class.java.simpleName)
+                .add(R.id.group_fl, mCommonLive!!, CommonLiveListFragment::class.java.simpleName)
                 .hide(mCommonLive!!)
                 .add(R.id.group_fl, mCategory!!, MircoCourseFragment::class.java.simpleName)
                 .hide(mCategory!!)

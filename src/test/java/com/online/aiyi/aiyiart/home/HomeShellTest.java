@@ -1,0 +1,125 @@
+package com.online.aiyi.aiyiart.home;
+
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.await;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.frames;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.logIn;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.online.aiyi.BackendRule;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.AccountFragment;
+import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
+import com.online.aiyi.aiyiart.activity.HomeActivity;
+import com.online.aiyi.aiyiart.fragment.ArtHomeFragment;
+import com.online.aiyi.aiyiart.fragment.CommonLiveListFragment;
+import com.online.aiyi.aiyiart.fragment.MircoCourseFragment;
+import com.online.aiyi.aiyiart.study.view.StudyFragment;
+import com.online.aiyi.util.SharePreferUtil;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void artStage() throws Exception {
+        HomeTestSupport.freshSettings();
+        SharePreferUtil.getInstence().setStage("Arts_exam");
+    }
+
+    private static String shown(Activity home) {
+        String shown = null;
+        for (Fragment f : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.group_fl && !f.isHidden()) {
+                assertEquals("one tab at a time", null, shown);
+                shown = f.getClass().getSimpleName();
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theTabsSwitchTheirPagesAlsoAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        frames();
+        assertEquals(ArtHomeFragment.class.getSimpleName(), shown(home));
+        tap(home.findViewById(R.id.live));
+        assertEquals(CommonLiveListFragment.class.getSimpleName(), shown(home));
+        tap(home.findViewById(R.id.category));
+        assertEquals(MircoCourseFragment.class.getSimpleName(), shown(home));
+        tap(home.findViewById(R.id.course));
+        assertEquals(StudyFragment.class.getSimpleName(), shown(home));
+        tap(home.findViewById(R.id.account));
+        assertEquals(AccountFragment.class.getSimpleName(), shown(home));
+
+        // a recreated screen finds its pages again by their tags
+        HomeActivity again = controller.recreate().get();
+        frames();
+        assertEquals(AccountFragment.class.getSimpleName(), shown(again));
+        tap(again.findViewById(R.id.live));
+        assertEquals(CommonLiveListFragment.class.getSimpleName(), shown(again));
+    }
+
+    @Test
+    public void aLoggedInUserSeesTheHomeworkDotAndThePopUpAd() throws Exception {
+        logIn("13800000001", "aiyi2024"); // has an unread homework notice
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.circle).getVisibility() == View.VISIBLE);
+        FragmentManager fm = home.getSupportFragmentManager();
+        await(() -> fm.findFragmentByTag("ad") != null);
+        assertEquals("102", SharePreferUtil.getInstence().getPopAd().getUrl());
+    }
+
+    @Test
+    public void backTwiceClosesTheApp() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("连续点击两次关闭程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aScannedCourseLinkOpensTheCourseAndOtherCodesAreRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.qr));
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "http://www.scan-host.example/course/201"));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra(CourseDetailActivity.COURSE_ID));
+
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
+        assertEquals("暂不支持该类型二维码", ShadowToast.getTextOfLatestToast());
+    }
+}
