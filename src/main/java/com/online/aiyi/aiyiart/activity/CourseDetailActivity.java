@@ -411,13 +411,14 @@ public class CourseDetailActivity extends BaseActivity implements OnRefreshListe
                         mScroller.setEnableLoadMore(false);
                         break;
                     case 3:  //作业
+                        UmengAgent("course_tab_answer");
                         if (!MyApp.getMyApp().isLogIn()) {
                             mScroller.setEnableRefresh(false);
                             mScroller.setEnableLoadMore(false);
-                        }
-                        UmengAgent("course_tab_answer");
+                        } else {
                         mScroller.setEnableRefresh(true);
                         mScroller.setEnableLoadMore(false);
+                        }
                         break;
                     case 4:
                         mBottomGroup.setVisibility(View.GONE);
@@ -716,7 +717,7 @@ public class CourseDetailActivity extends BaseActivity implements OnRefreshListe
         course = detial;
         // The price must parse as a number. Double.valueOf throws NumberFormatException otherwise.
         if (detial.getMinCoursePrice() != null)
-            isFree = Double.valueOf(course.getPrice()) == 0;
+            isFree = Double.valueOf(course.getMinCoursePrice()) == 0;
         if (detial.getIsVip() != null)
             isVip = detial.getIsVip().equals("1");
         isJonin = detial.isIsjoin();

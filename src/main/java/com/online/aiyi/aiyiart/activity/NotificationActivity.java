@@ -282,6 +282,7 @@ public class NotificationActivity extends BaseActivity implements OnLoadMoreList
                 hashMap.put("content", data.getThread().getContent());
                 hashMap.put("question", data.getContent().getThreadTitle());
                 hashMap.put("time", data.getCreatedTime());
+                hashMap.put("isjoin", "1");
                 startActivity(AskListActivity.class, hashMap);
             }
 

@@ -208,7 +208,7 @@ public class CourseDetialViewModel extends BaseViewModel {
                 return;
             } else {
                 currentPage++;
-                offset = currentPage * pageSize - 1;
+                offset = currentPage * pageSize;
             }
         } else {
             currentPage = 0;
