@@ -196,7 +196,7 @@ public class ArtHomeFragment extends BaseFragment {
         CommRecyClerAdapter<Course> adapter = new CommRecyClerAdapter<Course>(courses, getContext(), R.layout.excllent_item_layout) {
             @Override
             protected void coverBind(CommVH holder, Course course, int pos, boolean isFooder) {
-                holder.setVisiable(pos == 0 ? View.GONE : View.VISIBLE, R.id.divider);
+                holder.setVisiable(R.id.divider, pos == 0 ? View.GONE : View.VISIBLE);
                 holder.setText(course.getTitle(), R.id.ctitle);
                 holder.setText(course.getSubtitle(), R.id.discribe);
                 if (course.getCover() != null) {

@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
             @Override
             protected void coverBind(CommVH holder, AdModel ad, int pos, boolean isFooder) {
                 GlideUtil.RoundCornerImg(getContext(), ad.getImg(), (ImageView) holder.getView(R.id.iv));
-                holder.setVisiable(showRemark ? View.VISIBLE : View.GONE, R.id.tv);
+                holder.setVisiable(R.id.tv, showRemark ? View.VISIBLE : View.GONE);
                 holder.setText(ad.getAdRemark(), R.id.tv);
             }
         };
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 }
                 if (live.getScheduleStatus() != null) {
                     holder.setText("App", R.id.tv_type);
-                    holder.setVisiable(live.isOpen() ? View.INVISIBLE : View.VISIBLE, R.id.iv_lock);
+                    holder.setVisiable(R.id.iv_lock, live.isOpen() ? View.INVISIBLE : View.VISIBLE);
                     holder.setText(CommUtil.getScheduleStatusString(getContext(), live.getScheduleStatus()), R.id.tv_status);
                     holder.getView(R.id.tv_status).setBackgroundResource(CommUtil.getScheduleStatusBgRes(getContext(), live.getScheduleStatus()));
                 }

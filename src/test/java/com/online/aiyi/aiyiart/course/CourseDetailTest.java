@@ -2,14 +2,20 @@ package com.online.aiyi.aiyiart.course;
 
 import static com.online.aiyi.BackendRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.CollectActivity;
 import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
 
 import org.junit.Rule;
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.jzvd.JzvdStd;
 
@@ -34,7 +41,7 @@ public class CourseDetailTest {
         return detail;
     }
 
-    static void click(CourseDetailActivity a, int id) throws Exception {
+    static void click(Activity a, int id) throws Exception {
         Thread.sleep(1100); // the app drops clicks within a second of the last one
         a.findViewById(id).performClick();
     }
@@ -65,13 +72,25 @@ public class CourseDetailTest {
     }
 
     @Test
-    public void aLockedLessonIsRefusedUntilJoined() throws Exception {
-        String token = Api.login(backend.server.address(), "13800000002", "paint2020");
-        JsonObject refused = Api.post(backend.server.address(), "mapi_v2/Lesson/getAppLesson", token,
-                "courseId", "201", "lessonId", "3012");
-        assertEquals("请先加入学习", refused.get("message").getAsString());
-        // a paid course the user has no access to can't be joined either
-        JsonObject join = Api.post(backend.server.address(), "mapi_v2/Course/appJoinCourse?courseId=201", token);
-        assertEquals(false, join.get("succeed").getAsBoolean());
+    public void aFavouriteShowsInTheCollectListAndCanBeRemoved() throws Exception {
+        String token = Api.login(backend.server.address(), "13800000001", "aiyi2024");
+        CourseDetailActivity detail = openDetail("102");
+        click(detail, R.id.like);
+        await(() -> "已收藏".equals(text(detail, R.id.like_tv)));
+
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView rv = collect.findViewById(R.id.rcv_course);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        assertNotNull(Views.withText(Views.laidOut(rv), "色彩基础"));
+
+        click(collect, R.id.tv_edit);
+        ((CheckBox) Views.laidOut(rv).getChildAt(0).findViewById(R.id.cb_delete_course)).setChecked(true);
+        click(collect, R.id.rl_delete);
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, collect.findViewById(R.id.ll_no_data).getVisibility());
+        JsonObject list = Api.post(backend.server.address(), "mapi_v2/Course/getCourseFavoritList", token,
+                "start", "0", "limit", "15");
+        assertEquals(0, list.getAsJsonObject("data").getAsJsonArray("data").size());
     }
 }

@@ -106,7 +106,7 @@ public class CommVH<T> extends RecyclerView.ViewHolder implements View.OnClickLi
         iv.setImageResource(r);
     }
 
-    public void setVisiable(int visiable, int viewId) {
+    public void setVisiable(int viewId, int visiable) {
         getView(viewId).setVisibility(visiable);
     }
 
