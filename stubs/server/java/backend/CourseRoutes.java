@@ -344,6 +344,19 @@ final class CourseRoutes {
             return null;
         });
 
+        // {courseId} -> V2BaseMsg<CourseImg{state, result{courseId, size, imgs[{url, size}]}}>: the course's pictures
+        s.route(V2, "doubleteacher/courseImg/get", r -> {
+            JsonObject c = course(st, r.need("courseId"));
+            JsonArray imgs = new JsonArray();
+            for (JsonElement e : st.list("courseImages")) {
+                JsonObject img = e.getAsJsonObject();
+                if (c != null && str(c, "id").equals(str(img, "courseId"))) {
+                    imgs.add(obj("url", str(img, "url"), "size", img.get("size").getAsInt()));
+                }
+            }
+            return obj("state", "1", "result", obj("courseId", c == null ? null : str(c, "id"), "size", imgs.size(), "imgs", imgs));
+        });
+
         // {courseSetId} -> BaseMsg<CourseReviewData{count, review}>
         s.route(V1, "mapi_v2/Course/getCourseReviewByCourseSetId", r -> {
             JsonObject c = course(st, r.need("courseSetId"));

@@ -54,7 +54,7 @@ public class CourseDetialViewModel extends BaseViewModel {
     private static final int M_30 = 1800;
     private static final int M_90 = 5400;
 
-    private static MutableLiveData<CourseDetial> mMsg;
+    private MutableLiveData<CourseDetial> mMsg;
     private MutableLiveData<CourseReviewData> mReview;
     private MutableLiveData<CourseImg> mImg;
     private MutableLiveData<BaseListData<CourseThread>> mThread;

@@ -4,9 +4,11 @@ import static com.online.aiyi.BackendRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.CollectActivity;
 import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
+import com.online.aiyi.aiyiart.activity.HelpDocActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,13 +44,35 @@ public class CourseDetailTest {
         return detail;
     }
 
-    static void click(Activity a, int id) throws Exception {
-        Thread.sleep(1100); // the app drops clicks within a second of the last one
-        a.findViewById(id).performClick();
+    /**
+     * A view the detail bound (its homework tab's layout repeats the bottom bar's ids, so findViewById
+     * would find the tab's copy first).
+     */
+    static <T extends View> T bound(CourseDetailActivity a, String field) throws Exception {
+        java.lang.reflect.Field f = CourseDetailActivity.class.getDeclaredField(field);
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        T view = (T) f.get(a);
+        return view;
     }
 
-    private static String text(CourseDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    static void click(Activity a, int id) throws Exception {
+        click(a.findViewById(id));
+    }
+
+    static void click(View v) throws Exception {
+        Thread.sleep(1100); // the app drops clicks within a second of the last one
+        // ButterKnife's click guard is one static flag, set back by a posted task that a screen left
+        // without a frame (or an earlier test) may never run
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks in a posted task
+    }
+
+    private static String text(CourseDetailActivity a, String field) throws Exception {
+        return CourseDetailTest.<TextView>bound(a, field).getText().toString();
     }
 
     @Test
@@ -56,16 +81,16 @@ public class CourseDetailTest {
         Api.post(backend.server.address(), "mapi_v2/Course/updateTaskResultWatchTime", token,
                 "taskId", "3041", "watchTime", "120");
         CourseDetailActivity detail = openDetail("104");
-        assertEquals("加入学习", text(detail, R.id.buy));
+        assertEquals("加入学习", text(detail, "mBuy"));
 
-        click(detail, R.id.buy);
-        await(() -> "提交作业".equals(text(detail, R.id.buy))); // joined; the course has homework
+        click(bound(detail, "mBuy"));
+        await(() -> "提交作业".equals(text(detail, "mBuy"))); // joined; the course has homework
         JsonObject d = Api.post(backend.server.address(), "mapi_v2/Course/getCourseDetailByCourseSetId", token,
                 "courseSetId", "104");
         assertTrue(d.getAsJsonObject("data").get("isjoin").getAsBoolean());
-        assertEquals("开始学习", text(detail, R.id.media_tv));
+        assertEquals("开始学习", text(detail, "mPlayTV"));
 
-        click(detail, R.id.media_tv);
+        click(bound(detail, "mPlayTV"));
         JzvdStd player = detail.findViewById(R.id.db_video);
         await(() -> player.jzDataSource != null);
         assertEquals(backend.server.address() + "/files/video/3041.mp4", player.getCurrentUrl().toString());
@@ -75,8 +100,8 @@ public class CourseDetailTest {
     public void aFavouriteShowsInTheCollectListAndCanBeRemoved() throws Exception {
         String token = Api.login(backend.server.address(), "13800000001", "aiyi2024");
         CourseDetailActivity detail = openDetail("102");
-        click(detail, R.id.like);
-        await(() -> "已收藏".equals(text(detail, R.id.like_tv)));
+        click((View) bound(detail, "mLike").getParent());
+        await(() -> "已收藏".equals(text(detail, "mLike_tv")));
 
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView rv = collect.findViewById(R.id.rcv_course);
@@ -92,5 +117,22 @@ public class CourseDetailTest {
         JsonObject list = Api.post(backend.server.address(), "mapi_v2/Course/getCourseFavoritList", token,
                 "start", "0", "limit", "15");
         assertEquals(0, list.getAsJsonObject("data").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void theHelpDocShowsTheCourseAndTheDetailStillUpdatesAfterIt() throws Exception {
+        Api.login(backend.server.address(), "13800000002", "paint2020");
+        CourseDetailActivity detail = openDetail("106");
+        assertEquals(View.VISIBLE, bound(detail, "helpDoc").getVisibility());
+        click(bound(detail, "helpDoc"));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HelpDocActivity.class.getName(), next.getComponent().getClassName());
+        HelpDocActivity help = Robolectric.buildActivity(HelpDocActivity.class, next).setup().get();
+        TextView title = help.findViewById(com.quarato.camera.R.id.tv_title);
+        await(() -> "素描静物进阶".equals(title.getText().toString()));
+
+        // back on the detail: joining re-reads the detail, which the screen shows
+        click(bound(detail, "mBuy"));
+        await(() -> "提交作业".equals(text(detail, "mBuy")));
     }
 }

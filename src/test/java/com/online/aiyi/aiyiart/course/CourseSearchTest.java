@@ -47,7 +47,7 @@ public class CourseSearchTest {
         assertNotNull(Views.withText(rv, "素描静物进阶"));
         assertNull(Views.withText(rv, "色彩基础"));
 
-        Views.withText(rv, "素描静物进阶").performClick();
+        Views.row(rv, "素描静物进阶").performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("106", detail.getStringExtra("courseId"));

@@ -33,4 +33,28 @@ final class Views {
         }
         return null;
     }
+
+    /** The list's row (its direct child) that shows this text, or null. */
+    static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (withText(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** All texts shown under root (for failure messages). */
+    static String texts(View root) {
+        if (root instanceof TextView) {
+            return ((TextView) root).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
 }
