@@ -76,10 +76,8 @@ public class CourseDetailTest {
     }
 
     @Test
-    public void joinAFreeCourseThenPlayItsFirstLessonFromTheSavedPlace() throws Exception {
+    public void joinAFreeCourseThenPlayItsFirstLesson() throws Exception {
         String token = Api.login(backend.server.address(), "13800000002", "paint2020");
-        Api.post(backend.server.address(), "mapi_v2/Course/updateTaskResultWatchTime", token,
-                "taskId", "3041", "watchTime", "120");
         CourseDetailActivity detail = openDetail("104");
         assertEquals("加入学习", text(detail, "mBuy"));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import cn.jzvd.JzvdStd;
@@ -46,10 +48,13 @@ public class OfflineCacheTest {
         return read.get();
     }
 
+    private static boolean allCached() throws Exception {
+        List<DownloadBean> all = records();
+        return all.size() == 2 && all.get(0).getDownloadStatus() == 5 && all.get(1).getDownloadStatus() == 5;
+    }
+
     @Test
     public void cacheAJoinedCoursesLessonsThenPlayOneOffline() throws Exception {
-        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // the download library's service, bound in this process (Robolectric starts no service processes)
         FileDownloadService.SeparateProcessService service =
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
@@ -75,17 +80,10 @@ public class OfflineCacheTest {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续下载").performClick();
         }
-        try {
-        await(() -> {
-            List<DownloadBean> all = records();
-            return all.size() == 2 && all.get(0).getDownloadStatus() == 5 && all.get(1).getDownloadStatus() == 5;
-        });
-        } catch (AssertionError e) {
-            System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            for (DownloadBean b : records()) {
-                System.err.println("DEBUG record " + b.getUrl() + " " + b.getDownloadStatus());
-            }
-            throw e;
+        // the library hands its callbacks to the main thread in batches every few milliseconds
+        for (long end = System.currentTimeMillis() + 15_000; !allCached(); Thread.sleep(20)) {
+            assertTrue("downloads not finished", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
 
         CoursesCacheActivity cache = Robolectric.buildActivity(CoursesCacheActivity.class).setup().get();
