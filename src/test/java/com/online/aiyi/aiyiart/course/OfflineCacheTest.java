@@ -64,6 +64,8 @@ public class OfflineCacheTest {
         File external = RuntimeEnvironment.getApplication().getExternalCacheDir();
         ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 
+        // the app's database object outlives a test in this process: no download records from earlier tests
+        com.online.aiyi.MyApp.getMyApp().getAiYiDatabase().getDownloadDao().clear();
         String token = Api.login(backend.server.address(), "13800000001", "aiyi2024"); // course 103 is bought
         Api.post(backend.server.address(), "mapi_v2/Course/appJoinCourse?courseId=203", token);
         CourseDetailActivity detail = CourseDetailTest.openDetail("103");
