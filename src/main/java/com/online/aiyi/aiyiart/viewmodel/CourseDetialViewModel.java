@@ -54,7 +54,7 @@ public class CourseDetialViewModel extends BaseViewModel {
     private static final int M_30 = 1800;
     private static final int M_90 = 5400;
 
-    private static MutableLiveData<CourseDetial> mMsg;
+    private MutableLiveData<CourseDetial> mMsg;
     private MutableLiveData<CourseReviewData> mReview;
     private MutableLiveData<CourseImg> mImg;
     private MutableLiveData<BaseListData<CourseThread>> mThread;
@@ -208,7 +208,7 @@ public class CourseDetialViewModel extends BaseViewModel {
                 return;
             } else {
                 currentPage++;
-                offset = currentPage * pageSize - 1;
+                offset = currentPage * pageSize;
             }
         } else {
             currentPage = 0;
