@@ -3,6 +3,8 @@ package com.online.aiyi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -59,6 +61,9 @@ public final class AppLauncher {
             System.out.println("Backend stand-in server: " + server.address());
             try {
                 Context context = RuntimeEnvironment.getApplication();
+                // the person at the device allows every permission the app asks for
+                PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 Activity activity = start(intent);
                 for (String step : System.getProperty("launch.steps", "").split("\\s+")) {
