@@ -212,6 +212,7 @@ public class AlipayActivity extends BaseActivity {
                                 .build()
                                 .show();
                     }
+                    return true;
                 }
                 // Pages load with a fixed Referer header. Returning true keeps navigation in this
                 // WebView.

@@ -345,9 +345,8 @@ public class RequestManager {
      */
     public void getAppUserCoinDetail(@NonNull String startDate, @NonNull String endDate, int start,
                                      BaseObserver<Record> observer){
-        // The offset here is start times 5 while the limit stays "15". For example, start 2 sends
-        // offset "10" and limit "15".
-        getService().getAppUserCoinDetail(startDate, endDate, String.valueOf(start * 5),
+        // The offset is the page times the page size "15". For example, start 2 sends offset "30".
+        getService().getAppUserCoinDetail(startDate, endDate, String.valueOf(start * 15),
                 "15")
                 .compose(threadTransformer())
                 .subscribe(observer);

@@ -1,0 +1,83 @@
+package com.online.aiyi.aiyiart.pay;
+
+import static com.online.aiyi.BackendRule.await;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Logs in through the login screen, and finds what the pay screens show. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static void logIn(String phone, String password) throws Exception {
+        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_change_login_type).performClick();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> MyApp.getMyApp().isLogIn());
+    }
+
+    /** A tap after the app's double-tap guard (BaseActivity.isFastClick) has passed. */
+    static void tap(View v) throws InterruptedException {
+        Thread.sleep(1050); // BaseActivity.MIN_CLICK_DELAY is 1000 ms
+        v.performClick();
+    }
+
+    /** The texts of the shown text views under the view, in layout order. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The item count of the list in each of the activity's fragments (tab order). */
+    static List<Integer> listCounts(FragmentActivity activity) {
+        List<Integer> counts = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+            if (list != null) {
+                CommRecyClerAdapter<?> adapter = (CommRecyClerAdapter<?>) list.getAdapter();
+                counts.add(adapter == null || adapter.getData() == null ? 0 : adapter.getData().size());
+            }
+        }
+        return counts;
+    }
+
+    /** A finger pulling the content up (a load-more pull). */
+    static void pullUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 900 - i * 40, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+}
