@@ -138,6 +138,21 @@ final class PayRoutes {
             return obj("code", str(c, "code"), "targetId", str(c, "targetId"), "targetName", str(c, "targetName"));
         });
 
+        // {courseSetId} -> BaseMsg<CourseDetial>: the course as the order screen reads it (the course area's
+        // CourseRoutes registers after this class and replaces it with the full course detail)
+        s.route(V1, "mapi_v2/Course/getCourseDetailByCourseSetId", r -> {
+            JsonObject c = StartRoutes.course(st, r.need("courseSetId"));
+            if (c == null) {
+                throw new Fail("课程不存在");
+            }
+            return obj("id", str(c, "id"), "title", str(c, "title"), "subtitle", str(c, "subtitle"),
+                    "defaultCourseId", str(c, "defaultCourseId"), "price", str(c, "price"),
+                    "originPrice", str(c, "originPrice"), "cover", obj("middle", str(c, "cover"), "large", str(c, "cover")),
+                    "studentNum", str(c, "studentNum"), "rating", str(c, "rating"), "vipLevelId", str(c, "vipLevelId"),
+                    "vipType", str(c, "vipType"),
+                    "isAccessAble", StartRoutes.accessible(st, c, r.userOrNull()) ? "ok" : "no");
+        });
+
         // {targetType, targetId} -> PayOrderInfoBean{account{cash}, totalPrice, coinPayAmount} (no envelope)
         BackendServer.Handler orderInfo = r -> {
             JsonObject user = r.userOrNull();
@@ -214,6 +229,9 @@ final class PayRoutes {
                     + " 元</p><p>等待支付</p></body></html>";
             JsonObject reply = obj("id", str(order, "id"), "status", str(order, "status"));
             if ("wechat".equals(str(order, "payment"))) {
+                // the H5 page hands the payment to the WeChat app by this link
+                page = page.replace("</body>", "<a href=\"weixin://wap/pay?prepayid=" + str(order, "id")
+                        + "\">微信支付</a></body>");
                 String path = FileRoutes.PREFIX + "pay/" + str(order, "id") + ".html";
                 st.files.put(path, new Store.StoredFile(page.getBytes(java.nio.charset.StandardCharsets.UTF_8),
                         "text/html;charset=UTF-8"));

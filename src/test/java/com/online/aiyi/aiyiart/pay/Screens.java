@@ -2,6 +2,10 @@ package com.online.aiyi.aiyiart.pay;
 
 import static com.online.aiyi.BackendRule.await;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,7 +22,9 @@ import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
 import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +45,21 @@ final class Screens {
 
     /** A tap after the app's double-tap guard (BaseActivity.isFastClick) has passed. */
     static void tap(View v) throws InterruptedException {
-        Thread.sleep(1050); // BaseActivity.MIN_CLICK_DELAY is 1000 ms
+        // BaseActivity.MIN_CLICK_DELAY is 1000 ms, on the wall clock or on Robolectric's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1050));
+        Thread.sleep(1050);
         v.performClick();
+    }
+
+    /** The newest shown dialog with the app's two buttons (CustomDialog), or null. */
+    static Dialog buttonDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tv_right) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown text views under the view, in layout order. */

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -62,7 +61,7 @@ public class VipPayTest {
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("应付 30.00 元"));
 
         // "payment finished?" -> paid: the app reads the user again, who is no VIP longer than before
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Screens.buttonDialog().findViewById(R.id.tv_right).performClick();
         await(vip::isFinishing);
         assertEquals(deadline, vipDeadline());
         assertEquals(1, MyApp.getMyApp().getUserInfo().getVipList().size());

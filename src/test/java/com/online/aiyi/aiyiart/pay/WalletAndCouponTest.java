@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -58,9 +57,8 @@ public class WalletAndCouponTest {
         CoursesForActivity courses = Robolectric.buildActivity(CoursesForActivity.class, exchange).setup().get();
         ((EditText) courses.findViewById(R.id.et_course_code)).setText("EXCH2024");
         Screens.tap(courses.findViewById(R.id.tv_exchange));
-        await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_right) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        await(() -> Screens.buttonDialog() != null);
+        Screens.buttonDialog().findViewById(R.id.tv_right).performClick();
         assertTrue(courses.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(courses).getResultCode());
 
