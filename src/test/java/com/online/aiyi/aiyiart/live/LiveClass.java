@@ -1,0 +1,80 @@
+package com.online.aiyi.aiyiart.live;
+
+import static com.online.aiyi.BackendRule.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.netease.nimlib.LocalServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NIMSDK;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.dbteacher.bean.HomeLiveCourse;
+import com.online.aiyi.dbteacher.bean.BaseContent;
+import com.online.aiyi.bean.netmsg.V2BaseMsg;
+import com.online.aiyi.net.RequestManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test steps shared by the live-class tests: the app's login, the course as the lists carry it, other IM clients. */
+final class LiveClass {
+
+    private LiveClass() {
+    }
+
+    /** Logs in through the login screen and waits for the IM login that follows it. */
+    static void login(String account, String password) throws Exception {
+        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_change_login_type).performClick();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> MyApp.getMyApp().isLogIn() && MyApp.getMyApp().isIMLogin());
+    }
+
+    /** The live course as the server gives it (the live lists carry the same bean). */
+    static HomeLiveCourse course(String id) {
+        V2BaseMsg<BaseContent<HomeLiveCourse>> msg = RequestManager.getIntance().serviceV2()
+                .getLiveCourse("https://gw.example/doubleteacher/liveCourseSchedule/getLiveCourseByCourseId", id)
+                .blockingFirst();
+        return msg.getContent().getResult();
+    }
+
+    /** Acts as another IM client: logs the process in as that account (the app's observers stay with its own). */
+    static void as(String account) {
+        NIMSDK.getAuthService().login(new LoginInfo(account, "t-" + account));
+    }
+
+    static void enter(String roomId) {
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData(roomId));
+    }
+
+    /** The activity the app started last, built and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T started(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started: " + intent);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Leaves the IM as every test found it: nobody logged in. */
+    static void logoutAll() {
+        while (LocalServer.account() != null) {
+            NIMSDK.getAuthService().logout();
+        }
+    }
+
+    static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
