@@ -609,7 +609,7 @@ public class LiveStudentRoomActivity extends BaseActivity implements View.OnClic
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        if (courseInfoBean.getState().equals("Success")) {
+                        if (courseInfoBean != null && "Success".equals(courseInfoBean.getState())) {
                             path = TextUtils.isEmpty(courseInfoBean.getContent().getResult().getLiveCourseModel().getRtmpPullUrl())
                                     ? courseInfoBean.getContent().getResult().getLiveCourseModel().getHttpPullUrl()
                                     : courseInfoBean.getContent().getResult().getLiveCourseModel().getRtmpPullUrl();
@@ -660,6 +660,8 @@ public class LiveStudentRoomActivity extends BaseActivity implements View.OnClic
 
         if (!isPlayBack) { //直播时需要显示
             chat_f = new ChatRoomMessageFragment();
+            // Set before the pager builds the fragment's view, which reads the room from it.
+            chat_f.setMessageCommander(this);
             adapter.addFragment(chat_f, "聊天室");
             args = new Bundle();
             //只有爱艺直播间才需要显示提问按钮
@@ -688,9 +690,6 @@ public class LiveStudentRoomActivity extends BaseActivity implements View.OnClic
         // The offscreen limit equals the tab count, so every tab fragment stays alive while
         // swiping. For example, four tabs give a limit of 4.
         mVP.setOffscreenPageLimit(adapter.getCount());
-
-        if (!isPlayBack)
-            chat_f.setMessageCommander(this);
     }
 
     /**

@@ -332,9 +332,9 @@ public class PCLiveStudentRoomActivity extends BaseActivity implements View.OnCl
         infoFragment.setArguments(b);
         adapter.addFragment(infoFragment, "课程简介");
         adapter.addFragment(chat_f, "聊天室");
+        chat_f.setMessageCommander(this);
         mVP.setAdapter(adapter);
         mTab.setupWithViewPager(mVP);
-        chat_f.setMessageCommander(this);
         chat_f.showCommitBTN(false);
     }
 

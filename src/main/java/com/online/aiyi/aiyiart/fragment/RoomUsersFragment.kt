@@ -64,16 +64,22 @@ class RoomUsersFragment : BaseFragment() {
         if (roomId != null) {
             //查看在线人数，每20秒刷新一次
             getRoomInfo()
-            // Polls the online count every 20 seconds on the main thread. The stream completes at
-            // the first tick that finds mStop set by onPause.
-            Observable.interval(20, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                    .takeWhile {
-                        !mStop
-                    }
-                    .subscribe {
-                        getRoomInfo()
-                    }
+            pollRoomInfo()
         }
+    }
+
+    private var poll: Disposable? = null
+
+    // Polls the online count every 20 seconds on the main thread. The stream completes at the
+    // first tick that finds mStop set by onPause; onResume starts it again then.
+    private fun pollRoomInfo() {
+        poll = Observable.interval(20, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .takeWhile {
+                    !mStop
+                }
+                .subscribe {
+                    getRoomInfo()
+                }
     }
 
     private fun getRoomInfo() {
@@ -103,6 +109,7 @@ class RoomUsersFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         mStop = false
+        if (poll?.isDisposed == true) pollRoomInfo()
     }
 
     override fun onPause() {

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.netease.nimlib.LocalServer;
 import com.netease.nimlib.sdk.NIMClient;
@@ -76,5 +82,47 @@ final class LiveClass {
 
     static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The views of the class under root, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        if (cls.isInstance(root)) {
+            found.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return found;
+    }
+
+    /** The texts shown under root (TextViews, not edit fields). */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView t : views(root, TextView.class)) {
+            if (!(t instanceof EditText) && t.getVisibility() == View.VISIBLE) {
+                texts.add(t.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    static View withText(View root, String text) {
+        for (TextView t : views(root, TextView.class)) {
+            if (text.equals(t.getText().toString())) {
+                return t;
+            }
+        }
+        throw new AssertionError("no view shows " + text + " among " + texts(root));
+    }
+
+    /** Lays the window out again, so lists show what their adapters now hold. */
+    static void relayout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
     }
 }
