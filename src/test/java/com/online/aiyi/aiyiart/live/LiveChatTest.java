@@ -105,4 +105,26 @@ public class LiveChatTest {
         teacherDoes(() -> NIMClient.getService(ChatRoomService.class)
                 .markChatRoomMutedList(false, new MemberOption(ROOM, "aiyi_1001")));
     }
+
+    @Test
+    public void aQuestionPictureFromTheChatIsUploadedAsHomework() throws Exception {
+        LiveClass.login("13800000001", "aiyi2024");
+        teacherDoes(() -> LiveClass.enter(ROOM));
+        LiveStudentRoomActivity room = LiveClass.open("411");
+        ViewPager vp = room.findViewById(R.id.vp);
+        await(() -> vp.getAdapter() != null);
+        Fragment chat = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(1);
+
+        java.io.File picture = new java.io.File(room.getCacheDir(), "question.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LiveClass.withText(chat.getView(), "提问").performClick();
+        android.content.Intent camera = org.robolectric.Shadows.shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(com.quarato.camera.CameraActivity.class.getName(), camera.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(room).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("image_path", picture.getPath()));
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -54,6 +54,14 @@ final class LiveClass {
         return msg.getContent().getResult();
     }
 
+    /** Opens the course as a live list does, and the room it starts. */
+    static com.online.aiyi.aiyiart.activity.LiveStudentRoomActivity open(String courseId) {
+        com.online.aiyi.dbteacher.activity.LiveListActivity list =
+                Robolectric.buildActivity(com.online.aiyi.dbteacher.activity.LiveListActivity.class).setup().get();
+        com.online.aiyi.util.CommUtil.goLivePage(list, course(courseId));
+        return started(list, com.online.aiyi.aiyiart.activity.LiveStudentRoomActivity.class);
+    }
+
     /** Acts as another IM client: logs the process in as that account (the app's observers stay with its own). */
     static void as(String account) {
         NIMSDK.getAuthService().login(new LoginInfo(account, "t-" + account));
@@ -70,11 +78,29 @@ final class LiveClass {
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started: " + intent);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return build(cls, intent);
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<?>> built = new ArrayList<>();
+
+    /** Builds and shows the activity; closeAll destroys it after the test. */
+    static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    /** Destroys the rooms a test opened, so the singletons they registered with (phone, chat) forget them. */
+    static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : built) {
+            c.pause().stop().destroy();
+        }
+        built.clear();
     }
 
     /** Leaves the IM as every test found it: nobody logged in. */
     static void logoutAll() {
+        closeAll();
         while (LocalServer.account() != null) {
             NIMSDK.getAuthService().logout();
         }
