@@ -90,6 +90,15 @@ final class LiveClass {
         return c.get();
     }
 
+    static org.robolectric.android.controller.ActivityController<?> controller(Activity activity) {
+        for (org.robolectric.android.controller.ActivityController<?> c : built) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new AssertionError("not built here: " + activity);
+    }
+
     /** Destroys the rooms a test opened, so the singletons they registered with (phone, chat) forget them. */
     static void closeAll() {
         for (org.robolectric.android.controller.ActivityController<?> c : built) {

@@ -113,4 +113,29 @@ public class RoomMembersTest {
         NIMClient.getService(ChatRoomService.class).markChatRoomMutedList(false, new MemberOption(ROOM, "aiyi_1001"));
         NIMClient.getService(ChatRoomService.class).markChatRoomManager(false, new MemberOption(ROOM, "aiyi_1002"));
     }
+
+    @Test
+    public void theOnlineCountKeepsPollingAfterTheRoomWasPaused() throws Exception {
+        LiveClass.login("13800000002", "paint2020");
+        LiveClass.as("aiyi_1003");
+        LiveClass.enter(ROOM);
+        LiveClass.as("aiyi_1002");
+        LiveStudentRoomActivity room = LiveClass.open("411");
+        ViewPager vp = room.findViewById(R.id.vp);
+        await(() -> vp.getAdapter() != null);
+        TextView count = ((FragmentPagerAdapter) vp.getAdapter()).getItem(2).getView().findViewById(R.id.tvOnlineCount);
+        await(() -> !count.getText().toString().isEmpty());
+        int before = Integer.parseInt(count.getText().toString());
+
+        LiveClass.controller(room).pause();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        LiveClass.controller(room).resume();
+        LiveClass.as("visitor_poll"); // someone comes in while the list is shown again
+        LiveClass.enter(ROOM);
+        LiveClass.as("aiyi_1002");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        LiveClass.as("visitor_poll");
+        NIMClient.getService(ChatRoomService.class).exitChatRoom(ROOM);
+    }
 }
