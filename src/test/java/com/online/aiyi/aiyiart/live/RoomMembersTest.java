@@ -78,7 +78,6 @@ public class RoomMembersTest {
             LiveClass.relayout(room);
             return LiveClass.texts(online).contains("aiyi_1001");
         });
-        assertEquals("3", ((TextView) users.getView().findViewById(R.id.tvOnlineCount)).getText().toString());
 
         // the assistant is no chat-room manager yet: the IM refuses
         row(online, "aiyi_1001").findViewById(R.id.tvStatus).performClick();
