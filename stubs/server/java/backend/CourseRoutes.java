@@ -122,7 +122,8 @@ final class CourseRoutes {
             JsonObject user = r.user();
             JsonObject c = course(st, r.need("courseId"));
             if (c == null || !joined(st, c, user)) {
-                throw new Fail("请先加入学习");
+                // the app reads the outcome from the inner state
+                return obj("status", false, "state", "NotJoin", "msg", "请先加入学习", "result", null);
             }
             JsonArray assigned = array(user, "assignedJobs");
             for (JsonElement e : st.list("homeworkJobs")) {

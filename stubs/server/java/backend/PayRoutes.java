@@ -61,9 +61,6 @@ final class PayRoutes {
             return obj("list", list, "vip", vip);
         });
 
-        // -> BaseMsg<Record{coin}>
-        s.route(V1, "mapi_v2/User/getAppUserCoin", r -> obj("coin", coin(r.user())));
-
         // {userId, type: ""|recharge|purchase, start, limit} -> BaseMsg<Record{data, total, start, limit}>
         s.route(V1, "mapi_v2/User/getAppUserCoinDetail", r -> {
             String uid = str(r.user(), "id");
@@ -136,21 +133,6 @@ final class PayRoutes {
             c.addProperty("coupon_status", "used");
             bought(user).add(str(c, "targetId"));
             return obj("code", str(c, "code"), "targetId", str(c, "targetId"), "targetName", str(c, "targetName"));
-        });
-
-        // {courseSetId} -> BaseMsg<CourseDetial>: the course as the order screen reads it (the course area's
-        // CourseRoutes registers after this class and replaces it with the full course detail)
-        s.route(V1, "mapi_v2/Course/getCourseDetailByCourseSetId", r -> {
-            JsonObject c = StartRoutes.course(st, r.need("courseSetId"));
-            if (c == null) {
-                throw new Fail("课程不存在");
-            }
-            return obj("id", str(c, "id"), "title", str(c, "title"), "subtitle", str(c, "subtitle"),
-                    "defaultCourseId", str(c, "defaultCourseId"), "price", str(c, "price"),
-                    "originPrice", str(c, "originPrice"), "cover", obj("middle", str(c, "cover"), "large", str(c, "cover")),
-                    "studentNum", str(c, "studentNum"), "rating", str(c, "rating"), "vipLevelId", str(c, "vipLevelId"),
-                    "vipType", str(c, "vipType"),
-                    "isAccessAble", StartRoutes.accessible(st, c, r.userOrNull()) ? "ok" : "no");
         });
 
         // {targetType, targetId} -> PayOrderInfoBean{account{cash}, totalPrice, coinPayAmount} (no envelope)
