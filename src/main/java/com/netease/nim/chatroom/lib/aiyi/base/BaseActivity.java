@@ -78,7 +78,8 @@ public abstract class BaseActivity extends AppCompatActivity{
         ImageView imageCodeProject = new ImageView(getApplicationContext());
         imageCodeProject.setPaddingRelative(12,12,12,12);
         imageCodeProject.setImageResource(R.drawable.ic_general_toast_icon);
-        toastView.addView(imageCodeProject, 0);
+        if (toastView != null) // a text toast has no view of its own from Android 11 on
+            toastView.addView(imageCodeProject, 0);
         if(!TextUtils.isEmpty(content))
         {
             toast.setText(content);

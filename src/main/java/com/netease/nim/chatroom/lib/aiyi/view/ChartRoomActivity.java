@@ -579,7 +579,7 @@ public class ChartRoomActivity extends BaseActivity implements AVChatStateObserv
 
             // Zoom is applied only for drags by the user, and only up to the capturer's maximum
             // zoom.
-            if (fromUser && (videoCapturer != null & !(progress > videoCapturer.getMaxZoom()))) {
+            if (fromUser && (videoCapturer != null && !(progress > videoCapturer.getMaxZoom()))) {
                 videoCapturer.setZoom(progress);
             }
         }
@@ -1877,7 +1877,7 @@ public class ChartRoomActivity extends BaseActivity implements AVChatStateObserv
             public void loadSuccess(List<String> arr) {
                 dismissLoading();
                 //暂不处理多图
-                if (arr.size() <= 1) {
+                if (arr.size() == 1) {
                     rtsFragment.commdSetDoodleImg(arr.get(0));
                     //底部学生画廊不需要更新
                     MsgHelper.getInstance().sendRTSImgMsg(roomId, 1, inComeMember, arr.get(0));

@@ -63,7 +63,7 @@ public class EnterRoomActivity extends BaseActivity {
         courseId=getIntent().getStringExtra(COURESID);
         creatorId=getIntent().getStringExtra(CREATEORID);
         // The network check runs only when nothing is missing. Otherwise permissions are
-        // requested, and the result handler below closes the screen.
+        // requested, and the result handler below goes on or closes the screen.
         if (checkPermission()){
             showClickNetCheck();
         }else{
@@ -130,16 +130,18 @@ public class EnterRoomActivity extends BaseActivity {
     // 权限申请结果回调
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Any result for this request code finishes the screen, even when every permission is
-        // granted, so entry never continues from here. One toast is shown per denied permission.
+        // A denied permission finishes the screen (one toast per denied permission); when every
+        // permission is granted, entry goes on to the network check.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE){
+            boolean granted=true;
             for (int resul:grantResults){
                 if (resul== PackageManager.PERMISSION_DENIED){
                     showToast("请确认相关权限是否打开");
+                    granted=false;
                 }
             }
-            finish();
+            if (granted) showClickNetCheck(); else finish();
         }
     }
 

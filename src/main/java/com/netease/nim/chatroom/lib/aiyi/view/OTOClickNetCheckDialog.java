@@ -96,7 +96,7 @@ public class OTOClickNetCheckDialog extends BaseFDialog implements View.OnClickL
         if (code==200){
             inf=stat_report;
             // Weighted score with weights 0.5, 0.25 and 0.25.
-            float a=            0.5f*(loss_rate0/20)+0.25f*(rtt1/1200)+0.25f*(upSpeed/150);
+            float a=            0.5f*(loss_rate0/20f)+0.25f*(rtt1/1200f)+0.25f*(upSpeed/150f);
             // Below 0.55 the session starts at once and the dialog closes with state loss allowed,
             // so the result view never shows. At 0.55 or above the result view is shown.
             if (a<0.55){

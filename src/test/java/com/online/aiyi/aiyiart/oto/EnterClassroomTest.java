@@ -1,0 +1,52 @@
+package com.online.aiyi.aiyiart.oto;
+
+import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.aiyiart.oto.OtoSteps.enterFromTimetable;
+import static com.online.aiyi.aiyiart.oto.OtoSteps.grantAndEnter;
+import static com.online.aiyi.aiyiart.oto.OtoSteps.logIn;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.netease.nim.chatroom.lib.R;
+import com.netease.nim.chatroom.lib.aiyi.view.ChartRoomActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.rts.RTSManager2;
+import com.online.aiyi.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterClassroomTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** The teacher's client opens the lesson's chat room and AV room, as the teacher's app does. */
+    static void teacherOpens(String roomId) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo("aiyi_1003", "t"));
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData(roomId));
+        AVChatManager.getInstance().createRoom(roomId, "", null);
+        AVChatManager.getInstance().joinRoom2(roomId, AVChatType.VIDEO, null);
+        RTSManager2.getInstance().createSession(roomId, "test", null);
+        RTSManager2.getInstance().joinSession(roomId, false, null);
+    }
+
+    @Test
+    public void thePupilEntersTheLessonAndSeesTheTeacher() throws Exception {
+        teacherOpens("oto_os3");
+        logIn("13800000001", "aiyi2024");
+        ChartRoomActivity room = grantAndEnter(enterFromTimetable());
+        ViewGroup master = room.findViewById(R.id.master_video_layout);
+        await(() -> master.getChildCount() > 0);
+        assertTrue(room.findViewById(R.id.doodle_fl) != null);
+    }
+}

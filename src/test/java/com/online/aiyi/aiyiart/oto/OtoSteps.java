@@ -1,0 +1,89 @@
+package com.online.aiyi.aiyiart.oto;
+
+import static com.online.aiyi.BackendRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.nim.chatroom.lib.aiyi.view.ChartRoomActivity;
+import com.netease.nim.chatroom.lib.aiyi.view.EnterRoomActivity;
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.aiyiart.study.view.OTOFragment;
+import com.online.aiyi.dbteacher.activity.IndexActivity;
+import com.online.aiyi.dbteacher.fragment.OTOTimeTableFragment;
+
+import org.robolectric.Robolectric;
+
+/** Steps the classroom tests share: logging in, and entering the lesson going on from the timetable. */
+final class OtoSteps {
+
+    private OtoSteps() {
+    }
+
+    static void logIn(String account, String password) throws Exception {
+        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_change_login_type).performClick();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> MyApp.getMyApp().isLogIn() && MyApp.getMyApp().isIMLogin());
+    }
+
+    /** The next screen the activity started, checked for its class. */
+    static Intent started(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) { // the system's permission screen
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The pupil taps "去上课" on the timetable; the entry screen asks for the camera and microphone. */
+    static EnterRoomActivity enterFromTimetable() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Thread.sleep(1050);
+        index.findViewById(R.id.p2p).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OTOFragment oto = null;
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OTOFragment) {
+                oto = (OTOFragment) f;
+            }
+        }
+        OTOTimeTableFragment timetable = null;
+        for (Fragment f : oto.getChildFragmentManager().getFragments()) {
+            if (f instanceof OTOTimeTableFragment) {
+                timetable = (OTOTimeTableFragment) f;
+            }
+        }
+        View page = timetable.getView();
+        await(() -> "去上课".equals(((android.widget.TextView) page.findViewById(R.id.tv_join_course)).getText().toString()));
+        while (shadowOf(index).getNextStartedActivity() != null) {
+            // screens the home page opened before
+        }
+        Thread.sleep(1050);
+        page.findViewById(R.id.tv_join_course).performClick();
+        await(() -> shadowOf(index).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(EnterRoomActivity.class, started(index, EnterRoomActivity.class)).setup().get();
+    }
+
+    /** The user grants what the entry screen asked for; it checks the network and enters the room. */
+    static ChartRoomActivity grantAndEnter(EnterRoomActivity enter) throws Exception {
+        String[] asked = shadowOf(enter).getLastRequestedPermission().requestedPermissions;
+        shadowOf(enter.getApplication()).grantPermissions(asked);
+        enter.onRequestPermissionsResult(shadowOf(enter).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        await(() -> enter.isFinishing());
+        return Robolectric.buildActivity(ChartRoomActivity.class, started(enter, ChartRoomActivity.class)).setup().get();
+    }
+}
