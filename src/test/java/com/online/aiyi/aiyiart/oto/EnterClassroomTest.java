@@ -6,11 +6,18 @@ import static com.online.aiyi.aiyiart.oto.OtoSteps.grantAndEnter;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.logIn;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 
 import com.netease.nim.chatroom.lib.R;
 import com.netease.nim.chatroom.lib.aiyi.view.ChartRoomActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -24,6 +31,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterClassroomTest {
@@ -44,9 +53,35 @@ public class EnterClassroomTest {
     public void thePupilEntersTheLessonAndSeesTheTeacher() throws Exception {
         teacherOpens("oto_os3");
         logIn("13800000001", "aiyi2024");
-        ChartRoomActivity room = grantAndEnter(enterFromTimetable());
+        ChartRoomActivity room = grantAndEnter(enterFromTimetable()).get();
         ViewGroup master = room.findViewById(R.id.master_video_layout);
         await(() -> master.getChildCount() > 0);
         assertTrue(room.findViewById(R.id.doodle_fl) != null);
+    }
+
+    @Test
+    public void leavingAfterTheConfirmationExitsTheRoom() throws Exception {
+        teacherOpens("oto_os3");
+        logIn("13800000001", "aiyi2024");
+        ActivityController<ChartRoomActivity> room = grantAndEnter(enterFromTimetable());
+        await(() -> online("oto_os3") == 2);
+        room.get().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.get().isFinishing());
+        room.pause().stop().destroy();
+        await(() -> online("oto_os3") == 1); // the teacher only
+    }
+
+    private static int online(String roomId) {
+        final int[] count = {-1};
+        NIMClient.getService(ChatRoomService.class).fetchRoomInfo(roomId).setCallback(new RequestCallbackWrapper<ChatRoomInfo>() {
+            @Override
+            public void onResult(int code, ChatRoomInfo info, Throwable exception) {
+                count[0] = info == null ? -1 : info.getOnlineUserCount();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return count[0];
     }
 }

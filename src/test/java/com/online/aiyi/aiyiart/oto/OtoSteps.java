@@ -22,6 +22,7 @@ import com.online.aiyi.dbteacher.activity.IndexActivity;
 import com.online.aiyi.dbteacher.fragment.OTOTimeTableFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Steps the classroom tests share: logging in, and entering the lesson going on from the timetable. */
 final class OtoSteps {
@@ -78,12 +79,12 @@ final class OtoSteps {
     }
 
     /** The user grants what the entry screen asked for; it checks the network and enters the room. */
-    static ChartRoomActivity grantAndEnter(EnterRoomActivity enter) throws Exception {
+    static ActivityController<ChartRoomActivity> grantAndEnter(EnterRoomActivity enter) throws Exception {
         String[] asked = shadowOf(enter).getLastRequestedPermission().requestedPermissions;
         shadowOf(enter.getApplication()).grantPermissions(asked);
         enter.onRequestPermissionsResult(shadowOf(enter).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         await(() -> enter.isFinishing());
-        return Robolectric.buildActivity(ChartRoomActivity.class, started(enter, ChartRoomActivity.class)).setup().get();
+        return Robolectric.buildActivity(ChartRoomActivity.class, started(enter, ChartRoomActivity.class)).setup();
     }
 }
