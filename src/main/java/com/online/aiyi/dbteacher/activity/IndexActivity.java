@@ -150,9 +150,9 @@ public class IndexActivity extends BaseHomeActivity {
 	@OnClick({R.id.home, R.id.dbteacher, R.id.p2p, R.id.account})
 	public void click(View view) {
 		if (selectedId == view.getId()) {
-			selectedId = view.getId();
 			return;
 		}
+		selectedId = view.getId();
 
 		// Defaults to home_f, so an id not matched below still ends with the home tab shown.
 		Fragment f = home_f;

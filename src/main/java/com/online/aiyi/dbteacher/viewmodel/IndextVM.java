@@ -100,7 +100,7 @@ public class IndextVM extends BaseViewModel {
             totalPage = mHomeGradeResult.getValue().getPages().getTotalPages();
         }
         if(isLoadMore){
-            nextPage = 1;
+            nextPage = mHomeGradeResult.getValue().getPages().getContent().size() / 20;
             if(nextPage >= totalPage){
                 getCode().code = 65538;
                 mCode.setValue(getCode());
