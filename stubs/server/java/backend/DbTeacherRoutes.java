@@ -59,6 +59,27 @@ final class DbTeacherRoutes {
             }
             return baseContent(obj("pages", page(all, r.p("page"), r.p("size"))));
         });
+
+        // {courseState ("" = all), appVersion, keyword, page, size} -> V2BaseMsg<ListData<HomeLiveCourse>>
+        s.route(V2, "doubleteacher/liveCourseSchedule/findByCourseStatus", r ->
+                page(lives(st, r.p("appVersion"), r.p("courseState"), r.p("keyword")), r.p("page"), r.p("size")));
+
+        // {appVersion, keyword, searchType: Live|MicroCourse, page, size} -> V2BaseMsg<BaseContent<ListData<..>>>
+        s.route(V2, "doubleteacher/dtApp/search", r -> {
+            String keyword = r.p("keyword") == null ? "" : r.p("keyword");
+            if ("Live".equals(r.need("searchType"))) {
+                return baseContent(page(lives(st, r.p("appVersion"), null, keyword), r.p("page"), r.p("size")));
+            }
+            JsonObject user = r.userOrNull();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.list("microCourses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (matches(c, r.p("appVersion"), keyword)) {
+                    found.add(micro(st, c, user));
+                }
+            }
+            return baseContent(page(found, r.p("page"), r.p("size")));
+        });
     }
 
     /** A ListData page (content, last, totalPages, totalElements) of a whole list. */
@@ -72,6 +93,22 @@ final class DbTeacherRoutes {
         int pages = (all.size() + n - 1) / n;
         return obj("content", content, "last", p + 1 >= pages, "totalPages", pages, "totalElements", all.size(),
                 "sysDate", System.currentTimeMillis());
+    }
+
+    private static boolean matches(JsonObject c, String appVersion, String keyword) {
+        return (appVersion == null || appVersion.isEmpty() || appVersion.equals(str(c, "appVersion")))
+                && (keyword == null || str(c, "courseName").contains(keyword));
+    }
+
+    private static JsonArray lives(Store st, String appVersion, String state, String keyword) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : st.list("dbLiveCourses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (matches(c, appVersion, keyword) && (state == null || state.isEmpty() || state.equals(str(c, "scheduleStatus")))) {
+                a.add(c);
+            }
+        }
+        return a;
     }
 
     private static JsonArray ads(Store st, String place) {
