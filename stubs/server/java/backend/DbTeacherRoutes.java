@@ -64,6 +64,20 @@ final class DbTeacherRoutes {
         s.route(V2, "doubleteacher/liveCourseSchedule/findByCourseStatus", r ->
                 page(lives(st, r.p("appVersion"), r.p("courseState"), r.p("keyword")), r.p("page"), r.p("size")));
 
+        // {appVersion, courseTypeId, page, size} -> V2BaseMsg<ListData<MicroCourse>>: one course type's micro courses
+        s.route(V2, "doubleteacher/microCourse/getListByCourseType", r -> {
+            String type = r.need("courseTypeId");
+            JsonObject user = r.userOrNull();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.list("microCourses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (matches(c, r.p("appVersion"), null) && type.equals(str(c, "courseTypeId"))) {
+                    found.add(micro(st, c, user));
+                }
+            }
+            return page(found, r.p("page"), r.p("size"));
+        });
+
         // {appVersion, keyword, searchType: Live|MicroCourse, page, size} -> V2BaseMsg<BaseContent<ListData<..>>>
         s.route(V2, "doubleteacher/dtApp/search", r -> {
             String keyword = r.p("keyword") == null ? "" : r.p("keyword");
