@@ -78,6 +78,19 @@ final class DbTeacherRoutes {
             return page(found, r.p("page"), r.p("size"));
         });
 
+        // {teacherUid, page, size} -> V2BaseMsg<ListData<MicroCourse>>: one teacher's micro courses
+        s.route(V2, "doubleteacher/microCourse/getByTeacherUid", r -> {
+            String teacher = r.need("teacherUid");
+            JsonObject user = r.userOrNull();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.list("microCourses")) {
+                if (teacher.equals(str(e.getAsJsonObject(), "teacherUid"))) {
+                    found.add(micro(st, e.getAsJsonObject(), user));
+                }
+            }
+            return page(found, r.p("page"), r.p("size"));
+        });
+
         // {appVersion, keyword, searchType: Live|MicroCourse, page, size} -> V2BaseMsg<BaseContent<ListData<..>>>
         s.route(V2, "doubleteacher/dtApp/search", r -> {
             String keyword = r.p("keyword") == null ? "" : r.p("keyword");
