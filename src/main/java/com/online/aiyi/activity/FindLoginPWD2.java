@@ -16,7 +16,8 @@ import butterknife.OnClick;
 
 import com.online.aiyi.R;
 import com.online.aiyi.base.BaseObserver;
-import com.online.aiyi.bean.VerifySms;
+import com.online.aiyi.aiyiart.account.view.FindLoginPWDActivity;
+import com.online.aiyi.bean.v1.VerifySms;
 import com.online.aiyi.net.RequestManager;
 import com.online.aiyi.util.SMSUtil;
 
@@ -187,7 +188,7 @@ public class FindLoginPWD2 extends BaseActivity {
             mCountDownTimer.start();
         }
 
-        SMSUtil.sendSMSByType(phone,mType, new BaseObserver<VerifySms>() {
+        SMSUtil.sendSMSByType(phone,mType, null, null, new BaseObserver<VerifySms>() {
             @Override
             public void onSuccess(VerifySms verifySms) {
                 mVerifySms = verifySms;

@@ -18,6 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.FindLoginPWDActivity;
+import com.online.aiyi.aiyiart.activity.HomeActivity;
 import com.online.aiyi.base.BaseObserver;
 import com.online.aiyi.bean.netmsg.LogInMsg;
 import com.online.aiyi.net.RequestManager;

@@ -18,7 +18,8 @@ import butterknife.OnClick;
 
 import com.online.aiyi.R;
 import com.online.aiyi.base.BaseObserver;
-import com.online.aiyi.bean.VerifySms;
+import com.online.aiyi.bean.v1.RegiterBean;
+import com.online.aiyi.bean.v1.VerifySms;
 import com.online.aiyi.bean.netmsg.LogInMsg;
 import com.online.aiyi.net.RequestManager;
 import com.online.aiyi.util.SMSUtil;
@@ -75,7 +76,7 @@ public class RegistActivity extends IMAuthActivity {
                 finish();
                 break;
             case R.id.agreement_tv:
-                com.online.aiyi.activity.account.WebActivity.StartWebActivity(this,getString(R.string.URL_LOGIN_AGREEMENT));
+                com.online.aiyi.base.WebActivity.StartWebActivity(this,getString(R.string.URL_LOGIN_AGREEMENT));
                 break;
             case R.id.login_tv:
                 finish();
@@ -114,9 +115,9 @@ public class RegistActivity extends IMAuthActivity {
 
         showLoading(false, "注册中...");
         if (TextUtils.equals(mVerifyType, "sms_registration")) {
-            RequestManager.getIntance().appRegister(phone, code, pwd, mVerifySms.getVerified_token(), new BaseObserver<Void>() {
+            RequestManager.getIntance().appRegister(phone, code, pwd, null, mVerifySms.getVerified_token(), null, new BaseObserver<RegiterBean>() {
                 @Override
-                public void onSuccess(Void data) {
+                public void onSuccess(RegiterBean data) {
                     RegistActivity.this.dismissLoading();
                     RegistActivity.this.showToast("注册成功");
                     RegistActivity.this.finish();
@@ -163,7 +164,7 @@ public class RegistActivity extends IMAuthActivity {
         mSend.setEnabled(false);
         updateEnable(mSend);
         if (mCountDownTimer != null) mCountDownTimer.start();
-        SMSUtil.sendSMSByType(phone, mVerifyType, new BaseObserver<VerifySms>() {
+        SMSUtil.sendSMSByType(phone, mVerifyType, null, null, new BaseObserver<VerifySms>() {
             @Override
             public void onSuccess(VerifySms data) {
                 mVerifySms = data;

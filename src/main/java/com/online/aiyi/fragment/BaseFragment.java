@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.online.aiyi.MyApp;
 import com.online.aiyi.activity.BaseActivity;
-import com.online.aiyi.bean.UserBean;
+import com.online.aiyi.bean.v1.UserBean;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.Observable;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.bean.v1.Banner;
 
@@ -268,5 +269,9 @@ public class SharePreferUtil {
 
     public int getShowScoolInfo() {
         return mSP.getInt(SHOWINFO, -1);
+    }
+
+    public void setWYAccount(LoginInfo info) {
+        mSP.edit().putString("wy_account", new Gson().toJson(info)).apply();
     }
 }

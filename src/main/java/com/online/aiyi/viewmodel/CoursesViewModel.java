@@ -5,7 +5,7 @@ import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import com.online.aiyi.bean.Course;
+import com.online.aiyi.bean.v1.Course;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
