@@ -31,14 +31,14 @@ final class DbTeacherRoutes {
             home.add("adModels", ads(st, "ad"));
             JsonArray lives = new JsonArray();
             for (JsonElement e : st.list("dbLiveCourses")) {
-                if (e.getAsJsonObject().get("inHome").getAsBoolean()) {
+                if (e.getAsJsonObject().has("inHome") && e.getAsJsonObject().get("inHome").getAsBoolean()) {
                     lives.add(e);
                 }
             }
             home.add("liveCourseModels", lives);
             JsonArray micros = new JsonArray();
             for (JsonElement e : st.list("microCourses")) {
-                if (e.getAsJsonObject().get("inHome").getAsBoolean()) {
+                if (e.getAsJsonObject().has("inHome") && e.getAsJsonObject().get("inHome").getAsBoolean()) {
                     micros.add(micro(st, e.getAsJsonObject(), user));
                 }
             }
@@ -60,23 +60,8 @@ final class DbTeacherRoutes {
             return baseContent(obj("pages", page(all, r.p("page"), r.p("size"))));
         });
 
-        // {courseState ("" = all), appVersion, keyword, page, size} -> V2BaseMsg<ListData<HomeLiveCourse>>
-        s.route(V2, "doubleteacher/liveCourseSchedule/findByCourseStatus", r ->
-                page(lives(st, r.p("appVersion"), r.p("courseState"), r.p("keyword")), r.p("page"), r.p("size")));
-
-        // {appVersion, courseTypeId, page, size} -> V2BaseMsg<ListData<MicroCourse>>: one course type's micro courses
-        s.route(V2, "doubleteacher/microCourse/getListByCourseType", r -> {
-            String type = r.need("courseTypeId");
-            JsonObject user = r.userOrNull();
-            JsonArray found = new JsonArray();
-            for (JsonElement e : st.list("microCourses")) {
-                JsonObject c = e.getAsJsonObject();
-                if (matches(c, r.p("appVersion"), null) && type.equals(str(c, "courseTypeId"))) {
-                    found.add(micro(st, c, user));
-                }
-            }
-            return page(found, r.p("page"), r.p("size"));
-        });
+        // doubleteacher/liveCourseSchedule/findByCourseStatus and microCourse/getListByCourseType: HomeRoutes
+        // answers them over this area's courses too
 
         // {teacherUid, page, size} -> V2BaseMsg<ListData<MicroCourse>>: one teacher's micro courses
         s.route(V2, "doubleteacher/microCourse/getByTeacherUid", r -> {

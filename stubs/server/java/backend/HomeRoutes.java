@@ -30,7 +30,10 @@ final class HomeRoutes {
             String keyword = r.p("keyword");
             JsonObject user = r.userOrNull();
             JsonArray found = new JsonArray();
-            for (JsonElement e : st.list("liveCourses")) {
+            JsonArray all = new JsonArray();
+            all.addAll(st.list("liveCourses"));
+            all.addAll(st.list("dbLiveCourses"));
+            for (JsonElement e : all) {
                 JsonObject c = e.getAsJsonObject();
                 if ((state == null || state.isEmpty() || state.equals(str(c, "scheduleStatus")))
                         && (version == null || version.isEmpty() || version.equals(str(c, "appVersion")))
@@ -71,9 +74,12 @@ final class HomeRoutes {
             JsonArray found = new JsonArray();
             for (JsonElement e : st.list("microCourses")) {
                 JsonObject m = e.getAsJsonObject();
-                if ((version == null || version.equals(str(m, "appVersion")))
-                        && (type == null || type.isEmpty() || type.equals(str(m.getAsJsonObject("courseType"), "id")))) {
-                    found.add(m.deepCopy());
+                // the double-teacher area's micro courses name their type by courseTypeId
+                boolean dbStyle = m.has("courseTypeId");
+                String mType = dbStyle ? str(m, "courseTypeId") : str(m.getAsJsonObject("courseType"), "id");
+                if ((version == null || version.isEmpty() || version.equals(str(m, "appVersion")))
+                        && (type == null || type.isEmpty() || type.equals(mType))) {
+                    found.add(dbStyle ? DbTeacherRoutes.micro(st, m, r.userOrNull()) : m.deepCopy());
                 }
             }
             return page(found, r.p("page"), r.p("size"));

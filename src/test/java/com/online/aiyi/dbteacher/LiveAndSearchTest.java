@@ -33,7 +33,7 @@ public class LiveAndSearchTest {
         Intent intent = new Intent().putExtra(LiveListActivity.KEY_APPVERDION, "DoubleTeacher");
         LiveListActivity live = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
         RecyclerView list = live.findViewById(R.id.live_rv);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 3); // the two double-teacher courses of this area and the main seed's one
         EditText search = live.findViewById(R.id.search_ed);
         search.setText("线描");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

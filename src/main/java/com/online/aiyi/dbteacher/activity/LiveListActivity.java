@@ -145,9 +145,9 @@ public class LiveListActivity extends BaseActivity implements OnRefreshLoadMoreL
 					String time_s = DateFormat.format("MM-dd HH:mm", homeLiveCourse.getStartTime()) + "开始";
 					if (homeLiveCourse.getScheduleStatus() != null) {
 						commVH.setText("Web", R.id.tv_type);
-						commVH.setVisiable(View.GONE, R.id.iv_lock);
+						commVH.setVisiable(R.id.iv_lock, View.GONE);
 						commVH.setText("App", R.id.tv_type);
-						commVH.setVisiable(homeLiveCourse.isOpen() ? View.INVISIBLE : View.VISIBLE, R.id.iv_lock);
+						commVH.setVisiable(R.id.iv_lock, homeLiveCourse.isOpen() ? View.INVISIBLE : View.VISIBLE);
 						commVH.setText(CommUtil.getScheduleStatusString(mContext, homeLiveCourse.getScheduleStatus()), R.id.tv_status);
 						commVH.getView(R.id.tv_status).setBackgroundResource(CommUtil.getScheduleStatusBgRes(mContext, homeLiveCourse.getScheduleStatus()));
 					}
