@@ -75,6 +75,8 @@ public final class AppLauncher {
                     } else {
                         int id = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
                         System.out.println("Tap " + step);
+                        // at a person's pace: the app ignores a second tap within a second (isFastClick)
+                        Thread.sleep(1100);
                         activity.findViewById(id).performClick();
                         shadowOf(Looper.getMainLooper()).idle();
                     }
