@@ -42,7 +42,7 @@ public class MessagesTest {
         rv.layout(0, 0, 1080, 5000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View v = rv.getChildAt(i);
-            if (text.equals(text(v, id))) {
+            if (v.findViewById(id) != null && text.equals(text(v, id))) {
                 return v;
             }
         }
@@ -94,8 +94,11 @@ public class MessagesTest {
         RecyclerView qa = list.findViewById(R.id.rv);
         await(() -> row(qa, R.id.question, "您提的问题：透视怎么找消失点？") != null);
         row(qa, R.id.question, "您提的问题：透视怎么找消失点？").performClick();
-        AskListActivity ask = Robolectric.buildActivity(AskListActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        while (!AskListActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(list).getNextStartedActivity();
+        }
+        AskListActivity ask = Robolectric.buildActivity(AskListActivity.class, open).setup().get();
         assertEquals("透视怎么找消失点？", text(ask.getWindow().getDecorView(), R.id.question));
         assertEquals("画立方体时两点透视的消失点总是找不准", text(ask.getWindow().getDecorView(), R.id.content));
     }
