@@ -300,9 +300,9 @@ final class Store {
         return bean;
     }
 
-    /** bean.netmsg.LogInMsg. */
+    /** bean.netmsg.LogInMsg (accid, wytoken: the user's IM account, which the older login signs in with). */
     JsonObject logInMsg(JsonObject u, String token) {
-        return BackendServer.obj("user", userBean(u), "token", token);
+        return BackendServer.obj("user", userBean(u), "token", token, "accid", str(u, "accid"), "wytoken", str(u, "imToken"));
     }
 
     /** The pay password check: the app sends com.online.aiyi.util.WeldeMex's digest (SHA-256, hex). */

@@ -28,18 +28,18 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void initData2(Bundle saveInstanceState) {
+    }
+
     /**
      * AndroidViewModelFactory.create builds a new instance on every call, so the ViewModel is not
      * shared with other screens.
      */
     @Override
-    protected void initData2(Bundle saveInstanceState) {
-        //创建 ViewModel
-        homeViewModel = getViewModel().create(HomeViewModel.class);
-    }
-
-    @Override
     protected void initObservers() {
+        //创建 ViewModel (BaseActivity calls initObservers before initData2)
+        homeViewModel = getViewModel().create(HomeViewModel.class);
         homeViewModel.getmBanner().observe(this, new Observer<Banner>() {
             @Override
             public void onChanged(@Nullable Banner banner) {

@@ -10,14 +10,16 @@ import android.widget.EditText;
 
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
-import com.online.aiyi.activity.account.AlipayActivity;
+import com.online.aiyi.aiyiart.account.view.FindLoginPWDActivity;
+import com.online.aiyi.aiyiart.activity.OrderActivity;
 import com.online.aiyi.activity.account.VipOrderActivity;
-import com.online.aiyi.activity.account.WebActivity;
+import com.online.aiyi.base.AlipayActivity;
 import com.online.aiyi.base.BaseObserver;
 import com.online.aiyi.base.BasePayObserver;
-import com.online.aiyi.bean.PayOrderId;
-import com.online.aiyi.bean.PayOrderInfoBean;
-import com.online.aiyi.bean.Record;
+import com.online.aiyi.base.WebActivity;
+import com.online.aiyi.bean.v1.PayOrderId;
+import com.online.aiyi.bean.v1.PayOrderInfoBean;
+import com.online.aiyi.bean.v1.Record;
 import com.online.aiyi.bean.netmsg.LogInMsg;
 import com.online.aiyi.net.RequestManager;
 import com.online.aiyi.util.CommUtil;
@@ -185,7 +187,7 @@ public abstract class BasePayActivity extends BaseActivity {
     private void getOrderId(final String targetType, final String targetId, final String payment, final String useCoin, final String password,
                             String coupon, String clientCoupon) {
         showLoading(false, "支付中...");
-        RequestManager.getIntance().getPayOrderId(targetType, targetId, payment, useCoin, password, coupon, clientCoupon, new BasePayObserver<PayOrderId>() {
+        RequestManager.getIntance().getPayOrderId(targetType, targetId, payment, useCoin, password, coupon, clientCoupon, null, new BasePayObserver<PayOrderId>() {
             @Override
             public void onSuccess(PayOrderId orderId) {
                 // The sn is carried along so the payment response can be matched to this order.

@@ -56,7 +56,7 @@ public class AlipayActivity extends BaseActivity {
     /**
      * Request code 1. The caller gets result code 2 once the page hands off the payment link.
      */
-    public static void launchForResult(BaseActivity activity, String data, String payment){
+    public static void launchForResult(android.app.Activity activity, String data, String payment){
         Intent intent = new Intent(activity, AlipayActivity.class);
         intent.putExtra("payment", payment);
         intent.putExtra("wechat_url", data);

@@ -26,14 +26,17 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
-import com.online.aiyi.activity.CourseDetialActivity;
 import com.online.aiyi.activity.LoginActivity;
-import com.online.aiyi.activity.account.OpenVipActivity;
-import com.online.aiyi.adapter.commadapter.CommVH;
+import com.online.aiyi.aiyiart.account.view.OpenVipActivity;
+import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
+import com.online.aiyi.aiyiart.study.adapter.CourseAdapter;
+import com.online.aiyi.aiyiart.study.adapter.VipLevelAdapter;
+import com.online.aiyi.base.adapter.commadapter.CommVH;
 import com.online.aiyi.base.BaseObserver;
-import com.online.aiyi.bean.Course;
-import com.online.aiyi.bean.CourseList;
-import com.online.aiyi.bean.UserBean;
+import com.online.aiyi.bean.v1.Course;
+import com.online.aiyi.bean.v1.CourseList;
+import com.online.aiyi.bean.v1.LevelBean;
+import com.online.aiyi.bean.v1.UserBean;
 import com.online.aiyi.net.RequestManager;
 import com.online.aiyi.util.CommUtil;
 import com.online.aiyi.util.ScreenUtil;
@@ -192,7 +195,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         // 0.
         mSelectedVipLevelId = userInfo.getVipList().get(0).getLevelId();
         for (UserBean.VipBean vipBean : userInfo.getVipList()) {
-            mVipLevelIds.add(new LevelBean(vipBean.getName(), false));
+            mVipLevelIds.add(new LevelBean(vipBean.getName(), vipBean.getLevelId(), vipBean.getDeadline(), false));
         }
         mVipLevelIds.get(0).setSelected(true);
     }
@@ -475,7 +478,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onItemClick(int position, Course course) {
-        Intent intent = new Intent(getActivity(), CourseDetialActivity.class);
+        Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
         intent.putExtra("courseId", course.getId());
         startActivity(intent);
     }

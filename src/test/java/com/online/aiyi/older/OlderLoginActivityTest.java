@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.netease.nim.uikit.api.NimUIKit;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
@@ -36,5 +37,7 @@ public class OlderLoginActivityTest {
         assertEquals("1001", MyApp.getMyApp().getUserInfo().getId());
         assertEquals(MyApp.getMyApp().getUserInfo().getToken(), MyApp.getMyApp().getToken());
         await(login::isFinishing);
+        // the login answer carries the user's IM account, which the older login signs in with
+        assertEquals("aiyi_1001", NimUIKit.getAccount());
     }
 }

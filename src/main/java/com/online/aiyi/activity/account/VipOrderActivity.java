@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.online.aiyi.R;
 import com.online.aiyi.activity.BasePayActivity;
-import com.online.aiyi.bean.PayOrderInfoBean;
-import com.online.aiyi.bean.VipListBean;
+import com.online.aiyi.bean.v1.PayOrderInfoBean;
+import com.online.aiyi.bean.v1.VipListBean;
 import com.online.aiyi.util.GlideUtil;
 
 import java.text.DecimalFormat;
@@ -41,7 +41,7 @@ public class VipOrderActivity extends BasePayActivity {
   @BindView(R.id.tv_pay_price) TextView mPayPrice;
   @BindView(R.id.tv1) TextView walletTitle;
   @BindView(R.id.wallet) RelativeLayout mWalletParentView;
-  private VipListBean.DataBean selectVipData;
+  private VipListBean selectVipData;
   private int type;
   private String payPrice;
   private String unit;
@@ -67,13 +67,13 @@ public class VipOrderActivity extends BasePayActivity {
   @Override
   protected void initObservers() {
     type = getIntent().getIntExtra("vip_type", 0);
-    selectVipData = (VipListBean.DataBean) getIntent().getSerializableExtra("vip_data");
+    selectVipData = (VipListBean) getIntent().getSerializableExtra("vip_data");
     initDataToView(type, selectVipData);
 
 
   }
 
-  private void initDataToView(int type, VipListBean.DataBean dataBean) {
+  private void initDataToView(int type, VipListBean dataBean) {
     GlideUtil.normalNetImg(this, dataBean.getIcon(), mCover);
     mCourseTitle.setText(dataBean.getName());
     switch (type) {

@@ -7,8 +7,13 @@ import com.online.aiyi.base.BasePayBean;
  */
 public class PayOrderId extends BasePayBean {
     private String id;
+    private String sn;
 
     public String getId() {
         return id;
+    }
+
+    public String getSn() {
+        return sn;
     }
 }

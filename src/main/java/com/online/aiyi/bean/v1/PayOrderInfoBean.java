@@ -10,6 +10,7 @@ public class PayOrderInfoBean extends BasePayBean {
     private AccountBean account;
     private String totalPrice;
     private String coinPayAmount;
+    private OrderInfoBean orderInfo;
 
     public AccountBean getAccount() {
         return account;
@@ -21,6 +22,31 @@ public class PayOrderInfoBean extends BasePayBean {
 
     public String getCoinPayAmount() {
         return coinPayAmount;
+    }
+
+    public OrderInfoBean getOrderInfo() {
+        return orderInfo;
+    }
+
+    public static class OrderInfoBean {
+        private Level level;
+
+        public Level getLevel() {
+            return level;
+        }
+
+        public static class Level {
+            private String monthPrice;
+            private String yearPrice;
+
+            public String getMonthPrice() {
+                return monthPrice;
+            }
+
+            public String getYearPrice() {
+                return yearPrice;
+            }
+        }
     }
 
     public static class AccountBean {
