@@ -1,8 +1,15 @@
 package com.online.aiyi.net.download;
 
 import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.Ignore;
 import android.arch.persistence.room.PrimaryKey;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.online.aiyi.bean.v1.Course;
 
 /**
  * A cached course video, one row of the DownloadBean table: where it comes from (url), where it
@@ -10,7 +17,7 @@ import android.support.annotation.NonNull;
  * the FileDownloader task id (downloadId) and what to show for it (videoName, courseCover).
  */
 @Entity
-public class DownloadBean {
+public class DownloadBean implements Parcelable {
     @PrimaryKey
     @NonNull
     private String id;
@@ -24,6 +31,61 @@ public class DownloadBean {
     private String course;
     private String videoName;
     private String courseCover;
+
+    public DownloadBean() {
+    }
+
+    /** The older download service receives beans through its binder and start intent. */
+    @Ignore
+    protected DownloadBean(Parcel in) {
+        readFromParcel(in);
+    }
+
+    public static final Creator<DownloadBean> CREATOR = new Creator<DownloadBean>() {
+        @Override
+        public DownloadBean createFromParcel(Parcel in) {
+            return new DownloadBean(in);
+        }
+
+        @Override
+        public DownloadBean[] newArray(int size) {
+            return new DownloadBean[size];
+        }
+    };
+
+    public void readFromParcel(Parcel in) {
+        id = in.readString();
+        url = in.readString();
+        filePath = in.readString();
+        fileName = in.readString();
+        downloadStatus = in.readInt();
+        downloadSize = in.readLong();
+        fileTotalSize = in.readLong();
+        downloadId = in.readInt();
+        course = in.readString();
+        videoName = in.readString();
+        courseCover = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(url);
+        dest.writeString(filePath);
+        dest.writeString(fileName);
+        dest.writeInt(downloadStatus);
+        dest.writeLong(downloadSize);
+        dest.writeLong(fileTotalSize);
+        dest.writeInt(downloadId);
+        dest.writeString(course);
+        dest.writeString(videoName);
+        dest.writeString(courseCover);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     @NonNull
     public String getId() {
@@ -96,6 +158,11 @@ public class DownloadBean {
 
     public void setCourse(String course) {
         this.course = course;
+    }
+
+    /** The course the video belongs to, kept as its JSON in course; null without one. */
+    public Course getCourseBean() {
+        return TextUtils.isEmpty(course) ? null : new Gson().fromJson(course, Course.class);
     }
 
     public String getVideoName() {

@@ -124,7 +124,7 @@ public class DownloadService extends Service {
      * Adds or overwrites by URL. Entries missing from the database stay in the map.
      */
     private void initTaskList() {
-        for (DownloadBean bean : mDownloadDao.getAllDownloadInfo()) {
+        for (DownloadBean bean : mDownloadDao.getAllDownloadBean()) {
             allTaskList.put(bean.getUrl(), bean);
         }
     }
@@ -373,10 +373,10 @@ public class DownloadService extends Service {
 
                 DownloadBean old = RoomDatabase.getDownloadDao().getDownloadInfoWithId(bean.getId(), bean.getUrl());
                 if (old != null) {
-                    // Partial update keyed by recordKey when course data is absent, so the stored
+                    // Partial update keyed by url when course data is absent, so the stored
                     // course fields are kept.
                     if (TextUtils.isEmpty(bean.getCourse()) || bean.getCourseBean() == null) {
-                        RoomDatabase.getDownloadDao().update(bean.recordKey, bean.getDownloadStatus(), bean.getDownloadSize(), bean.getFileTotalSize());
+                        RoomDatabase.getDownloadDao().update(bean.getUrl(), bean.getDownloadStatus(), bean.getDownloadSize(), bean.getFileTotalSize());
                     } else {
                         RoomDatabase.getDownloadDao().update(bean);
                     }
