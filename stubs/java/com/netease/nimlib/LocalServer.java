@@ -5,6 +5,9 @@ package com.netease.nimlib;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
@@ -76,6 +79,36 @@ public final class LocalServer {
             }
         }
         account = null;
+    }
+
+    /**
+     * The account logs in on another device, outside this process. As the IM server does, that
+     * ends its login here: the account's status observers hear KICKOUT (they may still make calls
+     * as the account while they handle it), then the account is logged out here as by logout,
+     * unless the observers did that themselves.
+     */
+    public static void loginOnOtherDevice(final String kicked) {
+        final List<Observer<StatusCode>> statusObservers = observers(AuthServiceObserver.TOPIC_STATUS, kicked);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<StatusCode> observer : statusObservers) {
+                    observer.onEvent(StatusCode.KICKOUT);
+                }
+                synchronized (LocalServer.class) {
+                    for (List<Registration> list : observers.values()) {
+                        for (Registration r : list) {
+                            if (kicked.equals(r.owner)) {
+                                r.owner = null;
+                            }
+                        }
+                    }
+                    if (kicked.equals(account)) {
+                        account = null;
+                    }
+                }
+            }
+        });
     }
 
     /** A server time in milliseconds that never repeats, so time cursors are exact. */

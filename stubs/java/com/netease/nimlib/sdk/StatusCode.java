@@ -10,9 +10,11 @@ public enum StatusCode {
     LOGINING,
     LOGINED,
     /** A login refused for its account or token; the SDK does not retry it. */
-    PWD_ERROR;
+    PWD_ERROR,
+    /** The account logged in on another device, which ended this login; the SDK does not retry it. */
+    KICKOUT;
 
     public boolean wontAutoLogin() {
-        return this == PWD_ERROR;
+        return this == PWD_ERROR || this == KICKOUT;
     }
 }

@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.StatusCode;
 
 public class AuthServiceObserver {
 
-    static final String TOPIC_STATUS = "auth.status";
+    public static final String TOPIC_STATUS = "auth.status";
 
     public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
         LocalServer.observe(TOPIC_STATUS, observer, register);
