@@ -89,6 +89,21 @@ public class LiveStudentRoomTest {
     }
 
     @Test
+    public void aWebPageOpensTheLiveClassItNames() throws Exception {
+        LiveClass.login("13800000001", "aiyi2024");
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.online.aiyi.base.WebActivity.StartWebActivity(from, backend.server.address() + "/files/img/event_1_320x180.png");
+        com.online.aiyi.base.WebActivity web = LiveClass.started(from, com.online.aiyi.base.WebActivity.class);
+        com.github.lzyzsd.jsbridge.BridgeWebView page = web.findViewById(R.id.web);
+        ((com.github.lzyzsd.jsbridge.BridgeWebView.NativeEnd) shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative"))
+                .postMessage("{\"handlerName\":\"liveVideoAction\",\"data\":\"{\\\"courseId\\\":\\\"411\\\"}\"}");
+        await(() -> shadowOf(web).peekNextStartedActivity() != null);
+        android.content.Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(LiveStudentRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("liveroom411", next.getStringExtra(LiveStudentRoomActivity.ROOMID));
+    }
+
+    @Test
     public void theRoomPausesForACallGoesFullScreenSharesAndFollowsItsAd() throws Exception {
         LiveClass.login("13800000001", "aiyi2024");
         teacherOpens("liveroom411");
