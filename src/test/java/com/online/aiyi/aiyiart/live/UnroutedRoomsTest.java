@@ -75,5 +75,7 @@ public class UnroutedRoomsTest {
         assertTrue(next.getBooleanExtra(LiveRoomActivity.ISCREATER, false));
         EnterChatRoomResultData data = next.getParcelableExtra(LiveRoomActivity.ROOMDATA);
         assertEquals("aiyi_1001", data.getRoomInfo().getCreator());
+        LiveRoomActivity live = LiveClass.build(LiveRoomActivity.class, next); // its board is the LiveRTSFragment
+        assertTrue(live.findViewById(com.netease.nim.chatroom.lib.R.id.doodle_view) != null);
     }
 }
