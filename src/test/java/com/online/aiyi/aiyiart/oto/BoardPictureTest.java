@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.chatroom.lib.R;
 import com.netease.nim.chatroom.lib.aiyi.view.ChartRoomActivity;
+import com.netease.nim.chatroom.lib.aiyi.widgets.ScalePhotoView;
 import com.netease.nim.chatroom.lib.education.helper.MsgHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -53,7 +54,7 @@ public class BoardPictureTest {
     };
 
     @Test
-    public void aPhotoGoesUnderTheBoardsAndIsTakenAway() throws Exception {
+    public void aPhotoGoesUnderTheBoardsIsTakenAwayAndZoomedByTheTeacher() throws Exception {
         ChartRoomActivity room = pupilInClass(() ->
                 NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(teacher, true));
         teacherLetsThePupilSpeak();
@@ -79,6 +80,9 @@ public class BoardPictureTest {
 
         teacherDoes(() -> MsgHelper.getInstance().sendRTSImgMsg(ROOM, 1, PUPIL, url)); // the teacher shows it again
         await(() -> shows(picture));
+        teacherDoes(() -> MsgHelper.getInstance().sendP2PCommand(
+                JSON.parseObject("{\"type\":106,\"scale\":2,\"left\":0,\"top\":0}"), PUPIL, null)); // and zooms in
+        await(() -> Math.abs(((ScalePhotoView) picture).getScale() - 2f) < 0.01f);
     }
 
     private static boolean shows(ImageView picture) {
