@@ -242,11 +242,25 @@ final class CourseRoutes {
             return obj("data", data, "total", data.size(), "start", 0, "limit", data.size());
         });
 
-        // {type 0 flash / 1 excellent / 2 newest, start, limit} -> BaseMsg<MoreCourseData{data, total}>
+        // {type, start, limit} -> BaseMsg<MoreCourseData{data, total}>: the home page's "more" passes its
+        // section's type (every course of the sections of that type); else 0 flash / 1 excellent / 2 newest
         s.route(V1, "mapi_v2/Course/getDsjHierarchyCourseByHcId", r -> {
             JsonObject user = r.userOrNull();
             List<JsonObject> items = new ArrayList<>();
-            for (JsonElement e : st.list("courses")) {
+            List<String> ids = new ArrayList<>();
+            for (java.util.Map.Entry<String, JsonElement> page : st.seed.getAsJsonObject("homePage").entrySet()) {
+                for (JsonElement g : page.getValue().getAsJsonArray()) {
+                    if (r.need("type").equals(str(g.getAsJsonObject(), "type"))) {
+                        for (JsonElement id : g.getAsJsonObject().getAsJsonArray("courseIds")) {
+                            if (!ids.contains(id.getAsString()) && course(st, id.getAsString()) != null) {
+                                ids.add(id.getAsString());
+                                items.add(StartRoutes.courseItem(st, course(st, id.getAsString()), user));
+                            }
+                        }
+                    }
+                }
+            }
+            for (JsonElement e : ids.isEmpty() ? st.list("courses") : new JsonArray()) {
                 JsonObject c = e.getAsJsonObject();
                 boolean free = Double.parseDouble(str(c, "price")) == 0;
                 String type = r.need("type");

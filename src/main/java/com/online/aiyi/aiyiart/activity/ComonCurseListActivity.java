@@ -78,6 +78,7 @@ public class ComonCurseListActivity extends BaseActivity {
                 vpLive.setOffscreenPageLimit(adapter.getCount());
             }
         });
+        mVM.getTag(getIntent().getStringExtra("groupId"));
     }
 
     @OnClick({R.id.iv_back, com.online.aiyi.R.id.search_tv})
