@@ -22,7 +22,8 @@ import static backend.Store.str;
  * sends either id depending on the call. Per user the server keeps the joined courses (joinedCourses),
  * the favourites (favoriteCourses, newest first) and the watch time per lesson (watchTimes). Lesson
  * files (the seed's mediaUrl under /files/video/) are put in the file store when the server starts.
- * Threads (questions) and reviews are kept in the seed lists courseThreads / courseReviews.
+ * Threads (questions) and reviews are kept in the seed lists courseThreads / courseReviews; the teachers
+ * found by the search in the seed list teachers (teachid: their micro courses' teacherId, ucid: their teacherUid).
  */
 final class CourseRoutes {
 
@@ -275,6 +276,38 @@ final class CourseRoutes {
             }
             JsonObject page = page(items, r, true);
             return obj("data", page.get("data"), "total", page.get("total"));
+        });
+
+        // {nickname, label, page from 1} -> BaseMsg<ListData<TeacherBean>{data, total}>: the teachers whose name holds
+        // the nickname (and whose labels hold the label), with their followers and micro-course count
+        s.route(V1, "mapi_v2/Teacher/teacherList", r -> {
+            String name = r.p("nickname") == null ? "" : r.p("nickname").trim();
+            String label = r.p("label") == null ? "" : r.p("label").trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : st.list("teachers")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                if (!str(t, "nickname").contains(name) || !label.isEmpty() && !java.util.Arrays.asList(str(t, "label").split(",")).contains(label)) {
+                    continue;
+                }
+                int fans = 0;
+                for (JsonObject u : st.users) {
+                    fans += u.has("dbFollowed") && u.getAsJsonArray("dbFollowed").contains(t.get("teachid")) ? 1 : 0;
+                }
+                int works = 0;
+                for (JsonElement m : st.list("microCourses")) {
+                    works += str(t, "teachid").equals(str(m.getAsJsonObject(), "teacherId")) ? 1 : 0;
+                }
+                t.addProperty("fans_num", String.valueOf(fans));
+                t.addProperty("ph_num", String.valueOf(works));
+                found.add(t);
+            }
+            int size = 20;
+            int page = r.p("page") == null || r.p("page").trim().isEmpty() ? 1 : Math.max(1, Integer.parseInt(r.p("page").trim()));
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+                data.add(found.get(i));
+            }
+            return obj("data", data, "total", String.valueOf(found.size()));
         });
 
         // {courseId, start, limit} -> BaseMsg<BaseListData<CourseThread>>
