@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jzvd.JzvdStd;
@@ -132,5 +136,21 @@ public class CourseDetailTest {
         // back on the detail: joining re-reads the detail, which the screen shows
         click(bound(detail, "mBuy"));
         await(() -> "提交作业".equals(text(detail, "mBuy")));
+    }
+
+    @Test
+    public void shareCopiesTheCourseTextAndOpensWeChat() throws Exception {
+        CourseDetailActivity detail = openDetail("106");
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("【素描静物进阶】") && copied.contains("₴106₴"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(copied, ((TextView) dialog.findViewById(R.id.tv_order)).getText().toString());
+
+        dialog.findViewById(R.id.iv_wechat).performClick();
+        Intent wechat = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
     }
 }
