@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static backend.BackendServer.Kind.V1;
 import static backend.BackendServer.Kind.V2;
 import static backend.BackendServer.baseContent;
 import static backend.BackendServer.obj;
@@ -92,6 +93,193 @@ final class DbTeacherRoutes {
             }
             return baseContent(page(found, r.p("page"), r.p("size")));
         });
+
+        // {appVersion, microCourseId, type: Recommend|Teacher|History, teacherUid, first} -> V2BaseMsg<BaseContent<List<MicroCourse>>>:
+        // the feed from that course on (first) or the courses after it (load-more), FEED_SIZE at a time
+        s.route(V2, "doubleteacher/dtApp/v1/findMicroCourseList", r -> {
+            JsonObject user = r.userOrNull();
+            String type = r.p("type");
+            JsonArray feed = new JsonArray();
+            if ("History".equals(type)) {
+                if (user != null) {
+                    for (JsonElement e : userSet(user, "dbPlayHistory")) {
+                        feed.add(byId(st.list("microCourses"), e.getAsString()));
+                    }
+                }
+            } else {
+                for (JsonElement e : st.list("microCourses")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (matches(c, r.p("appVersion"), null)
+                            && (!"Teacher".equals(type) || str(c, "teacherUid").equals(r.p("teacherUid")))) {
+                        feed.add(c);
+                    }
+                }
+            }
+            int at = -1;
+            for (int i = 0; i < feed.size(); i++) {
+                if (str(feed.get(i).getAsJsonObject(), "id").equals(r.p("microCourseId"))) {
+                    at = i;
+                }
+            }
+            boolean first = "true".equals(r.p("first"));
+            JsonArray result = new JsonArray();
+            if (at >= 0 || first) {
+                int from = at < 0 ? 0 : first ? at : at + 1;
+                for (int i = from; i < Math.min(feed.size(), from + FEED_SIZE); i++) {
+                    result.add(micro(st, feed.get(i).getAsJsonObject(), user));
+                }
+            }
+            return baseContent(result);
+        });
+
+        // {microCourseId} -> V2BaseMsg<BaseContent>: the user praises the course (once)
+        s.route(V2, "doubleteacher/dtApp/praise", r -> praise(st, r.user(), r.need("microCourseId"), true));
+
+        // {microCourseId} -> V2BaseMsg<BaseContent>: the user takes the praise back
+        s.route(V2, "doubleteacher/dtApp/cancelPraise", r -> praise(st, r.user(), r.need("microCourseId"), false));
+
+        // {microCourseId} -> V2BaseMsg<BaseContent>: one more play; a logged-in player's history gets it on top
+        s.route(V2, "doubleteacher/dtApp/addPlayCount", r -> {
+            JsonObject c = course(st, r.need("microCourseId"));
+            c.addProperty("playCount", (c.has("playCount") ? c.get("playCount").getAsInt() : 0) + 1);
+            JsonObject user = r.userOrNull();
+            if (user != null) {
+                JsonArray history = userSet(user, "dbPlayHistory");
+                for (int i = history.size() - 1; i >= 0; i--) {
+                    if (history.get(i).getAsString().equals(str(c, "id"))) {
+                        history.remove(i);
+                    }
+                }
+                JsonArray moved = new JsonArray();
+                moved.add(str(c, "id"));
+                moved.addAll(history);
+                user.add("dbPlayHistory", moved);
+                userSet(user, "dbPlayTimes").add(obj("id", str(c, "id"), "time", System.currentTimeMillis()));
+            }
+            return baseContent(BackendServer.json(true));
+        });
+
+        // {page (0-based, "" = 0), size} -> V2BaseMsg<ListData<MicroCourse>>: what the user played, the latest first
+        s.route(V2, "doubleteacher/microCourse/getPlayHistory", r -> {
+            JsonObject user = r.user();
+            JsonArray played = new JsonArray();
+            for (JsonElement e : userSet(user, "dbPlayHistory")) {
+                JsonObject m = micro(st, byId(st.list("microCourses"), e.getAsString()), user);
+                for (JsonElement t : userSet(user, "dbPlayTimes")) {
+                    if (e.getAsString().equals(str(t.getAsJsonObject(), "id"))) {
+                        m.add("playTime", t.getAsJsonObject().get("time"));
+                    }
+                }
+                played.add(m);
+            }
+            return page(played, r.p("page"), r.p("size"));
+        });
+
+        // {teachid, is_focus: "" follows, "1" unfollows} -> BaseMsg: the user's followed teachers
+        s.route(V1, "mapi_v2/Teacher/fans", r -> {
+            JsonObject user = r.user();
+            String teacher = r.need("teachid");
+            JsonArray followed = userSet(user, "dbFollowed");
+            for (int i = followed.size() - 1; i >= 0; i--) {
+                if (followed.get(i).getAsString().equals(teacher)) {
+                    followed.remove(i);
+                }
+            }
+            if (!"1".equals(r.p("is_focus"))) {
+                followed.add(teacher);
+            }
+            return null;
+        });
+
+        // {page (1-based)} -> BaseMsg<netmsg.ListData<ConcernBean>>: the followed teachers, total = the number of pages
+        s.route(V1, "mapi_v2/Teacher/concernList", r -> {
+            JsonObject user = r.user();
+            JsonArray all = new JsonArray();
+            for (JsonElement e : userSet(user, "dbFollowed")) {
+                JsonObject t = byKey(st.list("dbTeachers"), "teachid", e.getAsString());
+                if (t != null) {
+                    all.add(t);
+                }
+            }
+            int p = r.p("page") == null ? 1 : Integer.parseInt(r.p("page"));
+            JsonArray data = new JsonArray();
+            for (int i = (p - 1) * CONCERN_PAGE; i < Math.min(all.size(), p * CONCERN_PAGE); i++) {
+                data.add(all.get(i));
+            }
+            return obj("data", data, "total", String.valueOf((all.size() + CONCERN_PAGE - 1) / CONCERN_PAGE));
+        });
+
+        // {id: subjectId} -> V2BaseMsg<BaseCommentBean<SubjectBean>>: the number of comments on the subject
+        s.route(V2, "commentserver/subject/getById", r -> {
+            String subject = r.need("id");
+            int count = 0;
+            for (JsonElement e : st.list("dbComments")) {
+                if (subject.equals(str(e.getAsJsonObject(), "subjectId"))) {
+                    count++;
+                }
+            }
+            return obj("state", "Ok", "result", obj("commentCount", count));
+        });
+
+        // {id: subjectId, size, time (0 = the newest), exclude[]} -> V2BaseMsg<BaseCommentBean<ListData<CommentBean>>>:
+        // the comments older than time, the newest first
+        s.route(V2, "commentserver/comment/listBefore", r -> {
+            String subject = r.need("id");
+            long time = Long.parseLong(r.need("time"));
+            int size = Integer.parseInt(r.need("size"));
+            java.util.List<JsonObject> older = new java.util.ArrayList<>();
+            for (JsonElement e : st.list("dbComments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (subject.equals(str(c, "subjectId")) && (time == 0 || c.get("createTime").getAsLong() < time)
+                        && !r.all("exclude").contains(str(c, "id"))) {
+                    older.add(c);
+                }
+            }
+            older.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+            JsonArray content = new JsonArray();
+            for (int i = 0; i < Math.min(size, older.size()); i++) {
+                content.add(older.get(i));
+            }
+            return obj("state", "Ok", "result", obj("content", content, "last", older.size() <= size));
+        });
+    }
+
+    private static final int FEED_SIZE = 10;
+    private static final int CONCERN_PAGE = 10;
+
+    private static JsonObject course(Store st, String id) throws BackendServer.Fail {
+        JsonObject c = byId(st.list("microCourses"), id);
+        if (c == null) {
+            throw new BackendServer.Fail("微课不存在");
+        }
+        return c;
+    }
+
+    private static JsonElement praise(Store st, JsonObject user, String id, boolean praise) throws BackendServer.Fail {
+        JsonObject c = course(st, id);
+        if (has(user, "dbPraised", id) != praise) {
+            JsonArray praised = userSet(user, "dbPraised");
+            if (praise) {
+                praised.add(id);
+            } else {
+                for (int i = praised.size() - 1; i >= 0; i--) {
+                    if (praised.get(i).getAsString().equals(id)) {
+                        praised.remove(i);
+                    }
+                }
+            }
+            c.addProperty("praiseCount", (c.has("praiseCount") ? c.get("praiseCount").getAsInt() : 0) + (praise ? 1 : -1));
+        }
+        return baseContent(BackendServer.json(true));
+    }
+
+    private static JsonObject byKey(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** A ListData page (content, last, totalPages, totalElements) of a whole list. */
@@ -166,9 +354,10 @@ final class DbTeacherRoutes {
     static JsonObject micro(Store st, JsonObject c, JsonObject user) {
         JsonObject m = c.deepCopy();
         JsonObject config = st.seed.getAsJsonObject("config");
-        m.add("grade", byId(config.getAsJsonArray("gradeModels"), str(c, "gradeId")));
-        JsonObject type = byId(config.getAsJsonArray("dou_courseTypeModels"), str(c, "courseTypeId"));
-        m.add("courseType", type);
+        if (c.has("courseTypeId")) {
+            m.add("grade", byId(config.getAsJsonArray("gradeModels"), str(c, "gradeId")));
+            m.add("courseType", byId(config.getAsJsonArray("dou_courseTypeModels"), str(c, "courseTypeId")));
+        }
         m.addProperty("praiseCount", c.has("praiseCount") ? c.get("praiseCount").getAsInt() : 0);
         m.addProperty("playCount", c.has("playCount") ? c.get("playCount").getAsInt() : 0);
         m.addProperty("praise", has(user, "dbPraised", str(c, "id")));

@@ -1,0 +1,84 @@
+package com.online.aiyi.dbteacher;
+
+import static com.online.aiyi.BackendRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.base.BaseActivity;
+import com.online.aiyi.base.BaseFragment;
+import com.online.aiyi.dbteacher.activity.MicPlayListActivity;
+import com.online.aiyi.dbteacher.activity.MicroListActivity;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+/** Steps the dbteacher tests share: logging in, a tap past the double-tap guards, a row of a list, the next screen. */
+final class DbSupport {
+
+    private DbSupport() {
+    }
+
+    static void logIn(String account, String password) throws Exception {
+        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.tv_change_login_type));
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
+        tap(login.findViewById(R.id.tv_login));
+        await(() -> MyApp.getMyApp().isLogIn());
+    }
+
+    /** A tap with the app's and ButterKnife's double-tap guards at rest (their state is static). */
+    static void tap(View view) throws Exception {
+        for (Class<?> c : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+            Field last = c.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at position, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The screen the activity started last, of the given class. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The micro-course feed, opened from the double-teacher micro list's full-screen button on its first course. */
+    static MicPlayListActivity openFeed() throws Exception {
+        Intent intent = new Intent().putExtra(MicroListActivity.KEY_APPVERSION, "DoubleTeacher");
+        MicroListActivity list = Robolectric.buildActivity(MicroListActivity.class, intent).setup().get();
+        RecyclerView micro = list.findViewById(R.id.rv);
+        await(() -> micro.getAdapter().getItemCount() == 2);
+        tap(row(micro, 0).findViewById(R.id.fullplay));
+        MicPlayListActivity feed = next(list, MicPlayListActivity.class);
+        RecyclerView rv = feed.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        return feed;
+    }
+}

@@ -1,0 +1,52 @@
+package com.online.aiyi.dbteacher;
+
+import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.dbteacher.DbSupport.openFeed;
+import static com.online.aiyi.dbteacher.DbSupport.row;
+import static com.online.aiyi.dbteacher.DbSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.online.aiyi.BackendRule;
+import com.online.aiyi.R;
+import com.online.aiyi.dbteacher.activity.MicPlayListActivity;
+import com.online.aiyi.dbteacher.bean.MicroCourse;
+import com.online.aiyi.dbteacher.viewmodel.MicPlayListVM;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MicPlayListTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static MicroCourse first(MicPlayListActivity feed) {
+        return ViewModelProviders.of(feed).get(MicPlayListVM.class).getVM().getValue().get(0);
+    }
+
+    @Test
+    public void aPraiseAndAFollowAreKeptForTheUser() throws Exception {
+        DbSupport.logIn("13800000001", "aiyi2024");
+        MicPlayListActivity feed = openFeed();
+        RecyclerView rv = feed.findViewById(R.id.rv);
+        View cat = row(rv, 0); // 画一只猫, 王老师
+        tap(cat.findViewById(R.id.praise_iv));
+        await(() -> "1".equals(((TextView) cat.findViewById(R.id.praise_count)).getText().toString()));
+        tap(cat.findViewById(R.id.tv));
+        await(() -> first(feed).isFollow());
+
+        MicPlayListActivity again = openFeed();
+        assertEquals("画一只猫", first(again).getCourseName());
+        assertTrue(first(again).isPraise());
+        assertEquals(1, first(again).getPraiseCount());
+        assertTrue(first(again).isFollow());
+    }
+}
