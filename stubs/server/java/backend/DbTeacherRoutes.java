@@ -242,6 +242,99 @@ final class DbTeacherRoutes {
             }
             return obj("state", "Ok", "result", obj("content", content, "last", older.size() <= size));
         });
+
+        // -> BaseMsg<List<WorksTypeBean>>: the kinds of student works (one tab each)
+        s.route(V1, "mapi_v2/Teacher/worksType", r -> st.list("dbWorksTypes"));
+
+        // {phtype, status ("" = all), page (1-based)} -> BaseMsg<MyPaintBean>: the user's own works of that kind
+        s.route(V1, "mapi_v2/Teacher/getstuWorks", r -> {
+            JsonObject user = r.user();
+            String status = r.p("status") == null ? "" : r.p("status");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.list("dbStuWorks")) {
+                JsonObject w = e.getAsJsonObject();
+                if (str(user, "id").equals(str(w, "ucid")) && r.need("phtype").equals(str(w, "phtype"))
+                        && (status.isEmpty() || status.equals(str(w, "status")))) {
+                    found.add(work(st, w));
+                }
+            }
+            JsonObject pageOf = worksPage(found, r.p("page"));
+            pageOf.addProperty("total", String.valueOf(found.size()));
+            pageOf.addProperty("limit", WORKS_PAGE);
+            return pageOf;
+        });
+
+        // {status: "0" not reviewed | "1" reviewed, page (1-based)} -> BaseMsg<PageListData<TeacherPaintingBean>>:
+        // the works handed to the teacher
+        s.route(V1, "mapi_v2/Teacher/index", r -> {
+            JsonObject teacher = r.user();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.list("dbStuWorks")) {
+                JsonObject w = e.getAsJsonObject();
+                if (str(teacher, "id").equals(str(w, "teacherUcid")) && r.need("status").equals(str(w, "status"))) {
+                    found.add(work(st, w));
+                }
+            }
+            return worksPage(found, r.p("page"));
+        });
+
+        // {stuid} -> BaseMsg<TeacherPaintingBean>: one work with its review
+        s.route(V1, "mapi_v2/Teacher/getNewStuworksInfo", r -> work(st, stuWork(st, r.need("stuid"))));
+
+        // -> BaseMsg<List<PaintingLevelBean>>: the levels a review gives
+        s.route(V1, "mapi_v2/Teacher/getImgLevle", r -> st.list("dbPaintingLevels"));
+
+        // -> BaseMsg<List<PaintingLevelBean>>: what a point of a review is about
+        s.route(V1, "mapi_v2/Teacher/getCanvasType", r -> st.list("dbCanvasTypes"));
+
+        // {data: TeacherPaintingBean as JSON} -> BaseMsg<PostRequestBean>: the teacher's review of the work is stored
+        s.route(V1, "mapi_v2/Teacher/postWorks", r -> {
+            JsonObject teacher = r.user();
+            JsonObject review = new com.google.gson.JsonParser().parse(r.need("data")).getAsJsonObject();
+            JsonObject w = stuWork(st, str(review, "stuid"));
+            if (!str(teacher, "id").equals(str(w, "teacherUcid"))) {
+                throw new BackendServer.Fail("不是您的学生作品");
+            }
+            w.addProperty("levlel", str(review, "levlel"));
+            w.addProperty("countenst", str(review, "countenst"));
+            w.add("list", review.has("list") && review.get("list").isJsonArray() ? review.get("list") : new JsonArray());
+            w.addProperty("status", "1");
+            w.addProperty("lastcanvas_time", String.valueOf(System.currentTimeMillis() / 1000));
+            return new JsonObject();
+        });
+    }
+
+    private static final int WORKS_PAGE = 10;
+
+    private static JsonObject stuWork(Store st, String stuid) throws BackendServer.Fail {
+        JsonObject w = byKey(st.list("dbStuWorks"), "stuid", stuid);
+        if (w == null) {
+            throw new BackendServer.Fail("作品不存在");
+        }
+        return w;
+    }
+
+    /** A work as both MyPaintBean.DataBean and TeacherPaintingBean read it: with its student's name and avatar. */
+    private static JsonObject work(Store st, JsonObject w) {
+        JsonObject b = w.deepCopy();
+        b.remove("teacherUcid");
+        b.remove("phtype");
+        JsonObject student = st.userById(str(w, "ucid"));
+        if (student != null) {
+            b.addProperty("nickname", str(student, "nickname"));
+            b.addProperty("avatar", str(student, "mediumAvatar"));
+        }
+        return b;
+    }
+
+    /** {data, totalPage} of a 1-based page. */
+    private static JsonObject worksPage(JsonArray all, String page) {
+        int p = page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
+        JsonArray data = new JsonArray();
+        for (int i = (p - 1) * WORKS_PAGE; i < Math.min(all.size(), p * WORKS_PAGE); i++) {
+            data.add(all.get(i));
+        }
+        return obj("data", data, "totalPage", (all.size() + WORKS_PAGE - 1) / WORKS_PAGE);
     }
 
     private static final int FEED_SIZE = 10;

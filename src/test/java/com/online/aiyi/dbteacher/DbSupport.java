@@ -16,6 +16,7 @@ import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
 import com.online.aiyi.base.BaseActivity;
 import com.online.aiyi.base.BaseFragment;
+import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
 import com.online.aiyi.dbteacher.activity.MicPlayListActivity;
 import com.online.aiyi.dbteacher.activity.MicroListActivity;
 
@@ -67,6 +68,12 @@ final class DbSupport {
         }
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The number of items a list holds (its empty view not counted). */
+    static int items(RecyclerView list) {
+        return list.getAdapter() == null || ((CommRecyClerAdapter<?>) list.getAdapter()).getData() == null ? 0
+                : ((CommRecyClerAdapter<?>) list.getAdapter()).getData().size();
     }
 
     /** The micro-course feed, opened from the double-teacher micro list's full-screen button on its first course. */

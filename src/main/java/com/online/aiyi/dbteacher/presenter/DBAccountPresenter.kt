@@ -101,7 +101,7 @@ class DBAccountPresenter(view: DBAccountContract.DBAccountView) : WatchUserPrese
 
     override fun gotoMyAttentionActivity(activity: Activity) {
         if(checkLogin(activity)){
-            mView.startActivity(MyAttentionActivity::class.java)
+            mView.startActivity(MyAttentionActivity::class.java, "target_type", "DoubleTeacher")
         }
     }
 

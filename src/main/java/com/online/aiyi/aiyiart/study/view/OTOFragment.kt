@@ -288,7 +288,7 @@ class OTOFragment : BaseFragment(), OneToOneContract.OneToOneView, OnLoadMoreLis
 
                 val context = context
 
-                WebActivity.StartWebActivity (context, "http://web.example/seminar/#/invite?" + " userId=" + MyApp.getMyApp ().userInfo.ucid)
+                WebActivity.StartWebActivity (context, "http://web.example/seminar/#/invite?" + "userId=" + MyApp.getMyApp ().userInfo.ucid)
 
 
             }

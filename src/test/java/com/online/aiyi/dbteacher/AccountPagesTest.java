@@ -1,0 +1,90 @@
+package com.online.aiyi.dbteacher;
+
+import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.dbteacher.DbSupport.items;
+import static com.online.aiyi.dbteacher.DbSupport.next;
+import static com.online.aiyi.dbteacher.DbSupport.openFeed;
+import static com.online.aiyi.dbteacher.DbSupport.row;
+import static com.online.aiyi.dbteacher.DbSupport.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.online.aiyi.BackendRule;
+import com.online.aiyi.R;
+import com.online.aiyi.dbteacher.activity.IndexActivity;
+import com.online.aiyi.dbteacher.activity.MicroTListActivity;
+import com.online.aiyi.dbteacher.activity.MyAttentionActivity;
+import com.online.aiyi.dbteacher.activity.MyPaintActivity;
+import com.online.aiyi.dbteacher.activity.MyProductActivity;
+import com.online.aiyi.dbteacher.activity.OTOOrdersActivity;
+import com.online.aiyi.widgets.CustomTabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountPagesTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static IndexActivity accountTab() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        tap(index.findViewById(R.id.account));
+        return index;
+    }
+
+    @Test
+    public void aTeacherFollowedInTheFeedIsListedUntilUnfollowed() throws Exception {
+        DbSupport.logIn("13800000001", "aiyi2024");
+        tap(row(openFeed().findViewById(R.id.rv), 0).findViewById(R.id.tv)); // follow 王老师
+        await(() -> "关注".equals(ShadowToast.getTextOfLatestToast()));
+
+        IndexActivity index = accountTab();
+        tap(index.findViewById(R.id.tv_attention));
+        MyAttentionActivity attention = next(index, MyAttentionActivity.class);
+        RecyclerView list = attention.findViewById(R.id.rec_content);
+        await(() -> items(list) == 1);
+        View teacher = row(list, 0);
+        assertEquals("王老师", ((TextView) teacher.findViewById(R.id.tv_name)).getText().toString());
+        tap(teacher); // the double-teacher version's page of the teacher's micro courses
+        RecyclerView courses = next(attention, MicroTListActivity.class).findViewById(R.id.rv);
+        await(() -> items(courses) == 2);
+
+        tap(teacher.findViewById(R.id.tv_cancel_attention));
+        await(() -> items(list) == 0);
+        tap(index.findViewById(R.id.tv_attention));
+        RecyclerView again = next(index, MyAttentionActivity.class).findViewById(R.id.rec_content);
+        await(() -> again.getAdapter().getItemCount() == 1); // the empty view
+        assertEquals(0, items(again));
+    }
+
+    @Test
+    public void theAccountPagesListTheUsersOrdersWorksAndProducts() throws Exception {
+        DbSupport.logIn("13800000001", "aiyi2024");
+        IndexActivity index = accountTab();
+
+        tap(index.findViewById(R.id.tv_orders));
+        RecyclerView orders = next(index, OTOOrdersActivity.class).findViewById(R.id.list_rv);
+        await(() -> items(orders) == 1);
+
+        tap(index.findViewById(R.id.tv_my_paint));
+        MyPaintActivity paint = next(index, MyPaintActivity.class);
+        TabLayout tabs = ((CustomTabLayout) paint.findViewById(R.id.tab_layout)).getTabLayout();
+        await(() -> tabs.getTabCount() == 2);
+        await(() -> paint.findViewById(R.id.rec_content_all) != null && items(paint.findViewById(R.id.rec_content_all)) == 2);
+
+        tap(index.findViewById(R.id.tv_my_production));
+        MyProductActivity product = next(index, MyProductActivity.class);
+        await(() -> items(product.findViewById(R.id.rec_content_oto)) == 1);
+        tap(product.findViewById(R.id.radio_db_teacher));
+        await(() -> items(product.findViewById(R.id.rec_content_db)) == 1);
+    }
+}
