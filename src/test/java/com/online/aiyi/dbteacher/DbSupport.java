@@ -2,6 +2,7 @@ package com.online.aiyi.dbteacher;
 
 import static com.online.aiyi.BackendRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.online.aiyi.BackendRule;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
@@ -23,6 +25,7 @@ import com.online.aiyi.dbteacher.activity.MicroListActivity;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Steps the dbteacher tests share: logging in, a tap past the double-tap guards, a row of a list, the next screen. */
 final class DbSupport {
@@ -62,12 +65,29 @@ final class DbSupport {
 
     /** The screen the activity started last, of the given class. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextIntent(from, screen)).setup().get();
+    }
+
+    /** The intent of the screen the activity started last, of the given class. */
+    static Intent nextIntent(Activity from, Class<? extends Activity> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(from).getNextStartedActivity();
         }
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return intent;
+    }
+
+    /** Like BackendRule.await, with the clock moving on meanwhile (layout passes, delayed messages). */
+    static void awaitFrames(BackendRule.Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** The number of items a list holds (its empty view not counted). */
