@@ -1,12 +1,15 @@
 package com.online.aiyi.dbteacher;
 
 import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.dbteacher.DbSupport.items;
 import static com.online.aiyi.dbteacher.DbSupport.openFeed;
 import static com.online.aiyi.dbteacher.DbSupport.row;
 import static com.online.aiyi.dbteacher.DbSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
+import com.online.aiyi.bean.v3.CommentBean;
 import com.online.aiyi.dbteacher.activity.MicPlayListActivity;
 import com.online.aiyi.dbteacher.bean.MicroCourse;
 import com.online.aiyi.dbteacher.viewmodel.MicPlayListVM;
@@ -22,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicPlayListTest {
@@ -48,5 +54,24 @@ public class MicPlayListTest {
         assertTrue(first(again).isPraise());
         assertEquals(1, first(again).getPraiseCount());
         assertTrue(first(again).isFollow());
+    }
+
+    @Test
+    public void theCommentsOfACourseOpenAndItIsShared() throws Exception {
+        MicPlayListActivity feed = openFeed();
+        View cat = row(feed.findViewById(R.id.rv), 0);
+        tap(cat.findViewById(R.id.iv_comment));
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.comment_list);
+        await(() -> items(list) == 2);
+        assertEquals("跟着画了一遍", ((CommentBean) ((CommRecyClerAdapter<?>) list.getAdapter()).getData().get(0)).getContent());
+        assertEquals("2条评论", ((TextView) comments.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertEquals("2", ((TextView) cat.findViewById(R.id.comment_count)).getText().toString());
+        comments.dismiss();
+
+        tap(cat.findViewById(R.id.share));
+        AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        assertEquals("WEIXIN", panel.getListView().getAdapter().getItem(0).toString());
     }
 }

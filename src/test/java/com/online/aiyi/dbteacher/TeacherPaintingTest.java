@@ -8,9 +8,12 @@ import static com.online.aiyi.dbteacher.DbSupport.nextIntent;
 import static com.online.aiyi.dbteacher.DbSupport.row;
 import static com.online.aiyi.dbteacher.DbSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +27,10 @@ import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.activity.HomeActivity;
 import com.online.aiyi.dbteacher.activity.DetailReviewActivity;
+import com.online.aiyi.dbteacher.activity.EvalutionPicActivity;
+import com.online.aiyi.dbteacher.activity.IndexActivity;
+import com.online.aiyi.dbteacher.fragment.OTOEvaluationFragment;
+import com.online.aiyi.util.CommUtil;
 import com.online.aiyi.dbteacher.activity.TPaintingDetailActivity;
 import com.online.aiyi.dbteacher.activity.TPaintingJobActivity;
 import com.online.aiyi.dbteacher.activity.TeacherPaintingActivity;
@@ -33,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPaintingTest {
@@ -101,5 +109,28 @@ public class TeacherPaintingTest {
         assertEquals("线条", text(detail, R.id.tv_point_type));
         assertEquals("92分", text(detail, R.id.tv_point_score));
         assertEquals("尾巴的弧线很好", text(detail, R.id.tv_point_content));
+    }
+
+    @Test
+    public void anEvaluationReportOpensAtFullWidth() throws Exception {
+        DbSupport.logIn("13800000001", "aiyi2024"); // booked for one-to-one lessons, with one report
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        tap(index.findViewById(R.id.p2p));
+        OTOEvaluationFragment reports = null;
+        for (Fragment tab : index.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof OTOEvaluationFragment) {
+                    reports = (OTOEvaluationFragment) page;
+                }
+            }
+        }
+        RecyclerView list = reports.getView().findViewById(R.id.rec_content);
+        await(() -> items(list) == 1);
+        tap(row(list, 0));
+        EvalutionPicActivity picture = next(index, EvalutionPicActivity.class);
+        ImageView photo = picture.findViewById(R.id.iv_photo);
+        awaitFrames(() -> photo.getLayoutParams().width == CommUtil.getWindow_W(picture.getApplication()));
+        tap(picture.findViewById(R.id.contorl_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share panel
     }
 }
