@@ -81,7 +81,7 @@ final class DbTeacherRoutes {
         s.route(V2, "doubleteacher/dtApp/search", r -> {
             String keyword = r.p("keyword") == null ? "" : r.p("keyword");
             if ("Live".equals(r.need("searchType"))) {
-                return baseContent(page(lives(st, r.p("appVersion"), null, keyword), r.p("page"), r.p("size")));
+                return baseContent(page(lives(st, r.p("appVersion"), null, keyword, r.userOrNull()), r.p("page"), r.p("size")));
             }
             JsonObject user = r.userOrNull();
             JsonArray found = new JsonArray();
@@ -393,12 +393,16 @@ final class DbTeacherRoutes {
                 && (keyword == null || str(c, "courseName").contains(keyword));
     }
 
-    private static JsonArray lives(Store st, String appVersion, String state, String keyword) {
+    /** HomeLiveCourse: with whether the user booked it. */
+    private static JsonArray lives(Store st, String appVersion, String state, String keyword, JsonObject user) {
         JsonArray a = new JsonArray();
         for (JsonElement e : st.list("dbLiveCourses")) {
             JsonObject c = e.getAsJsonObject();
             if (matches(c, appVersion, keyword) && (state == null || state.isEmpty() || state.equals(str(c, "scheduleStatus")))) {
-                a.add(c);
+                JsonObject item = c.deepCopy();
+                item.remove("appointUsers");
+                item.addProperty("appointment", user != null && HomeRoutes.booked(c, str(user, "id")));
+                a.add(item);
             }
         }
         return a;

@@ -51,7 +51,10 @@ final class HomeRoutes {
         s.route(V2, "doubleteacher/liveCourseSchedule/appointment", r -> {
             String uid = str(r.user(), "id");
             String id = r.need("id");
-            for (JsonElement e : st.list("liveCourses")) {
+            JsonArray all = new JsonArray();
+            all.addAll(st.list("liveCourses"));
+            all.addAll(st.list("dbLiveCourses"));
+            for (JsonElement e : all) {
                 JsonObject c = e.getAsJsonObject();
                 if (id.equals(str(c, "id"))) {
                     if (!booked(c, uid)) {
@@ -98,7 +101,7 @@ final class HomeRoutes {
         });
     }
 
-    private static boolean booked(JsonObject liveCourse, String uid) {
+    static boolean booked(JsonObject liveCourse, String uid) {
         if (liveCourse.has("appointUsers")) {
             for (JsonElement u : liveCourse.getAsJsonArray("appointUsers")) {
                 if (u.getAsString().equals(uid)) {
