@@ -314,6 +314,26 @@ final class DbTeacherRoutes {
         return w;
     }
 
+    /** The user's own work (MyPaint: stuid), or null (StudyRoutes answers getstuworksinfo for double-teacher jobs too). */
+    static JsonObject ownWork(Store st, JsonObject user, String stuid) {
+        JsonObject w = byKey(st.list("dbStuWorks"), "stuid", stuid);
+        return w != null && str(user, "id").equals(str(w, "ucid")) ? w : null;
+    }
+
+    /** JobDetailBean of a reviewed work: the level, the review and its points. */
+    static JsonObject workDetail(JsonObject w) {
+        JsonArray points = new JsonArray();
+        if (w.has("list")) {
+            for (JsonElement e : w.getAsJsonArray("list")) {
+                JsonObject p = e.getAsJsonObject();
+                points.add(obj("specialEvaluate", str(p, "countenst"), "specialScore", str(p, "score"),
+                        "specialX", str(p, "client_x"), "specialY", str(p, "client_y"), "specialType", str(p, "canvastype"),
+                        "jobName", str(w, "title"), "studentJobId", str(w, "stuid")));
+            }
+        }
+        return obj("jobLevel", str(w, "levlel"), "multipleEvaluate", str(w, "countenst"), "list", points);
+    }
+
     /** A work as both MyPaintBean.DataBean and TeacherPaintingBean read it: with its student's name and avatar. */
     private static JsonObject work(Store st, JsonObject w) {
         JsonObject b = w.deepCopy();

@@ -135,8 +135,9 @@ final class StudyRoutes {
                 r -> jobDetail(ownJob(st, r.user(), r.need("studentJobId"))));
 
         // {studentJobId} -> BaseMsg<JobDetailBean>: the grading of a work handed in to a top teacher
-        s.route(V1, "mapi_v2/User/getstuworksinfo",
-                r -> jobDetail(ownJob(st, r.user(), r.need("studentJobId"))));
+        s.route(V1, "mapi_v2/User/getstuworksinfo", r -> DbTeacherRoutes.ownWork(st, r.user(), r.need("studentJobId")) != null
+                ? DbTeacherRoutes.workDetail(DbTeacherRoutes.ownWork(st, r.user(), r.need("studentJobId")))
+                : jobDetail(ownJob(st, r.user(), r.need("studentJobId"))));
 
         // {rankDate: All|Day|Week|Month, scheduleStatus: All|NoStart|Completed, page, size} -> ListData<ClassTimeTableBean>
         s.route(V2, "doubleteacherapp/dbt/getCourseScheduleList", r -> {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.study.view.JobDetailActivity;
 import com.online.aiyi.dbteacher.activity.IndexActivity;
 import com.online.aiyi.dbteacher.activity.MicroTListActivity;
 import com.online.aiyi.dbteacher.activity.MyAttentionActivity;
@@ -80,6 +81,10 @@ public class AccountPagesTest {
         TabLayout tabs = ((CustomTabLayout) paint.findViewById(R.id.tab_layout)).getTabLayout();
         await(() -> tabs.getTabCount() == 2);
         await(() -> paint.findViewById(R.id.rec_content_all) != null && items(paint.findViewById(R.id.rec_content_all)) == 2);
+        tap(row(paint.findViewById(R.id.rec_content_all), 1)); // 雨后的街道, reviewed by a teacher
+        JobDetailActivity reviewed = next(paint, JobDetailActivity.class);
+        await(() -> "天空的颜色过渡很自然".equals(((TextView) reviewed.findViewById(R.id.tv_evaluate)).getText().toString()));
+        assertEquals("良好", ((TextView) reviewed.findViewById(R.id.tv_evaluation_level)).getText().toString());
 
         tap(index.findViewById(R.id.tv_my_production));
         MyProductActivity product = next(index, MyProductActivity.class);
