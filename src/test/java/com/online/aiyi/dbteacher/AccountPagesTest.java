@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.base.WebActivity;
 import com.online.aiyi.aiyiart.study.view.JobDetailActivity;
 import com.online.aiyi.dbteacher.activity.IndexActivity;
 import com.online.aiyi.dbteacher.activity.MicroTListActivity;
@@ -91,5 +92,16 @@ public class AccountPagesTest {
         await(() -> items(product.findViewById(R.id.rec_content_oto)) == 1);
         tap(product.findViewById(R.id.radio_db_teacher));
         await(() -> items(product.findViewById(R.id.rec_content_db)) == 1);
+    }
+
+    @Test
+    public void theOneToOneInviteLinkNamesTheUser() throws Exception {
+        DbSupport.logIn("13800000001", "aiyi2024");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        tap(index.findViewById(R.id.p2p));
+        await(() -> index.findViewById(R.id.ll_oto_parent).getVisibility() == View.VISIBLE);
+        tap(index.findViewById(R.id.share));
+        assertEquals("http://web.example/seminar/#/invite?userId=uc1001",
+                DbSupport.nextIntent(index, WebActivity.class).getStringExtra("URL"));
     }
 }
