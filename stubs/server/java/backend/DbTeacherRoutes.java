@@ -12,8 +12,9 @@ import static backend.BackendServer.obj;
 import static backend.Store.str;
 
 /**
- * The double-teacher home page, the micro courses (by grade; praise, follow and play counts per user) and
- * the live courses of the double-teacher version.
+ * The double-teacher home page, the micro courses (by grade; the full-screen feed; praise, follow and play
+ * history per user, play counts), the live courses of the double-teacher version, the followed teachers, and
+ * the students' works with the teachers' reviews (levels, text, point annotations).
  */
 final class DbTeacherRoutes {
 
@@ -207,40 +208,6 @@ final class DbTeacherRoutes {
                 data.add(all.get(i));
             }
             return obj("data", data, "total", String.valueOf((all.size() + CONCERN_PAGE - 1) / CONCERN_PAGE));
-        });
-
-        // {id: subjectId} -> V2BaseMsg<BaseCommentBean<SubjectBean>>: the number of comments on the subject
-        s.route(V2, "commentserver/subject/getById", r -> {
-            String subject = r.need("id");
-            int count = 0;
-            for (JsonElement e : st.list("dbComments")) {
-                if (subject.equals(str(e.getAsJsonObject(), "subjectId"))) {
-                    count++;
-                }
-            }
-            return obj("state", "Ok", "result", obj("commentCount", count));
-        });
-
-        // {id: subjectId, size, time (0 = the newest), exclude[]} -> V2BaseMsg<BaseCommentBean<ListData<CommentBean>>>:
-        // the comments older than time, the newest first
-        s.route(V2, "commentserver/comment/listBefore", r -> {
-            String subject = r.need("id");
-            long time = Long.parseLong(r.need("time"));
-            int size = Integer.parseInt(r.need("size"));
-            java.util.List<JsonObject> older = new java.util.ArrayList<>();
-            for (JsonElement e : st.list("dbComments")) {
-                JsonObject c = e.getAsJsonObject();
-                if (subject.equals(str(c, "subjectId")) && (time == 0 || c.get("createTime").getAsLong() < time)
-                        && !r.all("exclude").contains(str(c, "id"))) {
-                    older.add(c);
-                }
-            }
-            older.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-            JsonArray content = new JsonArray();
-            for (int i = 0; i < Math.min(size, older.size()); i++) {
-                content.add(older.get(i));
-            }
-            return obj("state", "Ok", "result", obj("content", content, "last", older.size() <= size));
         });
 
         // -> BaseMsg<List<WorksTypeBean>>: the kinds of student works (one tab each)
@@ -477,6 +444,13 @@ final class DbTeacherRoutes {
         }
         m.addProperty("praiseCount", c.has("praiseCount") ? c.get("praiseCount").getAsInt() : 0);
         m.addProperty("playCount", c.has("playCount") ? c.get("playCount").getAsInt() : 0);
+        int comments = 0;
+        for (JsonElement e : st.list("comments")) {
+            if (str(e.getAsJsonObject(), "subjectId").equals(str(c, "subjectId"))) {
+                comments++;
+            }
+        }
+        m.addProperty("commentCount", comments);
         m.addProperty("praise", has(user, "dbPraised", str(c, "id")));
         m.addProperty("follow", has(user, "dbFollowed", str(c, "teacherId")));
         return m;
