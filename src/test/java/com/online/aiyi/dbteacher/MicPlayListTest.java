@@ -5,6 +5,7 @@ import static com.online.aiyi.dbteacher.DbSupport.openFeed;
 import static com.online.aiyi.dbteacher.DbSupport.row;
 import static com.online.aiyi.dbteacher.DbSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -51,6 +52,10 @@ public class MicPlayListTest {
         assertTrue(first(again).isPraise());
         assertEquals(1, first(again).getPraiseCount());
         assertTrue(first(again).isFollow());
+        View catAgain = row(again.findViewById(R.id.rv), 0);
+        tap(catAgain.findViewById(R.id.praise_iv)); // the praise taken back
+        await(() -> "0".equals(((TextView) catAgain.findViewById(R.id.praise_count)).getText().toString()));
+        assertFalse(first(openFeed()).isPraise());
     }
 
     @Test
