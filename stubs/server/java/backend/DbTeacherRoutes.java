@@ -155,7 +155,10 @@ final class DbTeacherRoutes {
                 moved.add(str(c, "id"));
                 moved.addAll(history);
                 user.add("dbPlayHistory", moved);
-                userSet(user, "dbPlayTimes").add(obj("id", str(c, "id"), "time", System.currentTimeMillis()));
+                if (!user.has("dbPlayTimes")) {
+                    user.add("dbPlayTimes", new JsonObject());
+                }
+                user.getAsJsonObject("dbPlayTimes").addProperty(str(c, "id"), System.currentTimeMillis());
             }
             return baseContent(BackendServer.json(true));
         });
@@ -166,11 +169,7 @@ final class DbTeacherRoutes {
             JsonArray played = new JsonArray();
             for (JsonElement e : userSet(user, "dbPlayHistory")) {
                 JsonObject m = micro(st, byId(st.list("microCourses"), e.getAsString()), user);
-                for (JsonElement t : userSet(user, "dbPlayTimes")) {
-                    if (e.getAsString().equals(str(t.getAsJsonObject(), "id"))) {
-                        m.add("playTime", t.getAsJsonObject().get("time"));
-                    }
-                }
+                m.add("playTime", user.getAsJsonObject("dbPlayTimes").get(e.getAsString()));
                 played.add(m);
             }
             return page(played, r.p("page"), r.p("size"));
