@@ -20,12 +20,14 @@ import com.online.aiyi.R;
 import com.online.aiyi.dbteacher.activity.MicPlayListActivity;
 import com.online.aiyi.dbteacher.bean.MicroCourse;
 import com.online.aiyi.dbteacher.viewmodel.MicPlayListVM;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicPlayListTest {
@@ -73,5 +75,21 @@ public class MicPlayListTest {
         AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         assertEquals("WEIXIN", panel.getListView().getAdapter().getItem(0).toString());
+    }
+
+    @Test
+    public void theFeedLoadsOnFromItsLastCourseToTheEnd() throws Exception {
+        MicPlayListActivity feed = openFeed(); // from 画一只猫: the first ten double-teacher courses
+        MicPlayListVM vm = ViewModelProviders.of(feed).get(MicPlayListVM.class);
+        assertEquals(10, vm.getVM().getValue().size());
+        SmartRefreshLayout smart = feed.findViewById(R.id.smartrefresh);
+        for (int size : new int[]{20, 30, 40, 45}) {
+            feed.onLoadMore(smart);
+            await(() -> vm.getVM().getValue().size() == size);
+        }
+        assertEquals("M45", vm.getVM().getValue().get(44).getId());
+        feed.onLoadMore(smart);
+        await(() -> "同学 到底了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(45, vm.getVM().getValue().size());
     }
 }
