@@ -107,6 +107,98 @@ final class MessageRoutes {
             }
             throw new Fail("通知不存在");
         });
+
+        // {courseId, courseType} -> V2BaseMsg<HomeWorkDetailsBean{result}>: the course's homework for the user,
+        // with what the user handed in, its grading and the messages about it
+        s.route(V2, "doubleteacher/courseJob/getStudentCourseJob", r -> {
+            JsonObject user = r.user();
+            JsonObject c = CourseRoutes.course(st, r.need("courseId"));
+            JsonObject job = c == null ? null : courseJob(st, str(c, "id"));
+            JsonObject work = job == null ? null : work(st, str(user, "id"), str(job, "id"));
+            JsonArray assigned = user.getAsJsonArray("assignedJobs");
+            if (job == null || work == null && (assigned == null || !assigned.contains(job.get("id")))) {
+                throw new Fail("暂无作业");
+            }
+            JsonObject result = obj("id", str(job, "id"), "submit", work != null, "accid", str(c, "accid"),
+                    "jobDemandModel", obj("content", str(job, "jobReqire"),
+                            "img", BackendServer.array(java.util.Collections.singletonList(obj("url", str(job, "jobExample"))))));
+            if (work != null) {
+                result.addProperty("evaluate", work.has("jobLevel"));
+                for (String key : new String[]{"jobLevel", "multipleEvaluate", "specialRating", "jobMaterial", "leaveWord"}) {
+                    if (work.has(key)) {
+                        result.add(key, work.get(key).deepCopy());
+                    }
+                }
+            }
+            return obj("result", result);
+        });
+
+        // {courseId, img.url, img.height, img.width} -> V2BaseMsg<BaseContent>: the user's work for the
+        // course's homework (handed in once)
+        s.route(V2, "doubleteacher/courseJob/submitJob", r -> {
+            JsonObject user = r.user();
+            JsonObject c = CourseRoutes.course(st, r.need("courseId"));
+            JsonObject job = c == null ? null : courseJob(st, str(c, "id"));
+            JsonArray assigned = user.getAsJsonArray("assignedJobs");
+            if (job == null || assigned == null || !assigned.contains(job.get("id"))) {
+                throw new Fail("暂无作业");
+            }
+            if (work(st, str(user, "id"), str(job, "id")) != null) {
+                throw new Fail("作业已提交");
+            }
+            seedList(st, "courseJobWorks").add(obj("userId", str(user, "id"), "jobId", str(job, "id"),
+                    "jobMaterial", img(r), "leaveWord", new JsonArray()));
+            return baseContent(BackendServer.json("Success"));
+        });
+
+        // {courseJobId, role, content, img.url, img.height, img.width} -> V2BaseMsg<BaseContent>: a message
+        // about the user's handed-in work
+        s.route(V2, "doubleteacher/courseJob/leaveWord", r -> {
+            JsonObject user = r.user();
+            JsonObject work = work(st, str(user, "id"), r.need("courseJobId"));
+            if (work == null) {
+                throw new Fail("请先提交作业");
+            }
+            JsonObject word = obj("role", r.need("role"), "content", r.need("content"));
+            if (r.p("img.url") != null && !r.p("img.url").isEmpty()) {
+                word.add("img", img(r));
+            }
+            work.getAsJsonArray("leaveWord").add(word);
+            return baseContent(BackendServer.json("Success"));
+        });
+    }
+
+    /** The homework of a recorded course (seed list "homeworkJobs"). */
+    private static JsonObject courseJob(Store st, String courseId) {
+        for (JsonElement e : st.list("homeworkJobs")) {
+            if (courseId.equals(str(e.getAsJsonObject(), "courseId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** What the user handed in for the homework, or null. */
+    private static JsonObject work(Store st, String uid, String jobId) {
+        for (JsonElement e : st.list("courseJobWorks")) {
+            JsonObject w = e.getAsJsonObject();
+            if (uid.equals(str(w, "userId")) && jobId.equals(str(w, "jobId"))) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject img(BackendServer.Req r) throws Fail {
+        return obj("url", r.need("img.url"), "height", r.p("img.height"), "width", r.p("img.width"));
+    }
+
+    /** The seed's list of that name, made when missing. */
+    private static JsonArray seedList(Store st, String name) {
+        if (!st.seed.has(name)) {
+            st.seed.add(name, new JsonArray());
+        }
+        return st.seed.getAsJsonArray(name);
     }
 
     interface Item {

@@ -1,0 +1,90 @@
+package com.online.aiyi.aiyiart.message;
+
+import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.aiyiart.message.Taps.field;
+import static com.online.aiyi.aiyiart.message.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.online.aiyi.BackendRule;
+import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
+import com.online.aiyi.aiyiart.fragment.HomeWorkFragment;
+import com.quarato.camera.CameraActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    static CourseDetailActivity course(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra(CourseDetailActivity.COURSE_ID, id);
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        await(() -> detail.getCourse() != null);
+        return detail;
+    }
+
+    /** The detail's homework tab, shown. */
+    static View homeworkTab(CourseDetailActivity detail) throws Exception {
+        ViewPager pages = field(detail, "mVp");
+        pages.setCurrentItem(3);
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeWorkFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no homework tab");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPhotoHandedInShowsTheJobAsSubmitted() throws Exception {
+        Login.as("13800000002", "paint2020");
+        CourseDetailActivity detail = course("104");
+        TextView buy = field(detail, "mBuy");
+        tap(buy);
+        await(() -> "提交作业".equals(buy.getText().toString())); // joined: the course's homework is given
+        View tab = homeworkTab(detail);
+
+        tap(buy);
+        tap(field(detail, "imageView"));
+        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = new File(detail.getCacheDir(), "work.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        await(() -> field(detail, "imgUrl") != null); // uploaded to the OSS stand-in
+        String url = field(detail, "imgUrl");
+        tap(field(detail, "btUpload"));
+
+        await(() -> "作业提问".equals(buy.getText().toString()));
+        await(() -> "已交作业".equals(text(tab, com.quarato.camera.R.id.tv_title)));
+        assertEquals("等待老师点评", text(tab, com.online.aiyi.R.id.tv_title2));
+        assertEquals(View.GONE, tab.findViewById(com.online.aiyi.R.id.tv_q).getVisibility());
+        assertEquals(true, url.startsWith(backend.server.address() + "/files/"));
+    }
+}

@@ -1,0 +1,39 @@
+package com.online.aiyi.aiyiart.message;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.online.aiyi.base.BaseActivity;
+import com.online.aiyi.base.BaseFragment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Test helper: a user's tap (the app's and ButterKnife's double-tap guards set back first), and a screen's fields. */
+final class Taps {
+    private Taps() {
+    }
+
+    static void tap(View view) throws Exception {
+        for (Class<?> c : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+            Field last = c.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A field of the object (views the screen bound, values it keeps). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
+}
