@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
 import com.online.aiyi.aiyiart.fragment.HomeWorkFragment;
+import com.online.aiyi.widgets.EvaluationDialog;
 import com.quarato.camera.CameraActivity;
 
 import org.junit.Rule;
@@ -47,9 +50,13 @@ public class HomeworkTest {
     static View homeworkTab(CourseDetailActivity detail) throws Exception {
         ViewPager pages = field(detail, "mVp");
         pages.setCurrentItem(3);
+        return homework(detail).getView();
+    }
+
+    static HomeWorkFragment homework(CourseDetailActivity detail) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeWorkFragment) {
-                return f.getView();
+                return (HomeWorkFragment) f;
             }
         }
         throw new AssertionError("no homework tab");
@@ -86,5 +93,25 @@ public class HomeworkTest {
         assertEquals("等待老师点评", text(tab, com.online.aiyi.R.id.tv_title2));
         assertEquals(View.GONE, tab.findViewById(com.online.aiyi.R.id.tv_q).getVisibility());
         assertEquals(true, url.startsWith(backend.server.address() + "/files/"));
+    }
+
+    @Test
+    public void theTeachersMarkOnTheWorkOpensItsEvaluation() throws Exception {
+        Login.as("13800000001", "aiyi2024");
+        CourseDetailActivity detail = course("101");
+        View tab = homeworkTab(detail);
+        await(() -> "A".equals(text(tab, com.weldemex.aiyilearning.R.id.tv_level)));
+        assertEquals("评价等级", text(tab, com.online.aiyi.R.id.tv_title2));
+        assertEquals("结构准确，线条再肯定一些。", text(tab, com.online.aiyi.R.id.tv_dp));
+        ViewGroup marks = tab.findViewById(com.online.aiyi.R.id.rl_job_evaluation);
+        await(() -> marks.getChildCount() == 1); // placed over the work once its picture is shown
+
+        tap(marks.getChildAt(0));
+        DialogFragment evaluation = (DialogFragment) homework(detail).getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EvaluationDialog).findFirst().get();
+        View v = evaluation.getView();
+        assertEquals("透视", text(v, com.online.aiyi.R.id.tv_title));
+        assertEquals("85", text(v, com.online.aiyi.R.id.tv_evaluate_count));
+        assertEquals("右侧立方体的消失点偏高", text(v, com.online.aiyi.R.id.tv_evaluate));
     }
 }
