@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
@@ -93,6 +95,14 @@ public class HomeworkTest {
         assertEquals("等待老师点评", text(tab, com.online.aiyi.R.id.tv_title2));
         assertEquals(View.GONE, tab.findViewById(com.online.aiyi.R.id.tv_q).getVisibility());
         assertEquals(true, url.startsWith(backend.server.address() + "/files/"));
+
+        // a word to the teacher about the work
+        tap(buy);
+        EditText word = field(detail, "input");
+        word.setText("背景要画吗？");
+        tap(field(detail, "btSend"));
+        RecyclerView words = tab.findViewById(com.online.aiyi.R.id.rv_qa);
+        await(() -> MessagesTest.row(words, com.quarato.camera.R.id.tv_title, "自己：背景要画吗？") != null);
     }
 
     @Test
