@@ -294,6 +294,8 @@ final class AccountRoutes {
             if (signedInToday(u)) {
                 return v2(obj("state", "Repeat", "msg", "今日已签到"));
             }
+            boolean streak = LocalDate.now().minusDays(1).toString().equals(str(u, "lastSignIn"));
+            u.addProperty("signInCount", streak ? u.get("signInCount").getAsInt() + 1 : 1);
             u.addProperty("lastSignIn", LocalDate.now().toString());
             return v2(reward(st, u, "SignIn"));
         });

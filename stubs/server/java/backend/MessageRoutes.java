@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,6 +167,63 @@ final class MessageRoutes {
             work.getAsJsonArray("leaveWord").add(word);
             return baseContent(BackendServer.json("Success"));
         });
+
+        // -> V2BaseMsg<TaskCenterContent>: the user's points, sign-in streak with the reward of each day of
+        // the week, the one-off tasks not yet done and the recurring tasks
+        s.route(V2, "rewardserver/v1/task/getDetail", r -> {
+            JsonObject user = r.user();
+            LocalDate last = user.has("lastSignIn") ? LocalDate.parse(str(user, "lastSignIn")) : null;
+            boolean today = LocalDate.now().equals(last);
+            int count = today || LocalDate.now().minusDays(1).equals(last) ? user.get("signInCount").getAsInt() : 0;
+            JsonArray reward = new JsonArray();
+            for (int day = 0; day < 7; day++) {
+                reward.add(taskValue(st, "SignIn"));
+            }
+            JsonObject tasks = st.seed.getAsJsonObject("taskCenterTasks");
+            JsonArray once = new JsonArray();
+            for (JsonElement t : tasks.getAsJsonArray("once")) {
+                if (!user.has("doneTasks") || !user.getAsJsonArray("doneTasks").contains(t)) {
+                    once.add(t);
+                }
+            }
+            return obj("coinCount", Integer.parseInt(str(user, "point")),
+                    "signIn", obj("count", count, "reward", reward, "signIn", today),
+                    "onceTask", once, "cycleTask", tasks.getAsJsonArray("cycle").deepCopy());
+        });
+
+        // -> BaseMsg<ListData<TaskBanner>>: the task centre's activity banners
+        s.route(V1, "mapi_v2/PhasedActivity/getAllAct", r -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : st.list("taskBanners")) {
+                JsonObject b = e.getAsJsonObject();
+                data.add(obj("id", str(b, "id"), "image", str(b, "image"), "link", str(b, "link")));
+            }
+            return obj("data", data, "total", String.valueOf(data.size()));
+        });
+
+        // {id} -> BaseMsg: a banner's click is logged with the user
+        s.route(V1, "mapi_v2/PhasedActivity/saveLog", r -> {
+            JsonObject user = r.userOrNull();
+            for (JsonElement e : st.list("taskBanners")) {
+                JsonObject b = e.getAsJsonObject();
+                if (r.need("id").equals(str(b, "id"))) {
+                    seedList(st, "taskBannerClicks").add(obj("id", str(b, "id"), "userId", str(user, "id"),
+                            "time", System.currentTimeMillis()));
+                    return null;
+                }
+            }
+            throw new Fail("活动不存在");
+        });
+    }
+
+    /** The points a task pays (seed list "rewardTasks"), 0 if it pays none. */
+    private static int taskValue(Store st, String task) {
+        for (JsonElement e : st.list("rewardTasks")) {
+            if (task.equals(str(e.getAsJsonObject(), "taskType"))) {
+                return e.getAsJsonObject().get("value").getAsInt();
+            }
+        }
+        return 0;
     }
 
     /** The homework of a recorded course (seed list "homeworkJobs"). */
