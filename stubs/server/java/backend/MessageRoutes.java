@@ -214,6 +214,45 @@ final class MessageRoutes {
             }
             throw new Fail("活动不存在");
         });
+
+        // {size, page (from 0), sort} -> V2BaseMsg<ListData<FriendBean>>: the users who joined with the user's
+        // invite code, last seen first
+        s.route(V2, "rewardserver/v1/user/getChildren", r -> {
+            String uid = str(r.user(), "id");
+            List<JsonObject> children = new ArrayList<>();
+            for (JsonObject u : st.users) {
+                if (uid.equals(str(u, "parentId"))) {
+                    children.add(u);
+                }
+            }
+            children.sort((a, b) -> Long.compare(lastAccess(b), lastAccess(a)));
+            int page = Integer.parseInt(r.need("page"));
+            int size = Integer.parseInt(r.need("size"));
+            JsonArray content = new JsonArray();
+            for (int i = page * size; i < Math.min(children.size(), (page + 1) * size); i++) {
+                JsonObject u = children.get(i);
+                content.add(obj("uid", str(u, "id"), "nickName", str(u, "nickname"),
+                        "smallAvatar", str(u, "smallAvatar"), "lastAccessTime", lastAccess(u)));
+            }
+            int totalPages = (children.size() + size - 1) / size;
+            return obj("content", content, "last", page >= totalPages - 1, "totalPages", totalPages,
+                    "totalElements", children.size());
+        });
+
+        // -> V2BaseMsg<UserCode>: the user's invite code
+        s.route(V2, "rewardserver/v1/user/getInfo", r -> obj("invitationCode", str(r.user(), "inviteCode")));
+
+        // {oldUserId} -> V2BaseMsg: a recall of an invited friend is logged
+        s.route(V2, "rewardserver/v1/user/addUserBack", r -> {
+            JsonObject user = r.user();
+            JsonObject friend = st.userById(r.need("oldUserId"));
+            if (friend == null || !str(user, "id").equals(str(friend, "parentId"))) {
+                throw new Fail("好友不存在");
+            }
+            seedList(st, "friendRecalls").add(obj("userId", str(user, "id"), "friendId", str(friend, "id"),
+                    "time", System.currentTimeMillis()));
+            return null;
+        });
     }
 
     /** The points a task pays (seed list "rewardTasks"), 0 if it pays none. */
@@ -224,6 +263,11 @@ final class MessageRoutes {
             }
         }
         return 0;
+    }
+
+    /** When the user was last seen (ms): the last change of the account. */
+    private static long lastAccess(JsonObject u) {
+        return Long.parseLong(str(u, "updatedTime")) * 1000;
     }
 
     /** The homework of a recorded course (seed list "homeworkJobs"). */

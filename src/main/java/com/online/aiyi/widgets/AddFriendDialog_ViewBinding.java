@@ -12,7 +12,7 @@ import com.online.aiyi.R;
 import com.zhouwei.mzbanner.MZBannerView;
 
 /**
- * Binds AddFriendDialog's banner field and routes clicks on btn and content to its onClick.
+ * Binds AddFriendDialog's banner field and routes clicks on btn and mask to its onClick.
  * unbind() reverses every binding made here.
  */
 public class AddFriendDialog_ViewBinding implements Unbinder {
@@ -35,7 +35,7 @@ public class AddFriendDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.content, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mask, "method 'onClick'");
         view7f090131 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
