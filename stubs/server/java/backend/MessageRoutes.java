@@ -253,6 +253,62 @@ final class MessageRoutes {
                     "time", System.currentTimeMillis()));
             return null;
         });
+
+        // Comments (commentserver): a subject's comments, replies under a comment. Replies are
+        // {state "Ok", result} inside the v2 envelope.
+
+        // {id = subject} -> BaseCommentBean<SubjectBean>: the subject's count of comments and replies
+        s.route(V2, "commentserver/subject/getById", r -> {
+            String subject = r.need("id");
+            int count = 0;
+            for (JsonElement e : st.list("comments")) {
+                if (subject.equals(str(e.getAsJsonObject(), "subjectId"))) {
+                    count++;
+                }
+            }
+            return obj("state", "Ok", "msg", "", "result", obj("commentCount", count));
+        });
+
+        // {id = subject or comment, size, time (0 = newest), exclude[]} -> BaseCommentBean<ListData<CommentBean>>:
+        // the comments under it older than time, newest first, without the excluded ones
+        s.route(V2, "commentserver/comment/listBefore", r -> {
+            String parent = r.need("id");
+            long time = Long.parseLong(r.need("time"));
+            int size = Integer.parseInt(r.need("size"));
+            List<JsonObject> older = new ArrayList<>();
+            for (JsonObject c : under(st, parent)) {
+                if ((time == 0 || c.get("createTime").getAsLong() < time) && !r.all("exclude").contains(str(c, "id"))) {
+                    older.add(c);
+                }
+            }
+            JsonArray content = new JsonArray();
+            for (int i = 0; i < Math.min(size, older.size()); i++) {
+                content.add(comment(st, older.get(i)));
+            }
+            return obj("state", "Ok", "msg", "", "result", obj("content", content, "last", older.size() <= size,
+                    "totalPages", older.size() <= size ? 1 : 2, "totalElements", older.size()));
+        });
+
+        // {subjectId = subject or comment, content, at[]} -> BaseCommentBean<CommentBean>: a comment on the
+        // subject, or a reply under the comment
+        s.route(V2, "commentserver/comment/create/child", r -> {
+            JsonObject user = r.user();
+            String target = r.need("subjectId");
+            JsonObject on = commentById(st, target);
+            return obj("state", "Ok", "msg", "", "result", comment(st, addComment(st, user, r,
+                    on == null ? target : str(on, "subjectId"), target)));
+        });
+
+        // {subjectId = a reply, content, at[]} -> BaseCommentBean<CommentBean>: a reply beside it, under the same comment
+        s.route(V2, "commentserver/comment/create/brother", r -> {
+            JsonObject user = r.user();
+            JsonObject beside = commentById(st, r.need("subjectId"));
+            if (beside == null) {
+                throw new Fail("评论不存在");
+            }
+            return obj("state", "Ok", "msg", "", "result", comment(st, addComment(st, user, r,
+                    str(beside, "subjectId"), str(beside, "parentId"))));
+        });
     }
 
     /** The points a task pays (seed list "rewardTasks"), 0 if it pays none. */
@@ -268,6 +324,61 @@ final class MessageRoutes {
     /** When the user was last seen (ms): the last change of the account. */
     private static long lastAccess(JsonObject u) {
         return Long.parseLong(str(u, "updatedTime")) * 1000;
+    }
+
+    private static JsonObject commentById(Store st, String id) {
+        for (JsonElement e : st.list("comments")) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The comments directly under a subject or comment, newest first. */
+    private static List<JsonObject> under(Store st, String parent) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : st.list("comments")) {
+            if (parent.equals(str(e.getAsJsonObject(), "parentId"))) {
+                items.add(e.getAsJsonObject());
+            }
+        }
+        items.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return items;
+    }
+
+    private static JsonObject addComment(Store st, JsonObject user, BackendServer.Req r, String subject, String parent)
+            throws Fail {
+        JsonArray at = new JsonArray();
+        for (String id : r.all("at")) {
+            at.add(id);
+        }
+        JsonObject c = obj("id", st.newId(), "subjectId", subject, "parentId", parent, "userId", str(user, "id"),
+                "content", r.need("content"), "at", at, "createTime", System.currentTimeMillis());
+        seedList(st, "comments").add(c);
+        return c;
+    }
+
+    /** A CommentBean: the author, the users named, the count of replies and, on a comment of the subject, its newest reply. */
+    private static JsonObject comment(Store st, JsonObject c) {
+        List<JsonObject> replies = under(st, str(c, "id"));
+        JsonArray children = new JsonArray();
+        if (str(c, "subjectId").equals(str(c, "parentId")) && !replies.isEmpty()) {
+            children.add(comment(st, replies.get(0)));
+        }
+        JsonArray atList = new JsonArray();
+        for (JsonElement id : c.getAsJsonArray("at")) {
+            atList.add(person(st.userById(id.getAsString())));
+        }
+        return obj("id", str(c, "id"), "subjectId", str(c, "subjectId"), "parentId", str(c, "parentId"),
+                "userId", str(c, "userId"), "content", str(c, "content"), "createTime", c.get("createTime"),
+                "updateTime", c.get("createTime"), "self", person(st.userById(str(c, "userId"))), "atListInfo", atList,
+                "commentCount", replies.size(), "children", children, "isLast", replies.size() <= children.size());
+    }
+
+    private static JsonObject person(JsonObject u) {
+        return obj("userId", str(u, "id"), "userName", str(u, "nickname"), "smallAvatar", str(u, "smallAvatar"),
+                "mediumAvatar", str(u, "mediumAvatar"), "largeAvatar", str(u, "largeAvatar"));
     }
 
     /** The homework of a recorded course (seed list "homeworkJobs"). */
