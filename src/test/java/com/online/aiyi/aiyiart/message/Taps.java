@@ -36,4 +36,16 @@ final class Taps {
         f.setAccessible(true);
         return (T) f.get(o);
     }
+
+    /** Waits for the app with the main looper's clock moving on (for work posted with a delay). */
+    static void await(com.online.aiyi.BackendRule.Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
 }
