@@ -109,15 +109,16 @@ final class MessageRoutes {
             throw new Fail("通知不存在");
         });
 
-        // {courseId, courseType} -> V2BaseMsg<HomeWorkDetailsBean{result}>: the course's homework for the user,
-        // with what the user handed in, its grading and the messages about it
+        // {courseId, courseType} -> V2BaseMsg<HomeWorkDetailsBean{result}>: the homework of a course the user
+        // joined, with what the user handed in, its grading and the messages about it
         s.route(V2, "doubleteacher/courseJob/getStudentCourseJob", r -> {
             JsonObject user = r.user();
             JsonObject c = CourseRoutes.course(st, r.need("courseId"));
             JsonObject job = c == null ? null : courseJob(st, str(c, "id"));
             JsonObject work = job == null ? null : work(st, str(user, "id"), str(job, "id"));
             JsonArray assigned = user.getAsJsonArray("assignedJobs");
-            if (job == null || work == null && (assigned == null || !assigned.contains(job.get("id")))) {
+            if (job == null || !CourseRoutes.joined(st, c, user)
+                    || work == null && (assigned == null || !assigned.contains(job.get("id")))) {
                 throw new Fail("暂无作业");
             }
             JsonObject result = obj("id", str(job, "id"), "submit", work != null, "accid", str(c, "accid"),

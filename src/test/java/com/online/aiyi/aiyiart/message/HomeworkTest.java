@@ -108,6 +108,10 @@ public class HomeworkTest {
     @Test
     public void theTeachersMarkOnTheWorkOpensItsEvaluation() throws Exception {
         Login.as("13800000001", "aiyi2024");
+        CourseDetailActivity first = course("101");
+        TextView buy = field(first, "mBuy");
+        tap(buy); // a member joins the course
+        await(() -> "作业提问".equals(buy.getText().toString())); // the work was handed in before
         CourseDetailActivity detail = course("101");
         View tab = homeworkTab(detail);
         await(() -> "A".equals(text(tab, com.weldemex.aiyilearning.R.id.tv_level)));
