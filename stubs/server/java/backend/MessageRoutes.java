@@ -19,6 +19,10 @@ import static backend.Store.str;
 /**
  * The message centre (one row per notification type with its unread count), the notifications of a
  * type (listing them reads them), the articles, and the study-task notices (listed by page, read one by one).
+ * The homework of a recorded course (seed "homeworkJobs"; what a user hands in, its grading and the messages
+ * about it in "courseJobWorks"), the task centre (points, sign-in streak, tasks of "taskCenterTasks", banners of
+ * "taskBanners"), the friends a user invited (users whose parentId is the user) and comments ("comments":
+ * parentId is the subject for a comment on it, else the comment replied to).
  */
 final class MessageRoutes {
 
