@@ -120,8 +120,9 @@ final class CourseRoutes {
         // with an unread notice (the home screen's dot)
         s.route(V2, "doubleteacher/courseJob/assignCourseJob", r -> {
             JsonObject user = r.user();
-            JsonObject c = course(st, r.need("courseId"));
-            if (c == null || !joined(st, c, user)) {
+            boolean live = "LiveCourse".equals(r.p("courseType")); // a live class's homework: for whoever is in the class
+            JsonObject c = live ? MessageRoutes.liveCourse(st, r.need("courseId")) : course(st, r.need("courseId"));
+            if (c == null || !live && !joined(st, c, user)) {
                 // the app reads the outcome from the inner state
                 return obj("status", false, "state", "NotJoin", "msg", "请先加入学习", "result", null);
             }

@@ -113,19 +113,21 @@ final class MessageRoutes {
             throw new Fail("通知不存在");
         });
 
-        // {courseId, courseType} -> V2BaseMsg<HomeWorkDetailsBean{result}>: the homework of a course the user
-        // joined, with what the user handed in, its grading and the messages about it
+        // {courseId, courseType RecordCourse|LiveCourse} -> V2BaseMsg<HomeWorkDetailsBean{result}>: the homework
+        // of a course the user joined (or of a live class), with what the user handed in, its grading and the messages about it
         s.route(V2, "doubleteacher/courseJob/getStudentCourseJob", r -> {
             JsonObject user = r.user();
-            JsonObject c = CourseRoutes.course(st, r.need("courseId"));
+            boolean live = "LiveCourse".equals(r.p("courseType"));
+            JsonObject c = live ? liveCourse(st, r.need("courseId")) : CourseRoutes.course(st, r.need("courseId"));
             JsonObject job = c == null ? null : courseJob(st, str(c, "id"));
             JsonObject work = job == null ? null : work(st, str(user, "id"), str(job, "id"));
             JsonArray assigned = user.getAsJsonArray("assignedJobs");
-            if (job == null || !CourseRoutes.joined(st, c, user)
+            if (job == null || !live && !CourseRoutes.joined(st, c, user)
                     || work == null && (assigned == null || !assigned.contains(job.get("id")))) {
                 throw new Fail("暂无作业");
             }
-            JsonObject result = obj("id", str(job, "id"), "submit", work != null, "accid", str(c, "accid"),
+            String accid = live ? str(st.userById(str(c, "teacherId")), "accid") : str(c, "accid");
+            JsonObject result = obj("id", str(job, "id"), "submit", work != null, "accid", accid,
                     "jobDemandModel", obj("content", str(job, "jobReqire"),
                             "img", BackendServer.array(java.util.Collections.singletonList(obj("url", str(job, "jobExample"))))));
             if (work != null) {
@@ -139,12 +141,12 @@ final class MessageRoutes {
             return obj("result", result);
         });
 
-        // {courseId, img.url, img.height, img.width} -> V2BaseMsg<BaseContent>: the user's work for the
-        // course's homework (handed in once)
+        // {courseId (a recorded course or a live class), img.url, img.height, img.width} -> V2BaseMsg<BaseContent>:
+        // the user's work for the course's homework (handed in once)
         s.route(V2, "doubleteacher/courseJob/submitJob", r -> {
             JsonObject user = r.user();
             JsonObject c = CourseRoutes.course(st, r.need("courseId"));
-            JsonObject job = c == null ? null : courseJob(st, str(c, "id"));
+            JsonObject job = courseJob(st, c == null ? r.need("courseId") : str(c, "id")); // else a live class's
             JsonArray assigned = user.getAsJsonArray("assignedJobs");
             if (job == null || assigned == null || !assigned.contains(job.get("id"))) {
                 throw new Fail("暂无作业");
@@ -386,7 +388,17 @@ final class MessageRoutes {
                 "mediumAvatar", str(u, "mediumAvatar"), "largeAvatar", str(u, "largeAvatar"));
     }
 
-    /** The homework of a recorded course (seed list "homeworkJobs"). */
+    /** A live class (seed list "liveCourses"), or null. */
+    static JsonObject liveCourse(Store st, String id) {
+        for (JsonElement e : st.list("liveCourses")) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The homework of a recorded course or a live class (seed list "homeworkJobs"). */
     private static JsonObject courseJob(Store st, String courseId) {
         for (JsonElement e : st.list("homeworkJobs")) {
             if (courseId.equals(str(e.getAsJsonObject(), "courseId"))) {

@@ -823,8 +823,8 @@ public class LiveJobFragment extends BaseFragment implements View.OnClickListene
         imageView.setPaddingRelative(12, 12, 12, 12);
         //设置ImageView的图片
         imageView.setImageResource(R.drawable.ic_general_toast_icon);
-        //将ImageView添加到Toast的布局里面
-        mLiLayout.addView(imageView, 0);
+        //将ImageView添加到Toast的布局里面 (a text toast has no view of its own on newer Android)
+        if (mLiLayout != null) mLiLayout.addView(imageView, 0);
         if(!TextUtils.isEmpty(s)){
             mToast.setText(s);
             mToast.show();

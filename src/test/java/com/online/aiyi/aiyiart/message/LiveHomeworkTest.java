@@ -1,0 +1,118 @@
+package com.online.aiyi.aiyiart.message;
+
+import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.aiyiart.message.Taps.field;
+import static com.online.aiyi.aiyiart.message.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nimlib.LocalServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NIMSDK;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nim.chatroom.lib.DemoCache;
+import com.online.aiyi.BackendRule;
+import com.online.aiyi.MyApp;
+import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.activity.LiveStudentRoomActivity;
+import com.online.aiyi.aiyiart.fragment.LiveJobFragment;
+import com.online.aiyi.bean.netmsg.V2BaseMsg;
+import com.online.aiyi.dbteacher.activity.LiveListActivity;
+import com.online.aiyi.dbteacher.bean.BaseContent;
+import com.online.aiyi.dbteacher.bean.HomeLiveCourse;
+import com.online.aiyi.net.RequestManager;
+import com.online.aiyi.util.CommUtil;
+import com.quarato.camera.CameraActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveHomeworkTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private ActivityController<LiveStudentRoomActivity> room;
+
+    /** Leaves the IM as the test found it: the room closed, nobody logged in. */
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        while (LocalServer.account() != null) {
+            NIMSDK.getAuthService().logout();
+        }
+    }
+
+    @Test
+    public void aPhotoHandedInInTheLiveClassShowsAsSubmitted() throws Exception {
+        Login.as("13800000001", "aiyi2024");
+        await(() -> MyApp.getMyApp().isIMLogin());
+        NIMSDK.getAuthService().login(new LoginInfo("aiyi_1003", "t-aiyi_1003")); // the teacher opens the room
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData("liveroom411"));
+        NIMSDK.getAuthService().login(new LoginInfo(DemoCache.getAccount(), "t-" + DemoCache.getAccount()));
+
+        // the class as a live list opens it
+        V2BaseMsg<BaseContent<HomeLiveCourse>> course = RequestManager.getIntance().serviceV2()
+                .getLiveCourse("https://gw.example/doubleteacher/liveCourseSchedule/getLiveCourseByCourseId", "411")
+                .blockingFirst();
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        CommUtil.goLivePage(list, course.getContent().getResult());
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(LiveStudentRoomActivity.class.getName(), open.getComponent().getClassName());
+        room = Robolectric.buildActivity(LiveStudentRoomActivity.class, open).setup();
+        LiveStudentRoomActivity r = room.get();
+        ViewPager pages = r.findViewById(R.id.vp);
+        await(() -> pages.getAdapter() != null);
+        pages.setCurrentItem(2);
+        LiveJobFragment job = null;
+        for (Fragment f : r.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveJobFragment) {
+                job = (LiveJobFragment) f;
+            }
+        }
+        View tab = job.getView();
+        TextView title = tab.findViewById(com.quarato.camera.R.id.tv_title);
+        await(() -> "作业安排".equals(title.getText().toString()));
+        assertEquals("课后画三张人物动态速写", MessagesTest.text(tab, R.id.tv_q));
+
+        TextView buy = tab.findViewById(R.id.buy);
+        assertEquals("提交作业", buy.getText().toString());
+        tap(buy);
+        tap(field(job, "imageView"));
+        ShadowActivity.IntentForResult camera = shadowOf(r).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = new File(r.getCacheDir(), "sketch.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(r).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        LiveJobFragment j = job;
+        await(() -> field(j, "imgUrl") != null && !"".equals(field(j, "imgUrl")));
+        tap(field(job, "btUpload"));
+
+        await(() -> "已交作业".equals(title.getText().toString()));
+        assertEquals("作业提问", buy.getText().toString());
+        assertEquals("等待老师点评", MessagesTest.text(tab, R.id.tv_title2));
+    }
+}
