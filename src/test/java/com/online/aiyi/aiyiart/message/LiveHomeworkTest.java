@@ -15,12 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.nimlib.LocalServer;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NIMSDK;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.chatroom.ChatRoomService;
-import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
-import com.netease.nim.chatroom.lib.DemoCache;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
@@ -40,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -65,16 +61,15 @@ public class LiveHomeworkTest {
     }
 
     @Test
-    public void aPhotoHandedInInTheLiveClassShowsAsSubmitted() throws Exception {
+    public void aPhotoHandedInFromTheLiveClassShowsAsSubmitted() throws Exception {
+        // a build newer than 100073, which offers the replay (the manifest says 81)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).setLongVersionCode(100074);
         Login.as("13800000001", "aiyi2024");
         await(() -> MyApp.getMyApp().isIMLogin());
-        NIMSDK.getAuthService().login(new LoginInfo("aiyi_1003", "t-aiyi_1003")); // the teacher opens the room
-        NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData("liveroom411"));
-        NIMSDK.getAuthService().login(new LoginInfo(DemoCache.getAccount(), "t-" + DemoCache.getAccount()));
-
-        // the class as a live list opens it
+        // the class's replay as a live list opens it
         V2BaseMsg<BaseContent<HomeLiveCourse>> course = RequestManager.getIntance().serviceV2()
-                .getLiveCourse("https://gw.example/doubleteacher/liveCourseSchedule/getLiveCourseByCourseId", "411")
+                .getLiveCourse("https://gw.example/doubleteacher/liveCourseSchedule/getLiveCourseByCourseId", "413")
                 .blockingFirst();
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
         CommUtil.goLivePage(list, course.getContent().getResult());
@@ -84,7 +79,7 @@ public class LiveHomeworkTest {
         LiveStudentRoomActivity r = room.get();
         ViewPager pages = r.findViewById(R.id.vp);
         await(() -> pages.getAdapter() != null);
-        pages.setCurrentItem(2);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         LiveJobFragment job = null;
         for (Fragment f : r.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveJobFragment) {
@@ -94,7 +89,7 @@ public class LiveHomeworkTest {
         View tab = job.getView();
         TextView title = tab.findViewById(com.quarato.camera.R.id.tv_title);
         await(() -> "作业安排".equals(title.getText().toString()));
-        assertEquals("课后画三张人物动态速写", MessagesTest.text(tab, R.id.tv_q));
+        assertEquals("课后画一张风景色彩小稿", MessagesTest.text(tab, R.id.tv_q));
 
         TextView buy = tab.findViewById(R.id.buy);
         assertEquals("提交作业", buy.getText().toString());
