@@ -10,10 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static backend.BackendServer.Fail;
+import static backend.BackendServer.Kind.RAW;
 import static backend.BackendServer.Kind.V1;
 import static backend.BackendServer.Kind.V2;
 import static backend.BackendServer.baseContent;
 import static backend.BackendServer.obj;
+import static backend.BackendServer.v2;
 import static backend.Store.str;
 
 /**
@@ -187,6 +189,12 @@ final class MessageRoutes {
                 reward.add(taskValue(st, "SignIn"));
             }
             JsonObject tasks = st.seed.getAsJsonObject("taskCenterTasks");
+            JsonArray cycle = new JsonArray();
+            for (JsonElement t : tasks.getAsJsonArray("cycle")) {
+                if (earnedToday(user, t.getAsString()) < taskCap(st, t.getAsString())) {
+                    cycle.add(t);
+                }
+            }
             JsonArray once = new JsonArray();
             for (JsonElement t : tasks.getAsJsonArray("once")) {
                 if (!user.has("doneTasks") || !user.getAsJsonArray("doneTasks").contains(t)) {
@@ -195,8 +203,28 @@ final class MessageRoutes {
             }
             return obj("coinCount", Integer.parseInt(str(user, "point")),
                     "signIn", obj("count", count, "reward", reward, "signIn", today),
-                    "onceTask", once, "cycleTask", tasks.getAsJsonArray("cycle").deepCopy());
+                    "onceTask", once, "cycleTask", cycle);
         });
+
+        // raw {state, content{state, item{Task{value}}}} (TaskHelper reads it by hand; videoLearn as V2BaseMsg):
+        // a recurring task pays its value each time until the day's cap (seed "rewardTasks" value, cap)
+        for (String[] task : new String[][]{{"lookVideo", "LookVideo"}, {"lessonsEstimate", "LessonsEstimate"},
+                {"lessonsShare", "LessonsShare"}, {"lessonsCollection", "LessonsCollection"}}) {
+            s.route(RAW, "rewardserver/v1/task/call/" + task[0], r -> {
+                JsonObject u = r.user();
+                int value = taskValue(st, task[1]);
+                int earned = earnedToday(u, task[1]);
+                if (earned + value > taskCap(st, task[1])) {
+                    return v2(obj("state", "Repeat", "msg", "今日已达上限"));
+                }
+                if (!u.has("earnedToday") || !LocalDate.now().toString().equals(str(u.getAsJsonObject("earnedToday"), "day"))) {
+                    u.add("earnedToday", obj("day", LocalDate.now().toString()));
+                }
+                u.getAsJsonObject("earnedToday").addProperty(task[1], earned + value);
+                u.addProperty("point", String.valueOf(Integer.parseInt(str(u, "point")) + value));
+                return v2(obj("state", "Success", "item", obj(task[1], obj("value", value))));
+            });
+        }
 
         // -> BaseMsg<ListData<TaskBanner>>: the task centre's activity banners
         s.route(V1, "mapi_v2/PhasedActivity/getAllAct", r -> {
@@ -326,6 +354,25 @@ final class MessageRoutes {
             }
         }
         return 0;
+    }
+
+    /** The day's cap of a recurring task (seed "rewardTasks" cap; none without one). */
+    private static int taskCap(Store st, String task) {
+        for (JsonElement e : st.list("rewardTasks")) {
+            if (task.equals(str(e.getAsJsonObject(), "taskType"))) {
+                return e.getAsJsonObject().has("cap") ? e.getAsJsonObject().get("cap").getAsInt() : Integer.MAX_VALUE;
+            }
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    /** The points a recurring task paid the user today. */
+    private static int earnedToday(JsonObject u, String task) {
+        JsonObject today = u.has("earnedToday") ? u.getAsJsonObject("earnedToday") : null;
+        if (today == null || !LocalDate.now().toString().equals(str(today, "day")) || !today.has(task)) {
+            return 0;
+        }
+        return today.get(task).getAsInt();
     }
 
     /** When the user was last seen (ms): the last change of the account. */

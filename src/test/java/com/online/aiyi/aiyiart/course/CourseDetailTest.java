@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jzvd.JzvdStd;
 
@@ -139,7 +140,8 @@ public class CourseDetailTest {
     }
 
     @Test
-    public void shareCopiesTheCourseTextAndOpensWeChat() throws Exception {
+    public void shareCopiesTheCourseTextOpensWeChatAndPaysTheShareTask() throws Exception {
+        Api.login(backend.server.address(), "13800000001", "aiyi2024");
         CourseDetailActivity detail = openDetail("106");
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.share));
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,5 +154,6 @@ public class CourseDetailTest {
         dialog.findViewById(R.id.iv_wechat).performClick();
         Intent wechat = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        await(() -> "课程分享 +10金币".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
