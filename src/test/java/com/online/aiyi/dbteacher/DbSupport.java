@@ -10,21 +10,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.online.aiyi.BackendRule;
-import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
-import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
-import com.online.aiyi.base.BaseActivity;
-import com.online.aiyi.base.BaseFragment;
+import com.online.aiyi.aiyiart.home.HomeTestSupport;
 import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
 import com.online.aiyi.dbteacher.activity.MicPlayListActivity;
 import com.online.aiyi.dbteacher.activity.MicroListActivity;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Steps the dbteacher tests share: logging in, a tap past the double-tap guards, a row of a list, the next screen. */
@@ -34,24 +29,12 @@ final class DbSupport {
     }
 
     static void logIn(String account, String password) throws Exception {
-        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
-        tap(login.findViewById(R.id.tv_change_login_type));
-        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
-        tap(login.findViewById(R.id.tv_login));
-        await(() -> MyApp.getMyApp().isLogIn());
+        HomeTestSupport.logIn(account, password);
     }
 
     /** A tap with the app's and ButterKnife's double-tap guards at rest (their state is static). */
     static void tap(View view) throws Exception {
-        for (Class<?> c : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
-            Field last = c.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        }
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        HomeTestSupport.releaseClickGuards();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

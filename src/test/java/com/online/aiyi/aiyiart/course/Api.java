@@ -16,12 +16,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** Test helper: calls the stand-in server directly (to log in, and to read back what it stored). */
-final class Api {
+public final class Api {
     private Api() {
     }
 
     /** POSTs form fields (name, value, ...) with the token; returns the reply's JSON. */
-    static JsonObject post(String base, String path, String token, String... fields) throws Exception {
+    public static JsonObject post(String base, String path, String token, String... fields) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i + 1 < fields.length; i += 2) {
             form.append(form.length() == 0 ? "" : "&").append(fields[i]).append('=')

@@ -56,14 +56,7 @@ public final class HomeTestSupport {
      * clock and main looper start again at each test.
      */
     public static void tap(View view) throws Exception {
-        for (Class<?> c : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
-            Field last = c.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        }
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        releaseClickGuards();
         view.performClick();
         frames();
     }
@@ -84,6 +77,18 @@ public final class HomeTestSupport {
             frames();
             Thread.sleep(20);
         }
+    }
+
+    /** The app's and ButterKnife's double-tap guards set back (their state is static). */
+    public static void releaseClickGuards() throws Exception {
+        for (Class<?> c : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+            Field last = c.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

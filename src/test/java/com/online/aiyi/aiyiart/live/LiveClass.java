@@ -20,8 +20,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.online.aiyi.MyApp;
-import com.online.aiyi.R;
-import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.aiyiart.home.HomeTestSupport;
 import com.online.aiyi.dbteacher.bean.HomeLiveCourse;
 import com.online.aiyi.dbteacher.bean.BaseContent;
 import com.online.aiyi.bean.netmsg.V2BaseMsg;
@@ -38,12 +37,8 @@ final class LiveClass {
 
     /** Logs in through the login screen and waits for the IM login that follows it. */
     static void login(String account, String password) throws Exception {
-        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_change_login_type).performClick();
-        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> MyApp.getMyApp().isLogIn() && MyApp.getMyApp().isIMLogin());
+        HomeTestSupport.logIn(account, password);
+        await(() -> MyApp.getMyApp().isIMLogin());
     }
 
     /** The live course as the server gives it (the live lists carry the same bean). */

@@ -14,10 +14,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.course.Api;
 import com.online.aiyi.aiyiart.activity.FriendsActivity;
 import com.online.aiyi.aiyiart.activity.HomeActivity;
 import com.online.aiyi.widgets.AddFriendDialog;
@@ -29,51 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** A form POST straight to the server (as another user's phone would send it). */
-    private JsonObject post(String path, String token, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.address() + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                bytes.write(buf, 0, n);
-            }
-        }
-        return new JsonParser().parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     @Test
     public void aFriendWhoUsedTheCodeIsListedAndTheCodeIsShared() throws Exception {
         // 阿墨 signs up with 小画家's invite code on his own phone
-        String token = post("mapi_v2/User/login", null, "_username", "13800000002", "_password", "paint2020")
+        String token = Api.post(backend.server.address(), "mapi_v2/User/login", null, "_username", "13800000002", "_password", "paint2020")
                 .getAsJsonObject("data").get("token").getAsString();
-        assertEquals("Success", post("rewardserver/v1/user/bindParent", token, "uid", "1002",
+        assertEquals("Success", Api.post(backend.server.address(), "rewardserver/v1/user/bindParent", token, "uid", "1002",
                 "invitationCode", "HUA01").get("state").getAsString());
 
         Login.as("13800000001", "aiyi2024");

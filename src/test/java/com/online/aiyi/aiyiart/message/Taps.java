@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.online.aiyi.base.BaseActivity;
-import com.online.aiyi.base.BaseFragment;
+import com.online.aiyi.aiyiart.home.HomeTestSupport;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -17,14 +16,7 @@ final class Taps {
     }
 
     static void tap(View view) throws Exception {
-        for (Class<?> c : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
-            Field last = c.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        }
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        HomeTestSupport.releaseClickGuards();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -10,13 +10,12 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.netease.nim.chatroom.lib.aiyi.view.ChartRoomActivity;
 import com.netease.nim.chatroom.lib.aiyi.view.EnterRoomActivity;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
-import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.aiyiart.home.HomeTestSupport;
 import com.online.aiyi.aiyiart.study.view.OTOFragment;
 import com.online.aiyi.dbteacher.activity.IndexActivity;
 import com.online.aiyi.dbteacher.fragment.OTOTimeTableFragment;
@@ -41,12 +40,8 @@ final class OtoSteps {
     }
 
     static void logIn(String account, String password) throws Exception {
-        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_change_login_type).performClick();
-        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> MyApp.getMyApp().isLogIn() && MyApp.getMyApp().isIMLogin());
+        HomeTestSupport.logIn(account, password);
+        await(() -> MyApp.getMyApp().isIMLogin());
     }
 
     /** The next screen the activity started, checked for its class. */

@@ -1,7 +1,5 @@
 package com.online.aiyi.aiyiart.pay;
 
-import static com.online.aiyi.BackendRule.await;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,12 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
-import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.aiyiart.home.HomeTestSupport;
 import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
 
 import org.robolectric.Robolectric;
@@ -35,12 +31,7 @@ final class Screens {
     }
 
     static void logIn(String phone, String password) throws Exception {
-        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_change_login_type).performClick();
-        ((EditText) login.findViewById(R.id.edit_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> MyApp.getMyApp().isLogIn());
+        HomeTestSupport.logIn(phone, password);
     }
 
     /** A tap after the app's double-tap guard (BaseActivity.isFastClick) has passed. */

@@ -1,6 +1,5 @@
 package com.online.aiyi.aiyiart.study;
 
-import static com.online.aiyi.BackendRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,20 +11,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
-import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
-import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.aiyiart.home.HomeTestSupport;
 import com.quarato.camera.CameraActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 
 /** Steps the study tests share: logging in through the login screen, taps, lists, the picture picker. */
@@ -35,12 +29,7 @@ final class StudyScreens {
     }
 
     static void logIn(String account, String password) throws Exception {
-        FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_change_login_type).performClick();
-        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> MyApp.getMyApp().isLogIn());
+        HomeTestSupport.logIn(account, password);
     }
 
     /**
@@ -50,9 +39,7 @@ final class StudyScreens {
     static void tap(View view) throws Exception {
         Thread.sleep(1050);
         shadowOf(Looper.getMainLooper()).idle();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        HomeTestSupport.releaseClickGuards();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
