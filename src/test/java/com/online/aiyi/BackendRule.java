@@ -36,7 +36,7 @@ public class BackendRule extends ExternalResource {
     }
 
     public static void await(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the app");

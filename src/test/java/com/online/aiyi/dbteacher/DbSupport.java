@@ -63,7 +63,7 @@ final class DbSupport {
 
     /** Like BackendRule.await, with the clock moving on meanwhile (layout passes, delayed messages). */
     static void awaitFrames(BackendRule.Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the app");

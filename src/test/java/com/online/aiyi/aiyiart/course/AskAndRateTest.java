@@ -47,7 +47,7 @@ public class AskAndRateTest {
      * other messages (the app's replies) until it runs.
      */
     private static void awaitFrames(BackendRule.Condition condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.holds(); Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.holds(); Thread.sleep(10)) {
             assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

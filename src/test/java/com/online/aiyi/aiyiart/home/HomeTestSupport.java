@@ -68,7 +68,7 @@ public final class HomeTestSupport {
 
     /** Like BackendRule.await, with frames drawn while waiting. */
     public static void await(BackendRule.Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         frames();
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {

@@ -1,6 +1,6 @@
 package com.online.aiyi.aiyiart.message;
 
-import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.aiyiart.message.Taps.await;
 import static com.online.aiyi.aiyiart.message.Taps.field;
 import static com.online.aiyi.aiyiart.message.Taps.tap;
 import static org.junit.Assert.assertEquals;

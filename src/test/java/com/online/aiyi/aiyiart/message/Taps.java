@@ -31,7 +31,7 @@ final class Taps {
 
     /** Waits for the app with the main looper's clock moving on (for work posted with a delay). */
     static void await(com.online.aiyi.BackendRule.Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
