@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -41,10 +40,7 @@ public class FileDownloadTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         String url = backend.server.address() + "/files/img/courseware_2_64x48.png";
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        FilePreviewActivity.openFilePreview(list, "构图课件.png", 0, "ppt", url, null);
-        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        FilePreviewActivity preview = FilePreviewTest.open("构图课件.png", 0, url);
         View root = preview.getWindow().getDecorView();
 
         tap(root.findViewById(R.id.tv_download));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,16 +25,19 @@ public class FilePreviewTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    /** The preview of a courseware file, opened as the courseware list opens it. */
+    static FilePreviewActivity open(String name, long size, String url) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        FilePreviewActivity.openFilePreview(list, name, size, "ppt", url, null);
+        return Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void aCoursewareNotYetDownloadedIsOfferedForDownload() throws Exception {
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         String url = backend.server.address() + "/files/img/courseware_1_64x48.png";
-        // as the courseware list opens it
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        FilePreviewActivity.openFilePreview(list, "色彩课件.png", 1572864, "ppt", url, null);
-        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        FilePreviewActivity preview = open("色彩课件.png", 1572864, url);
         View root = preview.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_download).getVisibility());
         assertEquals("色彩课件.png", ((TextView) root.findViewById(R.id.tv_name)).getText().toString());

@@ -4,11 +4,8 @@ import static com.online.aiyi.aiyiart.message.Taps.await;
 import static com.online.aiyi.aiyiart.message.Taps.field;
 import static com.online.aiyi.aiyiart.message.Taps.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,7 +19,6 @@ import com.online.aiyi.BackendRule;
 import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
 import com.online.aiyi.aiyiart.fragment.HomeWorkFragment;
 import com.online.aiyi.widgets.EvaluationDialog;
-import com.quarato.camera.CameraActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,10 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -79,13 +72,7 @@ public class HomeworkTest {
 
         tap(buy);
         tap(field(detail, "imageView"));
-        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        File photo = new File(detail.getCacheDir(), "work.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        Taps.photoFromCamera(detail, "work.png");
         await(() -> field(detail, "imgUrl") != null); // uploaded to the OSS stand-in
         String url = field(detail, "imgUrl");
         tap(field(detail, "btUpload"));

@@ -6,9 +6,7 @@ import static com.online.aiyi.aiyiart.message.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,7 +25,6 @@ import com.online.aiyi.dbteacher.bean.BaseContent;
 import com.online.aiyi.dbteacher.bean.HomeLiveCourse;
 import com.online.aiyi.net.RequestManager;
 import com.online.aiyi.util.CommUtil;
-import com.quarato.camera.CameraActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,10 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveHomeworkTest {
@@ -95,13 +89,7 @@ public class LiveHomeworkTest {
         assertEquals("提交作业", buy.getText().toString());
         tap(buy);
         tap(field(job, "imageView"));
-        ShadowActivity.IntentForResult camera = shadowOf(r).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        File photo = new File(r.getCacheDir(), "sketch.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(r).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        Taps.photoFromCamera(r, "sketch.png");
         LiveJobFragment j = job;
         await(() -> field(j, "imgUrl") != null && !"".equals(field(j, "imgUrl")));
         tap(field(job, "btUpload"));
