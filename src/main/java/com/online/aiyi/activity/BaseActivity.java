@@ -83,12 +83,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         toast.setGravity(Gravity.CENTER, 0, 0);
 
         if (toast.getView() instanceof LinearLayout) {
-        LinearLayout toastView = (LinearLayout) toast.getView();
-        ImageView imageCodeProject = new ImageView(getApplicationContext());
-        imageCodeProject.setPaddingRelative(12, 12, 12, 12);
-        imageCodeProject.setImageResource(R.drawable.ic_general_toast_icon);
+            LinearLayout toastView = (LinearLayout) toast.getView();
+            ImageView imageCodeProject = new ImageView(getApplicationContext());
+            imageCodeProject.setPaddingRelative(12, 12, 12, 12);
+            imageCodeProject.setImageResource(R.drawable.ic_general_toast_icon);
 
-        toastView.addView(imageCodeProject, 0);
+            toastView.addView(imageCodeProject, 0);
         }
         if (!TextUtils.isEmpty(msg)) {
             toast.setText(msg);
