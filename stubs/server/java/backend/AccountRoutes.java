@@ -154,11 +154,14 @@ final class AccountRoutes {
             return null;
         });
 
-        // {to, smsType, vcode, vhash} -> BaseMsg<VerifySms{to, verified_token, smsLastTime, status}>
+        // {to, smsType, vcode, vhash} -> BaseMsg<VerifySms{to, verified_token, smsLastTime, status}>. The older screens
+        // (activity/RegistActivity, FindLoginPWD2) ask with no captcha and compare the typed code with the reply's
+        // sms_code before they send it back: their request is answered so, the code checked again where it is used.
         s.route(V1, "mapi_v2/User/sendVerifySms", r -> {
             String phone = phone(r, "to");
             String type = r.need("smsType");
-            if (!st.useCaptcha(r.p("vhash"), r.p("vcode"))) {
+            boolean older = r.p("vhash") == null && r.p("vcode") == null;
+            if (!older && !st.useCaptcha(r.p("vhash"), r.p("vcode"))) {
                 throw new Fail("图形验证失败，请重试");
             }
             boolean forReset = type.equals("sms_forget_password") || type.equals("sms_forget_pay_password");
@@ -166,7 +169,27 @@ final class AccountRoutes {
                 throw new Fail("该手机号未注册");
             }
             String token = st.sendSms(phone, type);
-            return obj("to", phone, "verified_token", token, "smsLastTime", 120, "status", "sent");
+            JsonObject reply = obj("to", phone, "verified_token", token, "smsLastTime", 120, "status", "sent");
+            if (older) {
+                reply.addProperty("sms_code", st.sms.get(token).code);
+            }
+            return reply;
+        });
+
+        // {phone, sms_code, password, smsType, vhash = the code's verified_token, type = channel, registeredWay} (the
+        // fields in RequestManager.appRegister's order) -> BaseMsg<RegiterBean>: the older sign-up stores a new user
+        s.route(V1, "mapi_v2/User/appRegister", r -> {
+            String phone = phone(r, "phone");
+            String password = password(r);
+            Store.Sms sms = takeSms(st, r.p("vhash"), r.p("sms_code"), "sms_registration", false);
+            if (!sms.phone.equals(phone)) {
+                throw new Fail("验证码错误");
+            }
+            if (st.userByMobile(phone) != null) {
+                throw new Fail("该手机号已注册");
+            }
+            st.createUser(phone, password);
+            return new JsonObject();
         });
 
         // {to, sms_code, password, verified_token, smsType} -> BaseMsg<Void>: new login password

@@ -87,7 +87,8 @@ final class CourseRoutes {
             return obj("mediaUri", str(lesson, "mediaUrl"));
         });
 
-        // ?taskId&watchTime (seconds) -> BaseMsg: the user's place in the lesson
+        // ?taskId&watchTime (seconds) -> BaseMsg: the user's furthest place in the lesson (a lower one, e.g. the 0 of
+        // a visit without playing, leaves it)
         s.route(V1, "mapi_v2/Course/updateTaskResultWatchTime", r -> {
             JsonObject user = r.user();
             String taskId = r.need("taskId");
@@ -95,7 +96,11 @@ final class CourseRoutes {
             if (lessonAnywhere(st, taskId) == null) {
                 throw new Fail("课时不存在");
             }
-            member(user, "watchTimes").addProperty(taskId, seconds);
+            JsonObject times = member(user, "watchTimes");
+            if (times.has(taskId)) {
+                seconds = Math.max(seconds, times.get(taskId).getAsLong());
+            }
+            times.addProperty(taskId, seconds);
             return null;
         });
 
@@ -118,7 +123,7 @@ final class CourseRoutes {
         });
 
         // {courseId, courseType} -> V2BaseMsg<BaseContent>: gives the joined user the course's homework,
-        // with an unread notice (the home screen's dot)
+        // with an unread notice (the home screen's dot) of that courseType (a RecordCourse notice opens its course)
         s.route(V2, "doubleteacher/courseJob/assignCourseJob", r -> {
             JsonObject user = r.user();
             boolean live = "LiveCourse".equals(r.p("courseType")); // a live class's homework: for whoever is in the class
@@ -134,7 +139,7 @@ final class CourseRoutes {
                     assigned.add(str(job, "id"));
                     st.list("jobNotices").add(obj("id", st.newId(), "userId", str(user, "id"),
                             "content", "新作业：" + str(job, "jobName"), "read", false,
-                            "courseType", "course", "courseId", str(c, "id")));
+                            "courseType", live ? "LiveCourse" : "RecordCourse", "courseId", str(c, "id")));
                 }
             }
             return baseContent(BackendServer.json("Success"));
@@ -403,7 +408,12 @@ final class CourseRoutes {
                     imgs.add(obj("url", str(img, "url"), "size", img.get("size").getAsInt()));
                 }
             }
-            return obj("state", "1", "result", obj("courseId", c == null ? null : str(c, "id"), "size", imgs.size(), "imgs", imgs));
+            long bytes = 0;
+            for (JsonElement img : imgs) {
+                bytes += img.getAsJsonObject().get("size").getAsLong();
+            }
+            // size: the pictures' bytes together (the app shows it as a file size)
+            return obj("state", "1", "result", obj("courseId", c == null ? null : str(c, "id"), "size", bytes, "imgs", imgs));
         });
 
         // {courseSetId} -> BaseMsg<CourseReviewData{count, review}>

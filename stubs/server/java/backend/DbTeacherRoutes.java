@@ -212,10 +212,11 @@ final class DbTeacherRoutes {
         // -> BaseMsg<List<WorksTypeBean>>: the kinds of student works (one tab each)
         s.route(V1, "mapi_v2/Teacher/worksType", r -> st.list("dbWorksTypes"));
 
-        // {phtype, status ("" = all), page (1-based)} -> BaseMsg<MyPaintBean>: the user's own works of that kind
+        // {phtype, status ("" = all, "2" finished, "1" unfinished), page (1-based)} -> BaseMsg<MyPaintBean>: the user's own
+        // works of that kind; a finished work is a reviewed one (its status "1"), an unfinished one not yet reviewed ("0")
         s.route(V1, "mapi_v2/Teacher/getstuWorks", r -> {
             JsonObject user = r.user();
-            String status = r.p("status") == null ? "" : r.p("status");
+            String status = r.p("status") == null ? "" : "2".equals(r.p("status")) ? "1" : "1".equals(r.p("status")) ? "0" : r.p("status");
             JsonArray found = new JsonArray();
             for (JsonElement e : st.list("dbStuWorks")) {
                 JsonObject w = e.getAsJsonObject();
@@ -379,10 +380,13 @@ final class DbTeacherRoutes {
                 && (keyword == null || str(c, "courseName").contains(keyword));
     }
 
-    /** HomeLiveCourse: with whether the user booked it. */
+    /** HomeLiveCourse of either version's lives (appVersion picks): with whether the user booked it. */
     private static JsonArray lives(Store st, String appVersion, String state, String keyword, JsonObject user) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : st.list("dbLiveCourses")) {
+        JsonArray all = new JsonArray();
+        all.addAll(st.list("liveCourses"));
+        all.addAll(st.list("dbLiveCourses"));
+        for (JsonElement e : all) {
             JsonObject c = e.getAsJsonObject();
             if (matches(c, appVersion, keyword) && (state == null || state.isEmpty() || state.equals(str(c, "scheduleStatus")))) {
                 JsonObject item = c.deepCopy();

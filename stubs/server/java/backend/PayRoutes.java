@@ -40,7 +40,7 @@ final class PayRoutes {
                                 "title", str(course, "title"), "subtitle", str(course, "subtitle"),
                                 "cover", str(course, "cover"), "originPrice", str(course, "originPrice"),
                                 "price", str(course, "price"), "coursePrice", str(course, "price"),
-                                "studentNum", str(course, "studentNum"),
+                                "studentNum", str(course, "studentNum"), "ratingnum", str(course, "rating"),
                                 "isAccessAble", StartRoutes.accessible(st, course, user) ? "ok" : "no"));
                     }
                 }

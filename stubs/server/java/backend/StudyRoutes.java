@@ -34,6 +34,19 @@ final class StudyRoutes {
 
     static void register(BackendServer s) {
         Store st = s.store;
+        // the seed's coursewares are files of the store, of the size the schedule names (the app checks a download's length)
+        for (JsonElement c : st.list("dbtSchedules")) {
+            JsonArray wares = c.getAsJsonObject().getAsJsonArray("coursewares");
+            for (JsonElement w : wares == null ? new JsonArray() : wares) {
+                String url = str(w.getAsJsonObject(), "url");
+                if (url != null && url.startsWith(st.base + FileRoutes.PREFIX)) {
+                    byte[] data = new byte[w.getAsJsonObject().get("size").getAsInt()];
+                    Arrays.fill(data, (byte) 'a');
+                    String path = url.substring(st.base.length());
+                    st.files.put(path, new Store.StoredFile(data, FileRoutes.contentType(path, null)));
+                }
+            }
+        }
 
         // ---- study tab ------------------------------------------------------------------------
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
 import com.online.aiyi.base.WebActivity;
+import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
 import com.online.aiyi.aiyiart.study.view.JobDetailActivity;
 import com.online.aiyi.dbteacher.activity.IndexActivity;
 import com.online.aiyi.dbteacher.activity.MicroTListActivity;
@@ -23,6 +24,7 @@ import com.online.aiyi.dbteacher.activity.MyAttentionActivity;
 import com.online.aiyi.dbteacher.activity.MyPaintActivity;
 import com.online.aiyi.dbteacher.activity.MyProductActivity;
 import com.online.aiyi.dbteacher.activity.OTOOrdersActivity;
+import com.online.aiyi.dbteacher.bean.MyPaintBean;
 import com.online.aiyi.widgets.CustomTabLayout;
 
 import org.junit.Rule;
@@ -41,6 +43,15 @@ public class AccountPagesTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         tap(index.findViewById(R.id.account));
         return index;
+    }
+
+    /** The titles of the works a list holds. */
+    private static String titles(RecyclerView list) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < items(list); i++) {
+            titles.add(((MyPaintBean.DataBean) ((CommRecyClerAdapter<?>) list.getAdapter()).getData().get(i)).getTitle());
+        }
+        return titles.toString();
     }
 
     @Test
@@ -86,6 +97,11 @@ public class AccountPagesTest {
         JobDetailActivity reviewed = next(paint, JobDetailActivity.class);
         await(() -> "天空的颜色过渡很自然".equals(((TextView) reviewed.findViewById(R.id.tv_evaluate)).getText().toString()));
         assertEquals("良好", ((TextView) reviewed.findViewById(R.id.tv_evaluation_level)).getText().toString());
+        // the filters: 已完成 the reviewed work, 未完成 the one its teacher has yet to review
+        tap(paint.findViewById(R.id.radio_finish));
+        await(() -> "[雨后的街道]".equals(titles(paint.findViewById(R.id.rec_content_finish))));
+        tap(paint.findViewById(R.id.radio_unfinished));
+        await(() -> "[我的小猫]".equals(titles(paint.findViewById(R.id.rec_content_unfinished))));
 
         tap(index.findViewById(R.id.tv_my_production));
         MyProductActivity product = next(index, MyProductActivity.class);

@@ -5,19 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
+import com.online.aiyi.activity.FindLoginPWD2;
 import com.online.aiyi.activity.LoginActivity;
+import com.online.aiyi.activity.RegistActivity;
+import com.online.aiyi.aiyiart.home.HomeTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** The older version's login screen, built beside the current one. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +48,45 @@ public class OlderLoginActivityTest {
         await(login::isFinishing);
         // the login answer carries the user's IM account, which the older login signs in with
         assertEquals("aiyi_1001", NimUIKit.getAccount());
+    }
+
+    /** Asks for the SMS code on an older screen; the screen has the server's answer. */
+    private static void sendCode(Activity screen) throws Exception {
+        HomeTestSupport.tap(screen.findViewById(R.id.send_tv));
+        Field sent = screen.getClass().getDeclaredField("mVerifySms");
+        sent.setAccessible(true);
+        await(() -> sent.get(screen) != null);
+    }
+
+    @Test
+    public void aNewUserSignsUpOnTheOlderScreenThenLogsIn() throws Exception {
+        RegistActivity sign = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) sign.findViewById(R.id.phone_input)).setText("13700000009");
+        sendCode(sign);
+        ((EditText) sign.findViewById(R.id.verifi_input)).setText(backend.server.smsCode("13700000009"));
+        ((EditText) sign.findViewById(R.id.pwd_input)).setText("sketch77");
+        HomeTestSupport.tap(sign.findViewById(R.id.regist_tv));
+        await(sign::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        OlderScreens.logIn("13700000009", "sketch77");
+        assertEquals("13700000009", MyApp.getMyApp().getUserInfo().getMobile());
+    }
+
+    @Test
+    public void theOlderResetScreenChangesTheLoginPassword() throws Exception {
+        // the older first step hands the phone number on
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindLoginPWD2.class)
+                .putExtra("sms_type", "sms_forget_password").putExtra("verifyPhone", "13800000002");
+        FindLoginPWD2 reset = Robolectric.buildActivity(FindLoginPWD2.class, intent).setup().get();
+        sendCode(reset);
+        ((EditText) reset.findViewById(R.id.verifi_input)).setText(backend.server.smsCode("13800000002"));
+        ((EditText) reset.findViewById(R.id.pwd_input)).setText("inkwash66");
+        HomeTestSupport.tap(reset.findViewById(R.id.updatepwd_tv));
+        await(reset::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        OlderScreens.logIn("13800000002", "inkwash66");
+        assertEquals("1002", MyApp.getMyApp().getUserInfo().getId());
     }
 }

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,8 @@ import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.CollectActivity;
 import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
 import com.online.aiyi.aiyiart.activity.HelpDocActivity;
+import com.online.aiyi.aiyiart.fragment.CourseImgFragment;
+import com.online.aiyi.aiyiart.fragment.CourseIntroFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jzvd.JzvdStd;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
@@ -155,5 +161,35 @@ public class CourseDetailTest {
         Intent wechat = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
         await(() -> "课程分享 +10金币".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aVisitWithoutPlayingKeepsTheTimeWatched() throws Exception {
+        String token = Api.login(backend.server.address(), "13800000001", "aiyi2024");
+        // 90 s of the bought course's first lesson were watched before
+        Api.post(backend.server.address(), "mapi_v2/Course/updateTaskResultWatchTime", token, "taskId", "3031", "watchTime", "90");
+        // the app's requests answered as they are made, so the position it sends on leaving has arrived after pause()
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra(CourseDetailActivity.COURSE_ID, "103");
+        ActivityController<CourseDetailActivity> visit = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        await(() -> visit.get().getCourse() != null);
+        visit.pause(); // left without playing: the player's position 0 goes out
+        RxJavaPlugins.reset();
+        JsonObject tasks = Api.post(backend.server.address(), "mapi_v2/Lesson/getCourseTasksByCourseId", token, "courseId", "203");
+        assertEquals(90, tasks.getAsJsonObject("data").getAsJsonArray("task").get(0).getAsJsonObject()
+                .getAsJsonObject("task").get("watchTime").getAsInt());
+    }
+
+    @Test
+    public void theImagesTabShowsTheirSizeAndTheVipTagNamesTheLevelOnce() throws Exception {
+        CourseDetailActivity detail = openDetail("101");
+        TextView vip = (TextView) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseIntroFragment).findFirst().get().getView().findViewById(R.id.vip_tv);
+        await(() -> "黄金会员免费".equals(vip.getText().toString()));
+        CourseDetailTest.<ViewPager>bound(detail, "mVp").setCurrentItem(2);
+        View images = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseImgFragment).findFirst().get().getView();
+        await(() -> ((TextView) images.findViewById(R.id.tvTotalInfo)).getText().toString().startsWith("共2张 ･ 116.45KB"));
     }
 }

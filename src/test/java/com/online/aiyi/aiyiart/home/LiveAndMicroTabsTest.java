@@ -74,20 +74,36 @@ public class LiveAndMicroTabsTest {
         HomeActivity home = home();
         tap(home.findViewById(R.id.live));
         RecyclerView notStarted = livePage(home, "NoStart");
-        await(() -> notStarted.getChildCount() == 1);
-        List<String> row = texts(notStarted.getChildAt(0));
+        await(() -> row(notStarted, "速写直播：人物动态") != null);
+        List<String> row = texts(row(notStarted, "速写直播：人物动态"));
         assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("速写直播：人物动态", "未开始", "预约", "56人预约")));
+        row = texts(row(notStarted, "素描公开课：石膏头像"));
+        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("未开始", "预约", "128人预约")));
 
-        tap(notStarted.getChildAt(0).findViewById(R.id.bt_live));
+        tap(row(notStarted, "速写直播：人物动态").findViewById(R.id.bt_live));
         await(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> texts(notStarted.getChildAt(0)).contains("已预约"));
-        assertTrue(texts(notStarted.getChildAt(0)).contains("57人预约"));
+        await(() -> texts(row(notStarted, "速写直播：人物动态")).contains("已预约"));
+        assertTrue(texts(row(notStarted, "速写直播：人物动态")).contains("57人预约"));
 
         RecyclerView live = livePage(home, "Starting");
-        await(() -> live.getChildCount() == 1);
-        assertEquals(View.VISIBLE, live.getChildAt(0).findViewById(R.id.iv_lock).getVisibility());
-        tap(live.getChildAt(0).findViewById(R.id.bt_live));
+        await(() -> row(live, "色彩集训直播课") != null);
+        row = texts(row(live, "色彩写生直播"));
+        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("直播中", "观看", "1200热度")));
+        assertEquals(View.VISIBLE, row(live, "色彩集训直播课").findViewById(R.id.iv_lock).getVisibility());
+        tap(row(live, "色彩集训直播课").findViewById(R.id.bt_live));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("livepwd") != null);
+    }
+
+    /** The laid-out row of the live list that shows that course name, or null. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.activity.AskListActivity;
+import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
 import com.online.aiyi.aiyiart.activity.HomeActivity;
 import com.online.aiyi.aiyiart.activity.MessagActivity;
 import com.online.aiyi.aiyiart.activity.NewInforActivity;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -47,6 +51,16 @@ public class MessagesTest {
             }
         }
         return null;
+    }
+
+    /** The screen of that class the app started next (the others it started before passed over). */
+    static Intent started(android.app.Activity from, Class<?> screen) {
+        Intent open = shadowOf(from).getNextStartedActivity();
+        while (open != null && !screen.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(screen.getName(), open);
+        return open;
     }
 
     @Test
@@ -120,5 +134,23 @@ public class MessagesTest {
 
         row(tasks, R.id.tv_content, "王老师批改了你的作业《立方体结构练习》").performClick();
         await(() -> dot.getVisibility() == View.GONE);
+        assertEquals("101", started(home, CourseDetailActivity.class).getStringExtra(CourseDetailActivity.COURSE_ID));
+    }
+
+    @Test
+    public void aNewHomeworkNoticeOpensItsCourse() throws Exception {
+        Login.as("13800000001", "aiyi2024");
+        CourseDetailActivity course = HomeworkTest.course("104");
+        // the join's requests answered as they are made, so the homework and its notice are given before the list asks
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Taps.tap(Taps.field(course, "mBuy"));
+        RxJavaPlugins.reset();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Taps.tap(home.findViewById(R.id.course));
+        RecyclerView tasks = home.findViewById(R.id.rv_list);
+        await(() -> row(tasks, R.id.tv_content, "新作业：海底世界创作") != null);
+
+        row(tasks, R.id.tv_content, "新作业：海底世界创作").performClick();
+        assertEquals("104", started(home, CourseDetailActivity.class).getStringExtra(CourseDetailActivity.COURSE_ID));
     }
 }

@@ -44,6 +44,7 @@ public class VipPayTest {
         await(() -> Screens.texts(centre.getWindow().getDecorView()).contains("续费"));
         assertTrue(Screens.texts(centre.getWindow().getDecorView()).contains("黄金会员"));
         assertTrue(Screens.texts(centre.getWindow().getDecorView()).contains("有效期至2100-01-01"));
+        await(() -> Screens.texts(centre.getWindow().getDecorView()).contains("4.8分")); // the level's course, rated
 
         centre.findViewById(R.id.tv_renew).performClick();
         Intent open = shadowOf(centre).getNextStartedActivity();

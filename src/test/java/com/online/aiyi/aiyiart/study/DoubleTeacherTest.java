@@ -12,7 +12,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,8 +22,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.home.HomeTestSupport;
 import com.online.aiyi.aiyiart.study.adapter.TimetableAdapter;
 import com.online.aiyi.aiyiart.study.view.BindingClassActivity;
 import com.online.aiyi.aiyiart.study.view.CourseTimetableActivity;
@@ -45,7 +49,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -150,6 +156,20 @@ public class DoubleTeacherTest {
         tap(row(files, 0));
         Intent preview = started(wares, FilePreviewActivity.class);
         assertTrue(preview.getExtras().toString().contains("几何体结构讲义.doc"));
+        // downloaded there (the download library's service bound in this process), then opened with a viewer
+        FileDownloadService.SeparateProcessService service =
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        FilePreviewActivity file = Robolectric.buildActivity(FilePreviewActivity.class, preview).setup().get();
+        tap(file.findViewById(R.id.tv_download));
+        HomeTestSupport.await(() -> file.findViewById(R.id.tv_open_file).getVisibility() == View.VISIBLE
+                || "重新下载".equals(((TextView) file.findViewById(R.id.tv_download)).getText().toString()));
+        assertEquals(View.VISIBLE, file.findViewById(R.id.tv_open_file).getVisibility());
+        assertTrue(shadowOf(file).getNextStartedActivity().getData().getPath().endsWith("几何体结构讲义.doc"));
 
         // evaluation: the first option of each question is taken
         TextView evaluate = row(lessons, cs1).findViewById(R.id.tv_evaluate);

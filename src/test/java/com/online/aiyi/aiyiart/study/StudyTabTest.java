@@ -53,7 +53,7 @@ public class StudyTabTest {
         RecyclerView vipList = vip.getView().findViewById(R.id.rv);
         await(() -> ((CourseAdapter) vipList.getAdapter()).getData().size() > 0);
         for (Object c : ((CourseAdapter) vipList.getAdapter()).getData()) {
-            assertEquals("黄金会员", ((com.online.aiyi.bean.v1.Course) c).getVipType());
+            assertEquals("黄金", ((com.online.aiyi.bean.v1.Course) c).getVipType()); // the level, which the app names "…会员"
         }
         assertEquals("黄金会员", ((TextView) vip.getView().findViewById(R.id.tv_vip_name)).getText().toString());
 
