@@ -6,6 +6,7 @@ import static com.online.aiyi.dbteacher.DbSupport.next;
 import static com.online.aiyi.dbteacher.DbSupport.openFeed;
 import static com.online.aiyi.dbteacher.DbSupport.row;
 import static com.online.aiyi.dbteacher.DbSupport.tap;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.account.view.FeedBackActivity;
+import com.online.aiyi.aiyiart.account.view.PersonalInfoActivity;
 import com.online.aiyi.base.WebActivity;
 import com.online.aiyi.aiyiart.study.view.JobDetailActivity;
 import com.online.aiyi.dbteacher.activity.IndexActivity;
@@ -72,6 +75,13 @@ public class AccountPagesTest {
     public void theAccountPagesListTheUsersOrdersWorksAndProducts() throws Exception {
         DbSupport.logIn("13800000001", "aiyi2024");
         IndexActivity index = accountTab();
+
+        assertShown(index.findViewById(R.id.ll_personal_info));
+        tap(index.findViewById(R.id.ll_personal_info));
+        DbSupport.nextIntent(index, PersonalInfoActivity.class);
+        assertShown(index.findViewById(R.id.ll_feed_back));
+        tap(index.findViewById(R.id.ll_feed_back));
+        DbSupport.nextIntent(index, FeedBackActivity.class);
 
         tap(index.findViewById(R.id.tv_orders));
         RecyclerView orders = next(index, OTOOrdersActivity.class).findViewById(R.id.list_rv);

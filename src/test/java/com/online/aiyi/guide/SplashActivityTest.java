@@ -1,5 +1,6 @@
 package com.online.aiyi.guide;
 
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static com.online.aiyi.aiyiart.home.HomeTestSupport.await;
 import static com.online.aiyi.aiyiart.home.HomeTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +113,8 @@ public class SplashActivityTest {
         next(splash, VipCenterActivity.class);
 
         Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> again.findViewById(R.id.ad_group).getVisibility() == View.VISIBLE);
+        assertShown(again.findViewById(R.id.skip_btn));
         tap(again.findViewById(R.id.skip_btn));
         next(again, HomeActivity.class);
 

@@ -4,6 +4,7 @@ import static com.online.aiyi.BackendRule.await;
 import static com.online.aiyi.aiyiart.account.AccountSteps.logIn;
 import static com.online.aiyi.aiyiart.account.AccountSteps.tap;
 import static com.online.aiyi.aiyiart.account.AccountSteps.type;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ public class FeedBackTest {
     public void aSuggestionIsSentOnceItHasACategoryAndText() throws Exception {
         logIn("13800000001", "aiyi2024");
         FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        assertShown(feedBack.findViewById(R.id.ll_opinion));
         tap(feedBack.findViewById(R.id.ll_opinion));
         PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(categories.getContentView().findViewById(R.id.tv_confirm));

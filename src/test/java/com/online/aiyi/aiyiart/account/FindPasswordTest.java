@@ -6,6 +6,7 @@ import static com.online.aiyi.aiyiart.account.AccountSteps.next;
 import static com.online.aiyi.aiyiart.account.AccountSteps.solveCaptcha;
 import static com.online.aiyi.aiyiart.account.AccountSteps.tap;
 import static com.online.aiyi.aiyiart.account.AccountSteps.type;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -60,6 +61,7 @@ public class FindPasswordTest {
     public void thePayPasswordIsResetFromTheSettings() throws Exception {
         logIn("13800000001", "aiyi2024");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertShown(settings.findViewById(R.id.ll_change_psw));
         tap(settings.findViewById(R.id.ll_change_psw));
         FindLoginPWDActivity find = next(settings, FindLoginPWDActivity.class);
         reset(find, "13800000001", "112233");

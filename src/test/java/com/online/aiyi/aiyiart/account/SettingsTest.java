@@ -5,6 +5,7 @@ import static com.online.aiyi.aiyiart.account.AccountSteps.logIn;
 import static com.online.aiyi.aiyiart.account.AccountSteps.next;
 import static com.online.aiyi.aiyiart.account.AccountSteps.post;
 import static com.online.aiyi.aiyiart.account.AccountSteps.tap;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,6 +45,7 @@ public class SettingsTest {
     public void bindingQqFromTheSettingsShowsItBoundAndPaysTheTask() throws Exception {
         logIn("13800000002", "paint2020");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertShown(settings.findViewById(R.id.ll_bind_account));
         tap(settings.findViewById(R.id.ll_bind_account));
         BindAccountActivity bind = next(settings, BindAccountActivity.class);
         TextView qq = bind.findViewById(R.id.tv_qq_account);
@@ -78,6 +80,7 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView size = settings.findViewById(R.id.tv_cache_size);
         assertFalse("0K".equals(size.getText().toString()));
+        assertShown(settings.findViewById(R.id.ll_clear_cache));
         tap(settings.findViewById(R.id.ll_clear_cache));
         assertEquals("0K", size.getText().toString());
         assertFalse(cached.exists());
@@ -88,6 +91,7 @@ public class SettingsTest {
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(!was, ((CompoundButton) reopened.findViewById(R.id.switch_wifi)).isChecked());
 
+        assertShown(reopened.findViewById(R.id.ll_privacy));
         tap(reopened.findViewById(R.id.ll_privacy));
         assertEquals(WebActivity.class.getName(), shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
     }

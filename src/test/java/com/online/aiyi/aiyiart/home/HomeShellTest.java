@@ -1,5 +1,6 @@
 package com.online.aiyi.aiyiart.home;
 
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static com.online.aiyi.aiyiart.home.HomeTestSupport.await;
 import static com.online.aiyi.aiyiart.home.HomeTestSupport.frames;
 import static com.online.aiyi.aiyiart.home.HomeTestSupport.logIn;
@@ -11,6 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -38,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -121,5 +129,24 @@ public class HomeShellTest {
 
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
         assertEquals("暂不支持该类型二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCopiedCourseCommandOffersTheCourseOnTheHomeScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("share", "【素描静物进阶】👉艾艺在线👈₴106₴"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.getSupportFragmentManager().findFragmentByTag("copy") != null
+                && home.getSupportFragmentManager().findFragmentByTag("copy").getView() != null);
+        View open = home.getSupportFragmentManager().findFragmentByTag("copy").getView().findViewById(R.id.bt_open);
+        assertShown(open);
+        tap(open);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("106", detail.getStringExtra("courseId"));
     }
 }

@@ -1,8 +1,10 @@
 package com.online.aiyi.aiyiart.home;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,7 @@ public final class HomeTestSupport {
         tap(login.findViewById(R.id.tv_change_login_type));
         ((EditText) login.findViewById(R.id.edit_account)).setText(account);
         ((EditText) login.findViewById(R.id.edit_pwd_input)).setText(password);
+        assertShown(login.findViewById(R.id.tv_login));
         tap(login.findViewById(R.id.tv_login));
         await(() -> MyApp.getMyApp().isLogIn());
     }
@@ -59,6 +62,18 @@ public final class HomeTestSupport {
         releaseClickGuards();
         view.performClick();
         frames();
+    }
+
+    /**
+     * Fails unless a person could tap the view: after a layout pass it is shown, has a size, is at
+     * least partly inside its window, and a text view has a word (a tap from code reaches views that
+     * measure 0 px, lie below the window or are a blank strip).
+     */
+    public static void assertShown(View view) {
+        frames();
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " is not on show",
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
+                        && (!(view instanceof TextView) || ((TextView) view).getText().length() > 0));
     }
 
     /** Lets the main looper run the posted work and a few frames (layout passes, view pager pages). */

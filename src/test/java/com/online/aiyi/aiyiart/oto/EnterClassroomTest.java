@@ -4,6 +4,7 @@ import static com.online.aiyi.BackendRule.await;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.enterFromTimetable;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.grantAndEnter;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.logIn;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,8 @@ public class EnterClassroomTest {
         logIn("13800000001", "aiyi2024");
         ActivityController<ChartRoomActivity> room = grantAndEnter(enterFromTimetable());
         await(() -> online("oto_os3") == 2);
-        room.get().onBackPressed();
+        assertShown(room.get().findViewById(R.id.back_arrow));
+        room.get().findViewById(R.id.back_arrow).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.get().isFinishing());

@@ -7,6 +7,7 @@ import static com.online.aiyi.aiyiart.oto.OtoSteps.TEACHER;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.pupilInClass;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.teacherDoes;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.teacherLetsThePupilSpeak;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,10 @@ public class RemoteControlTest {
         View tools = room.findViewById(R.id.rts_control_group);
         teacherLetsThePupilSpeak();
         await(() -> pupilVideo.getChildCount() == 1 && tools.getVisibility() == View.VISIBLE);
+        // the pupil may mirror the teacher's picture, by the switch on screen
+        assertShown(room.findViewById(R.id.iv_mirror));
+        room.findViewById(R.id.iv_mirror).performClick();
+        assertEquals("镜像：true", ShadowToast.getTextOfLatestToast());
 
         // Who holds the permission? The pupil answers the teacher alone.
         teacherHears.clear();

@@ -1,6 +1,7 @@
 package com.online.aiyi.aiyiart.pay;
 
 import static com.online.aiyi.BackendRule.await;
+import static com.online.aiyi.aiyiart.home.HomeTestSupport.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ public class VipPayTest {
         assertTrue(Screens.texts(centre.getWindow().getDecorView()).contains("黄金会员"));
         assertTrue(Screens.texts(centre.getWindow().getDecorView()).contains("有效期至2100-01-01"));
 
+        assertShown(centre.findViewById(R.id.tv_renew));
         centre.findViewById(R.id.tv_renew).performClick();
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals("1", ((VipListBean) open.getSerializableExtra("chooseVipInfo")).getId());
