@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older version's login screen, built beside the current one. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,15 @@ public class OlderLoginActivityTest {
         await(login::isFinishing);
         // the login answer carries the user's IM account, which the older login signs in with
         assertEquals("aiyi_1001", NimUIKit.getAccount());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_input)).setText("138 0000 0001");
+        ((EditText) login.findViewById(R.id.pwd_input)).setText("wrong2024");
+        login.findViewById(R.id.login_tv).performClick();
+        await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MyApp.getMyApp().isLogIn());
     }
 }

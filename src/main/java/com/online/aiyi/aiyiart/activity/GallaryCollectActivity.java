@@ -331,6 +331,7 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         mVM.getList(false);
+        srl.setEnableLoadMore(true);
     }
 
     //启动微信

@@ -71,8 +71,7 @@ public class SearchActivity extends BaseActivity {
                 h.setText(sr.getK(), R.id.item_tv);
             }
         };
-        // This receives whatever list historys holds at this moment. onStart later assigns a new
-        // list to the field.
+        // historys is still null here. onStart hands the adapter the list it reads from storage.
         historyAdapter = new CommRecyClerAdapter<String>(historys, this, R.layout.searchrv_item_layout) {
 
             @Override
@@ -261,6 +260,7 @@ public class SearchActivity extends BaseActivity {
         historys = new ArrayList<String>(SharePreferUtil.getInstence().getSpSearchHistory());
         Collections.reverse(historys);
         CommUtil.Log_i("historys size: %s//n %s", historys.size(), historys.size() > 0 ? historys.get(0) : "null");
+        historyAdapter.setList(historys);
 
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.course.Api;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
 import com.online.aiyi.bean.eventBean.UserChangeEvent;
 
@@ -55,10 +56,13 @@ public class SmsLoginTest {
         assertTrue(login.isFinishing());
         assertEquals(UserChangeEvent.LOGIN, EventBus.getDefault().getStickyEvent(UserChangeEvent.class).getType());
 
+        // the code's owner (HUA01 is 13800000001's) finds the new user among the friends they invited
         String address = backend.server.address();
-        String token = MyApp.getMyApp().getToken();
-        await(() -> post(address, "rewardserver/v1/user/bindParent", token, "invitationCode", "HUA01")
-                .contains("已填写过邀请码"));
+        String uid = MyApp.getMyApp().getUserInfo().getId();
+        String inviter = Api.post(address, "mapi_v2/User/login", null, "_username", "13800000001", "_password", "aiyi2024")
+                .getAsJsonObject("data").get("token").getAsString();
+        await(() -> post(address, "rewardserver/v1/user/getChildren", inviter, "size", "10", "page", "0")
+                .contains("\"uid\":\"" + uid + "\""));
         assertTrue(post(address, "mapi_v2/User/login", null, "_username", "13700000009", "_password", "draw2024")
                 .contains("\"succeed\":true"));
     }

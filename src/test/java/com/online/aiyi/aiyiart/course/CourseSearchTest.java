@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseSearchTest {
@@ -30,7 +31,8 @@ public class CourseSearchTest {
 
     @Test
     public void aSearchListsTheMatchingCoursesAndOpensOne() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = screen.get();
         RecyclerView hot = search.findViewById(R.id.top_search_rv);
         await(() -> hot.getAdapter().getItemCount() == 4); // the server's hot labels
 
@@ -51,5 +53,10 @@ public class CourseSearchTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("106", detail.getStringExtra("courseId"));
+
+        // back on the search screen, the word searched shows in the history
+        screen.pause().stop().restart().start().resume();
+        RecyclerView history = search.findViewById(R.id.history_search_rv);
+        assertNotNull(Views.withText(Views.laidOut(history), "素描"));
     }
 }

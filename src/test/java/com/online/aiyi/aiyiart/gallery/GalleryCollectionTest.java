@@ -71,4 +71,21 @@ public class GalleryCollectionTest {
         GallaryCollectActivity mine = Robolectric.buildActivity(GallaryCollectActivity.class).setup().get();
         await(() -> mine.findViewById(R.id.rl_nocollect).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void theCollectionPagesOnAfterAPullDown() throws Exception {
+        Screens.login("13800000001", "aiyi2024");
+        collectAll("p101,p102,p103,p104,p105,p106,p107,p108,p109,p110,p111", 11);
+        GallaryCollectActivity mine = Robolectric.buildActivity(GallaryCollectActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        View refresh = mine.findViewById(R.id.srl);
+        await(() -> count(list) == 10);
+        Screens.pullUp(refresh, list);
+        await(() -> count(list) == 11);
+        Screens.scrollTo(list, 0);
+        Screens.pullDown(refresh);
+        await(() -> count(list) == 10);
+        Screens.pullUp(refresh, list);
+        await(() -> count(list) == 11);
+    }
 }

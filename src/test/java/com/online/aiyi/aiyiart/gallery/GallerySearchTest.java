@@ -39,10 +39,19 @@ public class GallerySearchTest {
         RecyclerView list = results.findViewById(R.id.rv_list);
         SmartRefreshLayout refresh = results.findViewById(R.id.srl);
         await(() -> count(list) == 10);
-        results.onLoadMore(refresh);
+        Screens.pullUp(refresh, list);
         await(() -> count(list) == 11);
-        results.onRefresh(refresh);
+        // the last page turned load-more off; a pull-down starts again from the first page, which pages on
+        Screens.scrollTo(list, 0);
+        Screens.pullDown(refresh);
         await(() -> count(list) == 10);
+        Screens.pullUp(refresh, list);
+        await(() -> count(list) == 11);
+        // so does a new search from the text box
+        search(results.findViewById(R.id.et_search), "速写");
+        await(() -> count(list) == 10);
+        Screens.pullUp(refresh, list);
+        await(() -> count(list) == 11);
 
         // nothing found: the empty view
         search(results.findViewById(R.id.et_search), "油画");

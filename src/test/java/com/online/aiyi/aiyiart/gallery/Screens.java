@@ -80,6 +80,24 @@ final class Screens {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
     }
 
+    /** Scrolls the list to that row, once its refresh layout has closed after the last load (250 ms). */
+    static void scrollTo(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        list.scrollToPosition(position);
+        layout();
+    }
+
+    /** The list scrolled to its end, then a pull up on its refresh layout, far enough to load more. */
+    static void pullUp(View layout, RecyclerView list) {
+        scrollTo(list, list.getAdapter().getItemCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 610, 0));
+        for (int y = 560; y >= 10; y -= 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 10, 0));
+    }
+
     /** The details screen as the shared-pictures screen opens it, on the page of the first picture. */
     static GallaryDetailsActivity details(String... ids) {
         String json = "{result:[{id:'" + String.join("'},{id:'", ids) + "'}]}";

@@ -140,7 +140,11 @@ public class LiveStudentRoomTest {
         LiveClass.login("13800000001", "aiyi2024");
         teacherOpens("liveroom412");
         HomeLiveCourse course = LiveClass.course("412");
-        course.setStartTime(System.currentTimeMillis() + 3000);
+        // The room compares the start with the wall clock (System.currentTimeMillis, which Robolectric leaves
+        // alone outside android.*), then counts down on Robolectric's clock (SystemClock): the start is set
+        // further ahead than the steps below can take on any machine (each wait gives up after 30 s), and
+        // the countdown is run out on Robolectric's clock.
+        course.setStartTime(System.currentTimeMillis() + Duration.ofMinutes(5).toMillis());
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
         CommUtil.goLivePage(list, course);
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,7 +162,7 @@ public class LiveStudentRoomTest {
         LiveStudentRoomActivity room = LiveClass.started(list, LiveStudentRoomActivity.class);
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_countdown).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         await(() -> room.findViewById(R.id.rl_countdown).getVisibility() == View.GONE);
         assertTrue(((PLVideoView) room.findViewById(R.id.live_texture)).isPlaying());
     }

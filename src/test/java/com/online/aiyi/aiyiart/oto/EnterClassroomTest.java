@@ -4,23 +4,33 @@ import static com.online.aiyi.BackendRule.await;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.enterFromTimetable;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.grantAndEnter;
 import static com.online.aiyi.aiyiart.oto.OtoSteps.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.netease.nim.chatroom.lib.R;
 import com.netease.nim.chatroom.lib.aiyi.view.ChartRoomActivity;
+import com.netease.nim.chatroom.lib.aiyi.view.EnterRoomActivity;
+import com.netease.nim.chatroom.lib.aiyi.view.OTOClickNetCheckDialog;
+import com.netease.nimlib.LocalServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.AVChatNetDetectCallback;
+import com.netease.nimlib.sdk.avchat.AVChatNetDetector;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -32,6 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +96,34 @@ public class EnterClassroomTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return count[0];
+    }
+
+    /** The network check measures a poor network: a fifth of the packets lost, 1.2 s round trips, a wide spread. */
+    @Implements(AVChatNetDetector.class)
+    public static class PoorNetwork {
+        @Implementation
+        protected static void startNetDetect(int type, AVChatNetDetectCallback callback) {
+            LocalServer.post(() -> callback.onDetectResult("", 200, 20, 1500, 900, 1200, 150, ""));
+        }
+    }
+
+    @Test
+    @Config(shadows = PoorNetwork.class)
+    public void onAPoorNetworkTheCheckSaysWhyBeforeEntering() throws Exception {
+        logIn("13800000001", "aiyi2024");
+        EnterRoomActivity enter = enterFromTimetable();
+        OtoSteps.grant(enter);
+        shadowOf(Looper.getMainLooper()).idle();
+        OTOClickNetCheckDialog check = null;
+        for (Fragment f : enter.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OTOClickNetCheckDialog) {
+                check = (OTOClickNetCheckDialog) f;
+            }
+        }
+        View shown = check.getView();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.result).getVisibility());
+        assertEquals("网络状况差\n网络状况糟糕\n建议切换网络后再进入教室",
+                ((TextView) shown.findViewById(R.id.net_info)).getText().toString());
+        assertFalse(enter.isFinishing());
     }
 }

@@ -83,12 +83,17 @@ final class OtoSteps {
         return Robolectric.buildActivity(EnterRoomActivity.class, started(index, EnterRoomActivity.class)).setup().get();
     }
 
-    /** The user grants what the entry screen asked for; it checks the network and enters the room. */
-    static ActivityController<ChartRoomActivity> grantAndEnter(EnterRoomActivity enter) throws Exception {
+    /** The user grants what the entry screen asked for; it checks the network. */
+    static void grant(EnterRoomActivity enter) {
         String[] asked = shadowOf(enter).getLastRequestedPermission().requestedPermissions;
         shadowOf(enter.getApplication()).grantPermissions(asked);
         enter.onRequestPermissionsResult(shadowOf(enter).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** The user grants what the entry screen asked for; it checks the network and enters the room. */
+    static ActivityController<ChartRoomActivity> grantAndEnter(EnterRoomActivity enter) throws Exception {
+        grant(enter);
         await(() -> enter.isFinishing());
         return Robolectric.buildActivity(ChartRoomActivity.class, started(enter, ChartRoomActivity.class)).setup();
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.ATBWalletActivity;
 import com.online.aiyi.aiyiart.account.view.CoursesForActivity;
 import com.online.aiyi.aiyiart.account.view.MyCardTicketActivity;
+import com.online.aiyi.aiyiart.activity.HomeActivity;
+import com.online.aiyi.aiyiart.study.view.StudyFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -47,7 +52,13 @@ public class WalletAndCouponTest {
     @Test
     public void couponTabsFilterByStatusAndAnExchangeCodeGivesTheCourse() throws Exception {
         Screens.logIn("13800000001", "aiyi2024");
-        ActivityController<MyCardTicketActivity> tickets = Robolectric.buildActivity(MyCardTicketActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.tap(home.findViewById(R.id.account));
+        Screens.tap(home.findViewById(R.id.tv_card_ticket));
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MyCardTicketActivity.class.getName(), opened.intent.getComponent().getClassName());
+        ActivityController<MyCardTicketActivity> tickets = Robolectric.buildActivity(MyCardTicketActivity.class,
+                opened.intent).setup();
         // all, unused, used, expired
         await(() -> Screens.listCounts(tickets.get()).equals(Arrays.asList(3, 2, 0, 1)));
 
@@ -71,5 +82,11 @@ public class WalletAndCouponTest {
         // the result goes back through the ticket screen to the page that opened it
         shadowOf(tickets.get()).receiveResult(exchange, Activity.RESULT_OK, shadowOf(courses).getResultIntent());
         assertTrue(tickets.get().isFinishing());
+        // and on to the home screen, which shows the study tab ("前往学习")
+        shadowOf(home).receiveResult(opened.intent, shadowOf(tickets.get()).getResultCode(),
+                shadowOf(tickets.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment study = home.getSupportFragmentManager().findFragmentByTag(StudyFragment.class.getSimpleName());
+        assertTrue(study != null && study.isVisible());
     }
 }

@@ -34,6 +34,7 @@ import com.online.aiyi.aiyiart.study.view.JobRequirementActivity;
 import com.online.aiyi.aiyiart.study.view.PhotoActivity;
 import com.online.aiyi.aiyiart.study.view.UploadJobActivity;
 import com.online.aiyi.base.FilePreviewActivity;
+import com.online.aiyi.base.model.FilePreviewModel;
 import com.online.aiyi.base.adapter.commadapter.CommRecyClerAdapter;
 import com.online.aiyi.bean.v1.ClassTimeTableBean;
 import com.online.aiyi.bean.v2.JobBean;
@@ -48,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +153,13 @@ public class DoubleTeacherTest {
         tap(row(files, 0));
         Intent preview = started(wares, FilePreviewActivity.class);
         assertTrue(preview.getExtras().toString().contains("几何体结构讲义.doc"));
+        // once downloaded where the preview keeps its downloads, it opens in a viewer without a second download
+        File kept = new File(((FilePreviewModel) FilePreviewModel.newInstance()).getPreviewParentFile(), "几何体结构讲义.doc");
+        Files.write(kept.toPath(), new byte[(int) preview.getLongExtra("key_file_size", -1)]);
+        tap(row(files, 0));
+        Intent viewer = shadowOf(wares).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getData().getPath(), viewer.getData().getPath().endsWith("/download/wares/几何体结构讲义.doc"));
 
         // evaluation: the first option of each question is taken
         TextView evaluate = row(lessons, cs1).findViewById(R.id.tv_evaluate);

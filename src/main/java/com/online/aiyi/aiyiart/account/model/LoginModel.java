@@ -158,10 +158,10 @@ public class LoginModel extends IMAuthModel implements LoginContract.LoginModel 
         RequestManager.getIntance().fastLogin(mobile, code, login_token, inviterCode, channel, new BaseObserver<LogInMsg>() {
             @Override
             public void onSuccess(LogInMsg logInMsg) {
-                // Sent without waiting for its result. An empty code sends nothing, and its
-                // failure is ignored.
-                bindInviteCode(inviteCode);
                 doUserLoginSuccess(logInMsg);
+                // Sent once the token is stored, without waiting for its result. An empty code
+                // sends nothing, and its failure is ignored.
+                bindInviteCode(inviteCode);
                 //显示学校提示
                 SharePreferUtil.getInstence().setShowSchoolInfo(0);
                 Log.e("showSchoolInfoLogin", SharePreferUtil.getInstence().getShowScoolInfo() + "");

@@ -1,6 +1,7 @@
 package com.online.aiyi.aiyiart.account.presenter
 
 import android.app.Activity
+import android.content.Intent
 import android.text.TextUtils
 import com.online.aiyi.MyApp
 import com.online.aiyi.R
@@ -87,7 +88,8 @@ class AccountPresenter(view: AccountContract.AccountView) : WatchUserPresenter<A
 
     override fun gotoMyCardTicketActivity(activity: Activity?) {
         if (!checkLogin(activity)) return
-        mView.startActivity(MyCardTicketActivity::class.java)
+        // request 122: an exchange's "前往学习" comes back through it to HomeActivity, which shows the study tab
+        activity?.startActivityForResult(Intent(activity, MyCardTicketActivity::class.java), 122)
     }
 
     override fun gotoCollectActivity(activity: Activity?) {

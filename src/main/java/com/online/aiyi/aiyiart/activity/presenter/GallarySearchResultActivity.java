@@ -139,6 +139,7 @@ public class GallarySearchResultActivity extends BaseActivity implements OnRefre
                         isTag = false;
                         currentKey = etSearch.getText().toString();
                         mVM.getList(false, etSearch.getText().toString(), "");
+                        srl.setEnableLoadMore(true);
                     }
                 }
                 // Returning false leaves the default IME handling of the action in place.
@@ -244,6 +245,7 @@ public class GallarySearchResultActivity extends BaseActivity implements OnRefre
             mVM.getList(false, "", tag);
         else
             mVM.getList(false, currentKey, "");
+        srl.setEnableLoadMore(true);
     }
 
     @OnClick(R.id.iv_back)

@@ -57,10 +57,10 @@ public class CourseWaresModel implements CourseWaresContract.CourseWaresModel{
 
     @Override
     public File getPreviewParentFile() {
-        // Resolves the download folder once and creates it if absent. Later calls return the
-        // cached File without touching disk.
+        // Resolves the folder the preview downloads to (download/wares) once and creates it if
+        // absent. Later calls return the cached File without touching disk.
         if (previewFile == null) {
-            previewFile = new File(DownloadManagerKt.getDownloadParentFile(), "download");            if (!previewFile.exists()) previewFile.mkdirs();
+            previewFile = new File(DownloadManagerKt.getDownloadParentFile(), "download" + File.separator + "wares");            if (!previewFile.exists()) previewFile.mkdirs();
         }
         return previewFile;
     }

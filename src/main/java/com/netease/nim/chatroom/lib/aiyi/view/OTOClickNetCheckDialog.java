@@ -116,6 +116,7 @@ public class OTOClickNetCheckDialog extends BaseFDialog implements View.OnClickL
             inf="当前网络不可用";
         }
 
+        mT1.setText(msg+"\n"+inf);
         mContent.setVisibility(View.VISIBLE);
     }
 }
