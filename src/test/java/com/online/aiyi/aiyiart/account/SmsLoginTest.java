@@ -20,6 +20,9 @@ import com.online.aiyi.bean.eventBean.UserChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +53,15 @@ public class SmsLoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_register_step_three).getVisibility());
         type(login, R.id.et_pwd_input, "draw2024");
         type(login, R.id.et_invite_code, "HUA01");
-        tap(login.findViewById(R.id.tv_complete));
-        await(() -> MyApp.getMyApp().isLogIn());
+        // the requests the sign-up sets off run as soon as they are made (RxJava's io scheduler at once), as when
+        // the io thread is quicker than the main thread: the invite code must still go with the new login's token
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            tap(login.findViewById(R.id.tv_complete));
+            await(() -> MyApp.getMyApp().isLogIn());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         assertEquals("13700000009", MyApp.getMyApp().getUserInfo().getMobile());
         assertTrue(login.isFinishing());
         assertEquals(UserChangeEvent.LOGIN, EventBus.getDefault().getStickyEvent(UserChangeEvent.class).getType());
