@@ -140,10 +140,10 @@ public class LiveStudentRoomTest {
         LiveClass.login("13800000001", "aiyi2024");
         teacherOpens("liveroom412");
         HomeLiveCourse course = LiveClass.course("412");
-        // The room compares the start with the wall clock (System.currentTimeMillis, which Robolectric leaves
-        // alone outside android.*), then counts down on Robolectric's clock (SystemClock): the start is set
-        // further ahead than the steps below can take on any machine (each wait gives up after 30 s), and
-        // the countdown is run out on Robolectric's clock.
+        // The room compares the start with the wall clock (System.currentTimeMillis: Robolectric puts its own
+        // clock there only in the classes it instruments, not in the app's), then counts down on Robolectric's
+        // clock (SystemClock): the start is set further ahead than the steps below can take on any machine
+        // (each wait gives up after 30 s), and the countdown is run out on Robolectric's clock.
         course.setStartTime(System.currentTimeMillis() + Duration.ofMinutes(5).toMillis());
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
         CommUtil.goLivePage(list, course);
