@@ -89,4 +89,14 @@ public class OlderLoginActivityTest {
         OlderScreens.logIn("13800000002", "inkwash66");
         assertEquals("1002", MyApp.getMyApp().getUserInfo().getId());
     }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_input)).setText("138 0000 0001");
+        ((EditText) login.findViewById(R.id.pwd_input)).setText("wrong2024");
+        login.findViewById(R.id.login_tv).performClick();
+        await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MyApp.getMyApp().isLogIn());
+    }
 }

@@ -14,10 +14,14 @@ import android.view.View;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
+import com.online.aiyi.aiyiart.course.Api;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
 import com.online.aiyi.bean.eventBean.UserChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,16 +53,26 @@ public class SmsLoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_register_step_three).getVisibility());
         type(login, R.id.et_pwd_input, "draw2024");
         type(login, R.id.et_invite_code, "HUA01");
-        tap(login.findViewById(R.id.tv_complete));
-        await(() -> MyApp.getMyApp().isLogIn());
+        // the requests the sign-up sets off run as soon as they are made (RxJava's io scheduler at once), as when
+        // the io thread is quicker than the main thread: the invite code must still go with the new login's token
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            tap(login.findViewById(R.id.tv_complete));
+            await(() -> MyApp.getMyApp().isLogIn());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         assertEquals("13700000009", MyApp.getMyApp().getUserInfo().getMobile());
         assertTrue(login.isFinishing());
         assertEquals(UserChangeEvent.LOGIN, EventBus.getDefault().getStickyEvent(UserChangeEvent.class).getType());
 
+        // the code's owner (HUA01 is 13800000001's) finds the new user among the friends they invited
         String address = backend.server.address();
-        String token = MyApp.getMyApp().getToken();
-        await(() -> post(address, "rewardserver/v1/user/bindParent", token, "invitationCode", "HUA01")
-                .contains("已填写过邀请码"));
+        String uid = MyApp.getMyApp().getUserInfo().getId();
+        String inviter = Api.post(address, "mapi_v2/User/login", null, "_username", "13800000001", "_password", "aiyi2024")
+                .getAsJsonObject("data").get("token").getAsString();
+        await(() -> post(address, "rewardserver/v1/user/getChildren", inviter, "size", "10", "page", "0")
+                .contains("\"uid\":\"" + uid + "\""));
         assertTrue(post(address, "mapi_v2/User/login", null, "_username", "13700000009", "_password", "draw2024")
                 .contains("\"succeed\":true"));
     }

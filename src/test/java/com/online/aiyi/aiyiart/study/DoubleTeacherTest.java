@@ -170,6 +170,11 @@ public class DoubleTeacherTest {
                 || "重新下载".equals(((TextView) file.findViewById(R.id.tv_download)).getText().toString()));
         assertEquals(View.VISIBLE, file.findViewById(R.id.tv_open_file).getVisibility());
         assertTrue(shadowOf(file).getNextStartedActivity().getData().getPath().endsWith("几何体结构讲义.doc"));
+        // tapped again, the downloaded file opens in a viewer without a second download
+        tap(row(files, 0));
+        Intent viewer = shadowOf(wares).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getData().getPath(), viewer.getData().getPath().endsWith("/download/wares/几何体结构讲义.doc"));
 
         // evaluation: the first option of each question is taken
         TextView evaluate = row(lessons, cs1).findViewById(R.id.tv_evaluate);
