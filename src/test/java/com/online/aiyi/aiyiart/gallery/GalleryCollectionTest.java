@@ -79,13 +79,6 @@ public class GalleryCollectionTest {
         GallaryCollectActivity mine = Robolectric.buildActivity(GallaryCollectActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_list);
         View refresh = mine.findViewById(R.id.srl);
-        await(() -> count(list) == 10);
-        Screens.pullUp(refresh, list);
-        await(() -> count(list) == 11);
-        Screens.scrollTo(list, 0);
-        Screens.pullDown(refresh);
-        await(() -> count(list) == 10);
-        Screens.pullUp(refresh, list);
-        await(() -> count(list) == 11);
+        Screens.pagesOnAfterAPullDown(refresh, list);
     }
 }

@@ -38,15 +38,7 @@ public class GallerySearchTest {
         GallarySearchResultActivity results = Screens.next(gallery, GallarySearchResultActivity.class);
         RecyclerView list = results.findViewById(R.id.rv_list);
         SmartRefreshLayout refresh = results.findViewById(R.id.srl);
-        await(() -> count(list) == 10);
-        Screens.pullUp(refresh, list);
-        await(() -> count(list) == 11);
-        // the last page turned load-more off; a pull-down starts again from the first page, which pages on
-        Screens.scrollTo(list, 0);
-        Screens.pullDown(refresh);
-        await(() -> count(list) == 10);
-        Screens.pullUp(refresh, list);
-        await(() -> count(list) == 11);
+        Screens.pagesOnAfterAPullDown(refresh, list);
         // so does a new search from the text box
         search(results.findViewById(R.id.et_search), "速写");
         await(() -> count(list) == 10);

@@ -98,6 +98,19 @@ final class Screens {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 10, 0));
     }
 
+    /** Ten of eleven pictures listed: a pull up loads the last; after a pull-down (which starts again from the first
+     *  page) a pull up loads it again, though the last page had turned load-more off. */
+    static void pagesOnAfterAPullDown(View layout, RecyclerView list) throws Exception {
+        await(() -> count(list) == 10);
+        pullUp(layout, list);
+        await(() -> count(list) == 11);
+        scrollTo(list, 0);
+        pullDown(layout);
+        await(() -> count(list) == 10);
+        pullUp(layout, list);
+        await(() -> count(list) == 11);
+    }
+
     /** The details screen as the shared-pictures screen opens it, on the page of the first picture. */
     static GallaryDetailsActivity details(String... ids) {
         String json = "{result:[{id:'" + String.join("'},{id:'", ids) + "'}]}";
