@@ -169,6 +169,7 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
                 if (v2BaseMsg.getState().equals("Success")){
                     showToast("已取消收藏");
                     mVM.getList(false);
+                    srl.setEnableLoadMore(true);
                 }else {
                     showToast("取消失败");
                 }

@@ -258,11 +258,12 @@ class DownloadManager private constructor() {
     }
 
     private fun updateDownloadBeanToDB(downloadBean: DownloadBean){
-        // Listeners are notified before the row is written; the write runs later on the io thread.
+        // Listeners are notified before the row is written; the writes run later on one thread, in
+        // the order they were made, so a late progress write cannot overwrite a completion.
         onStatusChange(downloadBean)
 
         Observable.just(AiYiDatabase.getInstance(MyApp.getApp()))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe(object : Observer<AiYiDatabase> {
                    override fun onNext(t: AiYiDatabase) {
                        if(t.downloadDao.getDownloadInfoWithId(downloadBean.id,downloadBean.url) != null){

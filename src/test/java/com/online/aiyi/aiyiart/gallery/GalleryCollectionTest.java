@@ -33,6 +33,7 @@ public class GalleryCollectionTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GallarySharedActivity.class).putExtra("ids", ids);
         GallarySharedActivity shared = Robolectric.buildActivity(GallarySharedActivity.class, intent).setup().get();
         await(() -> count(shared.findViewById(R.id.rv_list)) == pictures);
+        ShadowToast.reset(); // an earlier collection's toast is not this one's
         shared.findViewById(R.id.tv_collectall).performClick();
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         return shared;
@@ -73,12 +74,21 @@ public class GalleryCollectionTest {
     }
 
     @Test
-    public void theCollectionPagesOnAfterAPullDown() throws Exception {
+    public void theCollectionPagesOnAfterAPullDownAndACancel() throws Exception {
         Screens.login("13800000001", "aiyi2024");
         collectAll("p101,p102,p103,p104,p105,p106,p107,p108,p109,p110,p111", 11);
         GallaryCollectActivity mine = Robolectric.buildActivity(GallaryCollectActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_list);
         View refresh = mine.findViewById(R.id.srl);
         Screens.pagesOnAfterAPullDown(refresh, list);
+
+        // a twelfth picture collected meanwhile; cancelling one reloads the first page, and paging on still reaches the rest
+        collectAll("p1", 1);
+        mine.findViewById(R.id.tv_select).performClick();
+        Screens.tap(list, 10);
+        mine.findViewById(R.id.tv_cancelcollect).performClick();
+        await(() -> count(list) == 10);
+        Screens.pullUp(refresh, list);
+        await(() -> count(list) == 11);
     }
 }

@@ -118,6 +118,7 @@ public class HomeShellTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tap(home.findViewById(R.id.qr));
         Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).getNextStartedActivity(); // the same start, in the list the wait below reads
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK,

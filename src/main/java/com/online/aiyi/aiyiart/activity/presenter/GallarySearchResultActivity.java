@@ -155,6 +155,7 @@ public class GallarySearchResultActivity extends BaseActivity implements OnRefre
                     mVM.getList(false, "", etSearch.getText().toString());
                 else
                     mVM.getList(false, etSearch.getText().toString(), "");
+                srl.setEnableLoadMore(true);
             }
         });
     }
