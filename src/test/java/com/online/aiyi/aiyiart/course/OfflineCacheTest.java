@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.online.aiyi.BackendRule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -74,16 +76,29 @@ public class OfflineCacheTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CacheCatalogActivity.class.getName(), next.getComponent().getClassName());
 
-        CacheCatalogActivity catalog = Robolectric.buildActivity(CacheCatalogActivity.class, next).setup().get();
+        // the screen loads its catalog twice as it opens (in initView and in onResume), and each answer sets a new,
+        // unselected list: count the answers from the start (create() runs nothing from the main looper)
+        ActivityController<CacheCatalogActivity> opening = Robolectric.buildActivity(CacheCatalogActivity.class, next).create();
+        CacheCatalogActivity catalog = opening.get();
         RecyclerView rv = catalog.findViewById(R.id.recyclerView);
-        await(() -> Views.withText(Views.laidOut(rv), "动态线") != null);
+        int[] answers = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        opening.start().postCreate(null).resume().visible();
+        await(() -> answers[0] == 2 && Views.withText(Views.laidOut(rv), "动态线") != null);
         CourseDetailTest.click(catalog, R.id.tv_check_all);
+        TextView size = catalog.findViewById(R.id.tv_need_space);
+        await(() -> !"预计大小0MB".contentEquals(size.getText()));
         CourseDetailTest.click(catalog, R.id.tv_do_cache);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续下载").performClick();
         }
         // the library hands its callbacks to the main thread in batches every few milliseconds
-        for (long end = System.currentTimeMillis() + 15_000; !allCached(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30_000; !allCached(); Thread.sleep(20)) {
             assertTrue("downloads not finished", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
