@@ -86,6 +86,8 @@ public class RoomMembersTest {
         LiveClass.as("aiyi_1003"); // the teacher makes the assistant a manager
         NIMClient.getService(ChatRoomService.class).markChatRoomManager(true, new MemberOption(ROOM, "aiyi_1002"));
         LiveClass.as("aiyi_1002");
+        // a frame the app ran meanwhile may have laid the list out at Robolectric's small window (one row)
+        LiveClass.relayout(room);
         row(online, "aiyi_1001").findViewById(R.id.tvStatus).performClick();
         await(() -> {
             LiveClass.relayout(room);
