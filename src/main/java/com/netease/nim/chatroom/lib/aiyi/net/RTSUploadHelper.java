@@ -51,8 +51,8 @@ public class RTSUploadHelper {
 
 
     /**
-     * The single-image chain reports through this field. A later uploadImage call replaces the
-     * callback that an earlier, still-running chain will use.
+     * The single-image chain reports through this field. Each uploadImage call runs its chain on
+     * its own instance, so a later call does not replace an earlier chain's callback.
      */
     HelpCallBack mCallBack;
 
@@ -62,6 +62,8 @@ public class RTSUploadHelper {
      */
     public void uploadImage(final String Id, final String filePath, final HelpCallBack callBack) {
         mCallBack = callBack;
+        final RTSUploadHelper chain = new RTSUploadHelper();
+        chain.mCallBack = callBack;
         RequestManager.getIntance().service().getSTSToken(Id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -73,10 +75,11 @@ public class RTSUploadHelper {
 
                     @Override
                     public void onNext(BaseMsg<OssSTSBean> msg) {
-                        // If the token reply has no content, the chain stops here and neither
-                        // loadSuccess nor loadError is called.
+                        // If the token reply has no content, the chain ends in loadError.
                         if (msg.getContent() != null)
-                            ossUpload(msg.getContent(), filePath, msg.getContent().getMd5filepath());
+                            chain.ossUpload(msg.getContent(), filePath, msg.getContent().getMd5filepath());
+                        else
+                            callBack.loadError();
                     }
 
                     @Override
@@ -157,8 +160,8 @@ public class RTSUploadHelper {
                     @Override
                     public void onNext(ResponseBody body) {
                         try {
-                            // If resultSuccess returns null, or reading or parsing the body fails,
-                            // the chain ends without calling loadSuccess or loadError.
+                            // If resultSuccess returns null, the chain ends without calling
+                            // loadSuccess or loadError; a read or parse failure ends in loadError.
                             JSONObject object = JsonUtil.resultSuccess(body.string());
                             if (object != null) {
                                 String url = JsonUtil.getString("url", object);
@@ -170,8 +173,10 @@ public class RTSUploadHelper {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mCallBack.loadError();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallBack.loadError();
                         }
 
                     }
@@ -311,8 +316,7 @@ public class RTSUploadHelper {
 
                     @Override
                     public void onNext(BaseMsg<BaseContent<OssSTSResult>> msg) {
-                        // Unlike the token step, a non-success reply here ends the chain without
-                        // calling either callback.
+                        // As in the token step, a non-success reply here ends in loadError.
                         if (msg.getState().equals("Success"))
                             if (msg.getContent().isStatus()) {
                                 List<OssSTSResult> bean = msg.getContent().getResult();
@@ -326,7 +330,11 @@ public class RTSUploadHelper {
                                     }
                                 }
                                 callBack.loadSuccess(urls);
+                            } else {
+                                callBack.loadError();
                             }
+                        else
+                            callBack.loadError();
                     }
 
                     @Override
