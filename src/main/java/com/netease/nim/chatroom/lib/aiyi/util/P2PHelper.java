@@ -242,7 +242,7 @@ public class P2PHelper {
 
     /**
      * startLoad is called directly because no Rx subscription is involved. On onFailed or
-     * onException the event is only logged, and callBack gets neither onSuccess nor onError.
+     * onException the event is logged and reported to callBack.onError.
      */
     public void CreateChannelRoom(final String chartRoomId, final String courseId, final CallBack<AVChatChannelInfo> callBack)
     {
@@ -273,6 +273,7 @@ public class P2PHelper {
             public void onFailed(int code) {
 
                 LogUtill.Log_E("创建教育房间 onFailed:%s", code);
+                callBack.onError("onFailed:" + code);
             }
 
             @RequiresApi(api = 17)
@@ -280,6 +281,7 @@ public class P2PHelper {
             public void onException(Throwable exception) {
 
                 LogUtill.Log_E("创建教育房间 onException:%s", exception.getMessage());
+                callBack.onError(exception.getMessage());
             }
         });
     }
@@ -355,9 +357,9 @@ public class P2PHelper {
     }
 
     /**
-     * A list is delivered only when "content" has a boolean "status" of true. A false status, a
-     * failed state, or a JSONException produces no callback, so the caller stays in its loading
-     * state.
+     * A list is delivered only when "content" has a boolean "status" of true. A false status
+     * produces no callback, so the caller stays in its loading state. A failed state or a
+     * JSONException reports onError.
      */
     public void findHomeWorks(String courseId, final CallBack<List<HomeWorkBean>> callBack)
     {
@@ -399,9 +401,14 @@ public class P2PHelper {
                                     callBack.onSuccess(list);
                                 }
                             }
+                            else
+                            {
+                                callBack.onError("fail state");
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.onError("json exception");
                         }catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -420,8 +427,8 @@ public class P2PHelper {
     }
 
     /**
-     * onSuccess fires only when content "status" is true, and a false status gives no callback. A
-     * JSONException is passed on as its message.
+     * onSuccess fires only when content "status" is true; a false status or a failed state reports
+     * onError. A JSONException is passed on as its message.
      */
     public void editLiveCourseState(String cid, String status, final CallBack<Void> callBack) {
 
@@ -445,7 +452,11 @@ public class P2PHelper {
                                 if (_jo.has("status") && _jo.getBoolean("status")) {
 
                                     callBack.onSuccess(null);
+                                } else {
+                                    callBack.onError("fail status");
                                 }
+                            } else {
+                                callBack.onError("fail state");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
