@@ -788,16 +788,18 @@ public class ChartRoomActivity extends BaseActivity implements AVChatStateObserv
         }
 
         // The creator's own video lives in the master frame. Anyone else's lives in the client
-        // frame.
+        // frame. While enlarged, either lives in the full-screen frame.
         if (DemoCache.getAccount().equals(roomInfo.getCreator())) {
-            mastFrame.removeAllViews();
+            FrameLayout masterHolder = mast_Full ? fullFrame : mastFrame;
+            masterHolder.removeAllViews();
             if (muted) {
-                mastFrame.addView(masterRender);
+                masterHolder.addView(masterRender);
             }
         } else {
-            clientFrame.removeAllViews();
+            FrameLayout clientHolder = client_Full ? fullFrame : clientFrame;
+            clientHolder.removeAllViews();
             if (muted) {
-                clientFrame.addView(clientRender);
+                clientHolder.addView(clientRender);
             }
         }
     }
@@ -1806,7 +1808,7 @@ public class ChartRoomActivity extends BaseActivity implements AVChatStateObserv
 
                 case 0://老师栏处理
                     if (fullflag) {//托管
-                        if (!mast_Full) {
+                        if (!mast_Full && clientRender != null) {
                             masterClick();
                         }
                     } else {//取消
@@ -1820,7 +1822,7 @@ public class ChartRoomActivity extends BaseActivity implements AVChatStateObserv
                 case 1://学生栏处理
 
                     if (fullflag) {//托管
-                        if (!client_Full) {
+                        if (!client_Full && clientRender != null) {
                             clientClick();
                         }
                     } else {//取消
