@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -166,6 +167,13 @@ public class ChatRoomRTSFragment extends TFragment implements View.OnClickListen
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 setDoodleViewImag(resource);
                 dismissLoading();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                dismissLoading();
+                showToast("图片加载失败");
             }
         });
     }
@@ -410,7 +418,7 @@ public class ChatRoomRTSFragment extends TFragment implements View.OnClickListen
 
         if (ChatRoomMemberCache.getInstance().isRTSOpen()) {
             mControlGroup.setVisibility(View.VISIBLE);
-            doodleView.setEnableView(true);
+            doodleView.setEnableView(!isHost && !isAttMode);
             // The creator starts with black and everyone else with blue. This matches the default
             // paint color given to doodleView.init.
             if (roomInfo != null && roomInfo.getCreator().equals(DemoCache.getAccount())) {
