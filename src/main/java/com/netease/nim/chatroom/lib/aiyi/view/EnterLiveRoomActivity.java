@@ -64,11 +64,24 @@ public class EnterLiveRoomActivity extends BaseActivity {
         assAccId=getIntent().getStringExtra(ASS_ACCID);
 
         // Entry starts here only when no audio/video permission is missing. Otherwise the user is
-        // asked, and this screen does not enter the room by itself.
+        // asked, and entry continues from the permission result.
         if (checkPermission()) {
             enterRoom(isCreator);
         } else {
             requestPermissions();
+        }
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            if (checkPermission()) {
+                enterRoom(isCreator);
+            } else {
+                finish();
+            }
         }
     }
 
@@ -117,7 +130,12 @@ public class EnterLiveRoomActivity extends BaseActivity {
                             ActivityCompat.requestPermissions(EnterLiveRoomActivity.this, missed.toArray(new String[missed.size()]), PERMISSION_REQUEST_CODE);
                         }
                     })
-                    .setNegativeButton("Cancel", null)
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finish();
+                        }
+                    })
                     .create()
                     .show();
         } else {
