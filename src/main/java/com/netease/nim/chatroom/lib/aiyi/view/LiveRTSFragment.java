@@ -388,6 +388,10 @@ public class LiveRTSFragment extends TFragment implements View.OnClickListener, 
                 ((LiveRoomActivity)getActivity()).sendCleanImg();
             }
 
+        } else if (v == closeFileBtn) {
+            confirmCloseFileShare();
+        } else if (v == fileLoadingText) {
+            pageFlip(docTransaction);
         }
     }
 
@@ -622,6 +626,7 @@ public class LiveRTSFragment extends TFragment implements View.OnClickListener, 
                     @Override
                     public void onException(Throwable exception) {
                         LogUtil.i(TAG, "query doc exception:" + exception.toString());
+                        showRetryLoadingText();
                     }
                 });
             }
@@ -659,7 +664,8 @@ public class LiveRTSFragment extends TFragment implements View.OnClickListener, 
 
             @Override
             public void onException(Throwable throwable) {
-
+                LogUtil.i(TAG, "Audience download file exception:" + throwable);
+                showRetryLoadingText();
             }
         });
 
