@@ -102,7 +102,8 @@ public class OTOClickNetCheckDialog extends BaseFDialog implements View.OnClickL
             if (a<0.55){
                 msg="网络状况一般";
                 inf="您的网络不稳定\n课中可能会有卡顿延迟";
-                mCallBack.startOTO();
+                if (mCallBack!=null)
+                    mCallBack.startOTO();
                 dismissAllowingStateLoss();
                 return;
             }else if (a>=0.55){
