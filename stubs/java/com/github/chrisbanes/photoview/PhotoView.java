@@ -97,6 +97,11 @@ public class PhotoView extends AppCompatImageView {
         zoomTo(scale, getWidth() / 2f, getHeight() / 2f);
     }
 
+    /** Zooms around (focalX, focalY); the change is applied at once, animate or not. */
+    public void setScale(float scale, float focalX, float focalY, boolean animate) {
+        zoomTo(scale, focalX, focalY);
+    }
+
     /** Where the image now lies, in the view's coordinates; null without an image. */
     public RectF getDisplayRect() {
         return displayRect(currentMatrix());

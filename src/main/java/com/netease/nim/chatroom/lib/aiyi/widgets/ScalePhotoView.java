@@ -27,8 +27,16 @@ public class ScalePhotoView extends PhotoView {
      * -0.5 and top -0.25 on a 1000 x 900 board put the corner at (-500, -225).
      */
     public void setComandDisplay(float scale, float left, float top, boolean animate, int w, int h) {
-        setScale(scale, animate);
         RectF shown = getDisplayRect();
+        float k = scale / getScale();
+        if (animate && shown != null && k != 1f) {
+            // Zoom about the one point that takes the corner from where it is now to
+            // (left * w, top * h), so the animation itself ends at the commanded position.
+            setScale(scale, (left * w - k * shown.left) / (1f - k), (top * h - k * shown.top) / (1f - k), true);
+            return;
+        }
+        setScale(scale, animate);
+        shown = getDisplayRect();
         if (shown == null) {
             return;
         }
