@@ -45,6 +45,12 @@ public class TransactionCenter {
         onlineStatusObservers.put(sessionId, observer);
     }
 
+    public void unregisterOnlineStatusObserver(String sessionId, OnlineStatusObserver observer) {
+        if (onlineStatusObservers.get(sessionId) == observer) {
+            onlineStatusObservers.remove(sessionId);
+        }
+    }
+
     /**
      * Sends the batch to toAccount, or to everyone else in the session when toAccount is null.
      */
