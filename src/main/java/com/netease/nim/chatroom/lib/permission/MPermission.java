@@ -64,7 +64,7 @@ public class MPermission {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             call(activity, OnMPermissionGranted.class, requestCode);
             return;
         }
