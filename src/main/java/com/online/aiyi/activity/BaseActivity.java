@@ -120,6 +120,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         MobclickAgent.onResume(this);
     }
 
