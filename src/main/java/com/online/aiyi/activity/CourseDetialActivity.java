@@ -648,6 +648,7 @@ public class CourseDetialActivity extends BaseActivity
     }
 
     private void makeOrder() {
+        orderPending = false;
         if (TextUtils.isEmpty(course.getDefaultCourseId())) {
             showToast("没有课程信息 无法加入");
             return;
