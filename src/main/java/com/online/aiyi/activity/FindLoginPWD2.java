@@ -98,6 +98,21 @@ public class FindLoginPWD2 extends BaseActivity {
                 isRealy();
             }
         });
+
+        mVerifi.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                isRealy();
+            }
+        });
     }
 
     @Override
