@@ -113,7 +113,7 @@ public class FindLoginPWDActivity extends BaseActivity {
                     // rebuilt "138 1234 5" has a space at 8, so index becomes 10, just after the
                     // '5'. Deleting next to a gap moves the cursor back instead.
                     int index = start + 1;
-                    if (stringBuilder.charAt(start) == ' ') {
+                    if (start < stringBuilder.length() && stringBuilder.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
 
@@ -128,7 +128,7 @@ public class FindLoginPWDActivity extends BaseActivity {
 
                     }
                     mPhone.setText(stringBuilder.toString());
-                    mPhone.setSelection(index);
+                    mPhone.setSelection(Math.min(index, stringBuilder.length()));
                 }
             }
 
