@@ -107,7 +107,7 @@ public class LoginActivity extends IMAuthActivity implements UMAuthListener {
             }
         });
         //更新UI
-        checkInput(mPinput.getText());
+        checkInput(mUinput.getText());
     }
 
 
