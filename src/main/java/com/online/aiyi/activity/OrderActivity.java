@@ -2,6 +2,7 @@ package com.online.aiyi.activity;
 
 import android.app.Activity;
 import android.arch.lifecycle.Observer;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
@@ -53,6 +54,7 @@ public class OrderActivity extends BasePayActivity {
     RelativeLayout mWalletParentView;
     @BindView(R.id.tv1)
     TextView walletTitle;
+    private ColorStateList walletTitleColors;
 
     @BindView(R.id.wallet_check)
     CheckBox mWallet;
@@ -230,9 +232,15 @@ public class OrderActivity extends BasePayActivity {
             mPay.setEnabled(mAgree.isChecked());
             // When the balance is below the total, the wallet row stops responding to taps. Both
             // values go through formatPrice before parsing as floats.
+            if (walletTitleColors == null) {
+                walletTitleColors = walletTitle.getTextColors();
+            }
             if (Float.parseFloat(formatPrice(mBalance.getText().toString())) < Float.parseFloat(formatPrice(payOrderInfoBean.getTotalPrice()))) {
                 mWalletParentView.setClickable(false);
                 walletTitle.setTextColor(getResources().getColor(R.color.gray7));
+            } else {
+                mWalletParentView.setClickable(true);
+                walletTitle.setTextColor(walletTitleColors);
             }
         }
     }
