@@ -100,7 +100,7 @@ public class ReSetPayPWDActivity extends BaseActivity {
           // on insert and before it on delete. A one-char delete returns it to start. For example,
           // typing the fourth digit gives start 3, a space at 3, and the cursor at 5.
           int index = start + 1;
-          if (sb.charAt(start) == ' ') {
+          if (start < sb.length() && sb.charAt(start) == ' ') {
             if (before == 0) {
               index++;
             } else {
@@ -113,7 +113,7 @@ public class ReSetPayPWDActivity extends BaseActivity {
           }
 
           mPhone.setText(sb.toString());
-          mPhone.setSelection(index);
+          mPhone.setSelection(Math.min(index, sb.length()));
         }
       }
 
