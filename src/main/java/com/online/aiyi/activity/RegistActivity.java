@@ -235,7 +235,7 @@ public class RegistActivity extends IMAuthActivity {
                 }
                 if (!sb.toString().equals(s.toString())) {
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -247,7 +247,7 @@ public class RegistActivity extends IMAuthActivity {
                         }
                     }
                     mPhone.setText(sb.toString());
-                    mPhone.setSelection(index);
+                    mPhone.setSelection(Math.min(index, sb.length()));
                 }
             }
 
