@@ -13,10 +13,13 @@ import com.online.aiyi.util.SharePreferUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class SplashActivity extends BaseActivity {
+
+    private Disposable mSplashDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,7 +39,7 @@ public class SplashActivity extends BaseActivity {
     protected void initData2(Bundle savedInstanceState) {
         // Notification settings are applied on every launch, before the delay starts.
         chartMessageConfig();
-        Observable.just(1)
+        mSplashDisposable = Observable.just(1)
                 .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -81,6 +84,14 @@ public class SplashActivity extends BaseActivity {
         config.showBadge = true;
         config.ring = true;
         return config;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSplashDisposable != null) {
+            mSplashDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
