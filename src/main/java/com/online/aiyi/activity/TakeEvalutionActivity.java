@@ -114,6 +114,7 @@ public class TakeEvalutionActivity extends BaseActivity
                             finish();
                         } else {
                             doNetError(false, value.getErrorCode(), new Throwable(value.getMessage()));
+                            mNext.setEnabled(true);
                         }
 
                     }
