@@ -109,7 +109,7 @@ public class ATBWalletActivity extends BaseActivity implements AppBarLayout.OnOf
 
                 int mScrollDelta = v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() - scrollY;
                 if (mScrollDelta < 150) {
-                    mRefreshView.setMode(canLoadMore ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);
+                    mRefreshView.setMode(canLoadMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }
         });
