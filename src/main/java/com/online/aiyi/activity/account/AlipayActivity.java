@@ -153,7 +153,7 @@ public class AlipayActivity extends BaseActivity {
         showLoading(false,"确认支付信息中...");
         mAlipay.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(false);
         }
         mAlipay.setWebViewClient(new WebViewClient() {
             @Override
@@ -194,6 +194,7 @@ public class AlipayActivity extends BaseActivity {
                                 })
                                 .build().show();
                     }
+                    return true;
                 }
 
                 // Each intercepted URL is loaded again with a fixed Referer header.
