@@ -312,9 +312,9 @@ public class CollectActivity extends BaseActivity {
                     if (courseList.getData() != null && courseList.getData().size() != 0) {
                         if (courseList.getData().size()
                                 < Integer.parseInt(courseList.getTotal())) {
-                            setRefreshMode(true, false);
-                        } else {
                             setRefreshMode(true, true);
+                        } else {
+                            setRefreshMode(true, false);
                         }
                     } else {
                         // An empty first page shows the no-data view, hides the edit button and
@@ -338,6 +338,9 @@ public class CollectActivity extends BaseActivity {
             public void onFailed(int code, Throwable tx) {
                 // The spinner is stopped on failure too, so it does not keep running.
                 stopRefreshAnim();
+                if (page > 0 && mPage == page) {
+                    mPage = page - 1;
+                }
                 doNetError(true, code, tx);
             }
         });
@@ -358,9 +361,11 @@ public class CollectActivity extends BaseActivity {
         super.onResume();
         // Reloads from page 0 every time the screen resumes.
         resetData();
-        // The swipe listener is attached here and removed in onPause, so it is active only while
-        // the screen is resumed.
-        mCourseListView.addOnItemTouchListener(mRecyclerTouchListener);
+        // The swipe listener is attached here outside edit mode and removed in onPause, so it is
+        // active only while the screen is resumed.
+        if (mEditView.getTag() == null || !(boolean) mEditView.getTag()) {
+            mCourseListView.addOnItemTouchListener(mRecyclerTouchListener);
+        }
     }
 
     @Override
