@@ -91,7 +91,8 @@ class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // In delete mode the content slides right by the checkbox drawable width plus 16dp to
         // expose the checkbox. Leaving delete mode slides it back to 0. Both moves take 200 ms.
         if (mCourses.get(position).isShowDeleteView()) {
-            courseHolder.deleteCheckBox.setChecked(false);
+            courseHolder.setSelectListener(null);
+            courseHolder.deleteCheckBox.setChecked(mNeedDeleteItems.contains(String.valueOf(position)));
             courseHolder.contentLayout.animate().translationX
                     (mContext.getResources().getDrawable(R.drawable.bg_check_box)
                             .getIntrinsicWidth() +
