@@ -103,7 +103,8 @@ class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // In delete mode the content slides right by the checkbox drawable width plus 16dp to
         // expose the checkbox. Otherwise it slides back to 0, over 200 ms.
         if (mCourses.get(position).getCourseBean().isShowDeleteView()) {
-            courseHolder.deleteCheckBox.setChecked(false);
+            courseHolder.setSelectListener(null);
+            courseHolder.deleteCheckBox.setChecked(mNeedDeleteItems.contains(String.valueOf(position)));
             courseHolder.contentLayout.animate().translationX
                     (mContext.getResources().getDrawable(R.drawable.bg_check_box)
                             .getIntrinsicWidth() +
