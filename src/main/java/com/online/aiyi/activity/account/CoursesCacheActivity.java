@@ -150,7 +150,7 @@ public class CoursesCacheActivity extends BaseActivity {
         mCourseAdapter.getCourses().removeAll(delCourses);
         mCourseAdapter.notifyDataSetChanged();
         mCourseAdapter.clearNeedDeleteItems();
-        enableDeleteView(mCourseAdapter.getNeedDeleteItems().isEmpty());
+        enableDeleteView(!mCourseAdapter.getNeedDeleteItems().isEmpty());
     }
 
     /**
@@ -158,9 +158,12 @@ public class CoursesCacheActivity extends BaseActivity {
      */
     private void deleteItem(int position) {
         DownloadBean bean = mCourseAdapter.getCourses().get(position);
+        List<String> ids = new ArrayList<>();
+        ids.add(bean.getUrl());
+        HermesEventBus.getDefault().post(new DeleteDownloadTask(ids));
         mCourseAdapter.getCourses().remove(bean);
         mCourseAdapter.notifyDataSetChanged();
-        enableDeleteView(mCourseAdapter.getNeedDeleteItems().isEmpty());
+        enableDeleteView(!mCourseAdapter.getNeedDeleteItems().isEmpty());
     }
 
     /**
@@ -365,19 +368,21 @@ public class CoursesCacheActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a background thread. Finds the row whose url matches the event and copies status,
+     * Runs on the UI thread. Finds the row whose url matches the event and copies status,
      * downloaded bytes and total bytes into it. A new url, or a list shorter than the cached
      * position, clears the cache and triggers a fresh scan. Events whose url matches no row change
      * nothing.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDownloadStatusChange(DLMSGBean bean) {
         List<DownloadBean> downloadBeans = mCourseAdapter.getCourses();
         DownloadBean temp = null;
         if (oldRefreshPosition != -1 && downloadBeans.size() > oldRefreshPosition) {
             temp = downloadBeans.get(oldRefreshPosition);
         }
-        if (oldRefreshPosition == -1 || oldDLMSGBean == null || !TextUtils.equals(oldDLMSGBean.getUrl(), bean.getUrl())) {
+        if (oldRefreshPosition == -1 || oldDLMSGBean == null || !TextUtils.equals(oldDLMSGBean.getUrl(), bean.getUrl())
+                || temp == null || !TextUtils.equals(temp.getUrl(), bean.getUrl())) {
+            temp = null;
             oldDLMSGBean = null;
             oldRefreshPosition = -1;
             for (DownloadBean bean1 : downloadBeans) {
@@ -397,8 +402,8 @@ public class CoursesCacheActivity extends BaseActivity {
                 oldDLMSGBean = null;
             }
         }
-        // The bean fields are written on this background thread. Only the adapter notification is
-        // posted to the UI thread.
+        // The bean fields are written here on the UI thread, and the adapter notification is
+        // posted after them.
         if (temp != null) {
             temp.setDownloadStatus(bean.getStatue());
             temp.setDownloadSize(bean.getSoFarBytes());
@@ -420,7 +425,9 @@ public class CoursesCacheActivity extends BaseActivity {
         super.onResume();
         // The swipe listener is attached only while the activity is resumed. onPause removes it
         // again.
-        mCourseListView.addOnItemTouchListener(mRecyclerTouchListener);
+        if (!Boolean.TRUE.equals(mEditView.getTag())) {
+            mCourseListView.addOnItemTouchListener(mRecyclerTouchListener);
+        }
     }
 
     @Override
@@ -431,7 +438,7 @@ public class CoursesCacheActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        HermesEventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
