@@ -218,9 +218,15 @@ public class OpenVipActivity extends BaseActivity implements VipPriceCardView.On
             int remainingTime = data.getRangeTime() - difference;
             // The countdown row is hidden once no time remains.
             vh.getView(R.id.rl_charge_time_parent).setVisibility(remainingTime > 0 ? View.VISIBLE : View.GONE);
+            // A recycled or rebound holder stops the timer it was given on its previous bind.
+            Object oldTimer = vh.getView(R.id.rl_charge_time_parent).getTag(R.id.rl_charge_time_parent);
+            if (oldTimer instanceof CountDownTimer) {
+                ((CountDownTimer) oldTimer).cancel();
+                timers.remove(oldTimer);
+            }
             if (data.getRangeTime() != 0 && remainingTime > 0) {
 
-                CountDownTimer mhtcTimer = new CountDownTimer(remainingTime * 1000, 1000) {
+                CountDownTimer mhtcTimer = new CountDownTimer(remainingTime * 1000L, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // 90061000 ms splits into 1 day, 1 hour, 1 minute and 1 second.
@@ -244,6 +250,7 @@ public class OpenVipActivity extends BaseActivity implements VipPriceCardView.On
                 }.start();
                 // Kept so that `onDestroy` can stop it.
                 timers.add(mhtcTimer);
+                vh.getView(R.id.rl_charge_time_parent).setTag(R.id.rl_charge_time_parent, mhtcTimer);
             }
 
         }
