@@ -83,8 +83,8 @@ public class PersonalInfoActivity extends BaseActivity {
     TextView mTextSizeView;
     UserBean userBean;
     /**
-     * Path returned by CameraActivity. Non-empty means a photo was picked, and saveInfos then
-     * treats that as a change.
+     * Path returned by CameraActivity. Non-empty means a photo was picked and not yet saved, and
+     * saveInfos then treats that as a change.
      */
     private String mFileName;
     private String nikeName;
@@ -228,13 +228,18 @@ public class PersonalInfoActivity extends BaseActivity {
         }
     }
 
+    private String storedGender() {
+        String stored = userBean.getGender();
+        return TextUtils.equals(stored, "male") || TextUtils.equals(stored, "female") ? stored : "secret";
+    }
+
     @Override
     public void onBackPressed() {
         getInputData();
         // The avatar is not checked here because it has already been uploaded when picked.
         if (TextUtils.equals(nikeName, userBean.getNickname())
                 && TextUtils.equals(signature, userBean.getSignature())
-                && TextUtils.equals(gender, userBean.getGender())) {
+                && TextUtils.equals(gender, storedGender())) {
             finish();
         } else {
             CustomDialog dialog = new CustomDialog.Builder(PersonalInfoActivity.this)
@@ -276,7 +281,7 @@ public class PersonalInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(mFileName)
                 && TextUtils.equals(nikeName, userBean.getNickname())
                 && TextUtils.equals(signature, userBean.getSignature())
-                && TextUtils.equals(gender, userBean.getGender())) {
+                && TextUtils.equals(gender, storedGender())) {
             showToast("未修改任何信息");
         } else {
             // Prints the four checks joined together, for example "falsetruetruetrue".
@@ -365,6 +370,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                 // checks compare against the saved values.
                                 MyApp.getMyApp().setUserBean(bean.getUser());
                                 userBean = MyApp.getMyApp().getUserInfo();
+                                mFileName = null;
                                 setUserIcon(bean.getUser());
                             }
 
