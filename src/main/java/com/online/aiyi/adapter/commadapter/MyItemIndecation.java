@@ -46,7 +46,7 @@ public class MyItemIndecation extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
-        int right = parent.getWidth() + left;
+        int right = parent.getWidth() - parent.getPaddingRight();
 
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view1 = parent.getChildAt(i);
