@@ -90,10 +90,11 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int position) {
         final CourseHolder itemHolder = (CourseHolder) viewHolder;
         Course course = mCourses.get(position);
-        // Unchecking here happens before the new listener is attached, so the listener from this
-        // holder's previous bind receives it.
+        // The listener from this holder's previous bind is detached first, so restoring the check
+        // state here does not reach it.
+        itemHolder.setSelectListener(null);
         if(mCourses.get(position).isShowDeleteView()){
-            itemHolder.selectView.setChecked(false);
+            itemHolder.selectView.setChecked(mNeedDeleteItems.contains(String.valueOf(position)));
             // Slides the content right by the checkbox drawable's width plus dp_16, which uncovers
             // the checkbox.
             itemHolder.contentView.animate().translationX(mContext.getResources().getDrawable(R.drawable.bg_check_box).getIntrinsicWidth()+mContext.getResources().getDimensionPixelSize(R.dimen.dp_16)).setDuration(200).start();
