@@ -35,7 +35,7 @@ class CourseCacheAdapter : CommRecyClerAdapter<CourseCacheBean> {
 
         holder.setVisiable( R.id.check,if (bean.visible) View.VISIBLE else View.GONE);
 
-        val decimalFormat = DecimalFormat("#.00");
+        val decimalFormat = DecimalFormat("0.00");
 
         holder.setText(bean.downloadBean!!.videoName, R.id.tv_title)
 
@@ -63,8 +63,8 @@ class CourseCacheAdapter : CommRecyClerAdapter<CourseCacheBean> {
 
                 holder.setVisiable(R.id.progress, View.VISIBLE)
                 holder.setVisiable(R.id.progress_pause, View.GONE)
-                // Above 1000 the value is divided by 1024 and shown with "#.00". For example, 1536
-                // gives "1.50MB/s" and 1001 gives ".98MB/s".
+                // Above 1000 the value is divided by 1024 and shown with "0.00". For example, 1536
+                // gives "1.50MB/s" and 1001 gives "0.98MB/s".
                 status = if (bean.speed > 1000) {
                     val kbps = bean.speed / 1024.toDouble()
                     decimalFormat.format(kbps) + "MB/s"
