@@ -220,6 +220,12 @@ public class PersonalInfoModel implements PersonalInfoContract.PersonalInfoModel
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             Gson gson = new Gson();
             mode = gson.fromJson(stringBuilder.toString(), new TypeToken<List<AddressBean>>() {
