@@ -41,11 +41,12 @@ public class FindPswPresenter extends BasePresenter<FindPswContract.FindPswView,
             } else if (TextUtils.equals(smsType, "sms_forget_pay_password")) {
                 mView.setTitle("重置支付密码");
                 mView.setDescription("只能输入6位数字");
-                mView.setNewPswInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_NUMBER_FLAG_SIGNED);
+                mView.setNewPswInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             }
             // Runs even when neither branch matched, so the model always gets the extra as given,
             // possibly null.
             mModel.setType(smsType);
+            mSmsType = smsType;
         }
     }
 
@@ -82,8 +83,7 @@ public class FindPswPresenter extends BasePresenter<FindPswContract.FindPswView,
                 //直接发送短信验证码
                 mModel.sendVerifyCode(this, mView.getPhoneNumber(), mView.getVcode(), mView.getVhash());
             }
-        } else {
-            mView.showToast(context.getString(R.string.lab_error_phone));
+        } else if (isViewAttached()) {
             mView.setSendVerifyCodeBtn("重新发送", true);
         }
     }
@@ -103,6 +103,8 @@ public class FindPswPresenter extends BasePresenter<FindPswContract.FindPswView,
                 mView.showToast("电话号码信息丢失，请重试");
             } else if (TextUtils.isEmpty(mView.getVerifyCode())) {
                 mView.showToast("请输入正确的验证码");
+            } else if (TextUtils.equals(mSmsType, "sms_forget_pay_password") && !Pattern.compile("^[0-9]{6}$").matcher(mView.getPsw()).matches()) {
+                mView.showToast("请输入规范密码");
             } else if (!Pattern.compile("^([a-zA-Z0-9!@#%&*_]){6,12}$").matcher(mView.getPsw()).matches()) {
                 mView.showToast("请输入规范密码");
             } else {
@@ -131,6 +133,8 @@ public class FindPswPresenter extends BasePresenter<FindPswContract.FindPswView,
     }
 
     private CountDownTimer mCountDownTimer;
+
+    private String mSmsType;
 
     private void initCountDownTimer(final Context context) {
         // Runs 120000 ms in total and ticks every 1000 ms. The label shows whole seconds left, so
