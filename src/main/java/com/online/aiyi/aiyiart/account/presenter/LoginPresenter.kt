@@ -148,8 +148,10 @@ class LoginPresenter(view: LoginContract.LoginView) :
                 }
             }
             // No id came back, so bindLogin is not called.
-            if (TextUtils.isEmpty(mModel.openID)) mView.showToast("登录信息丢失,请重试")
-            else mModel.bindLogin(this)
+            if (TextUtils.isEmpty(mModel.openID)) {
+                mView.dismissLoading()
+                mView.showToast("登录信息丢失,请重试")
+            } else mModel.bindLogin(this)
             CommUtil.Log_e("other login : onComplete")
         }
     }
