@@ -111,7 +111,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Pe
                 mView.showToast("未修改任何信息");
             } else if (TextUtils.isEmpty(mView.getNikeName())) {
                 mView.showToast("请输入用户昵称");
-            } else if (mView.getNikeName().length() < 3 || mView.getNikeName().length() >= 36) {
+            } else if (mView.getNikeName().length() < 3 || mView.getNikeName().length() > 36) {
                 mView.showToast("昵称需3-36个字");
             } else {
                 mView.showLoading(false, "");
