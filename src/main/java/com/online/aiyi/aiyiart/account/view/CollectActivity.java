@@ -54,6 +54,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
      */
     private int mPage = 0;
     private boolean isEdit = false;
+    private boolean mHasMore = false;
     /**
      * Courses sent for deletion, removed from the list once the server confirms.
      */
@@ -184,6 +185,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         mDeleteView.setVisibility(edit ? View.VISIBLE : View.GONE);
         // No paging while rows are being picked.
         mSmartRefresh.setEnableRefresh(!edit);
+        mSmartRefresh.setEnableLoadMore(mHasMore && !edit);
         mCollectAdapter.clearSelectedItems();
         mCollectAdapter.showSelectView(edit);
         enableDeleteView(false);
@@ -208,6 +210,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         if (isEdit) {
             mCollectAdapter.showSelectView(true);
         }
+        mHasMore = hasMore;
         mSmartRefresh.setEnableLoadMore(hasMore && !isEdit);
         updateEmptyView();
     }
