@@ -320,7 +320,7 @@ class CoursesCacheActivity : BaseActivity(), CoursesCacheContract.CoursesCacheVi
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val activity = activityWeakReference.get()
-            if (activity != null) {
+            if (activity != null && !(activity.tv_edit.tag as Boolean)) {
                 activity.isLoadingData = false
             }
         }
