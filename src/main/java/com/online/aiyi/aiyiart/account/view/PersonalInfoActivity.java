@@ -238,12 +238,12 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                 view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-            // Month is zero-padded but day is not, so 2001/3/5 is shown as "2001-03-5". The parser
+            // Month and day are both zero-padded, so 2001/3/5 is shown as "2001-03-05". The parser
             // below splits on "-" and parses each part as a number, so both forms read back.
             mBirthdayView.setText(String.format("%s-%s-%s",
                     wheelPicker.getCurrentYear(),
                     wheelPicker.getCurrentMonth()<10?"0"+wheelPicker.getCurrentMonth():wheelPicker.getCurrentMonth(),
-                    wheelPicker.getCurrentDay()));
+                    wheelPicker.getCurrentDay()<10?"0"+wheelPicker.getCurrentDay():wheelPicker.getCurrentDay()));
                         birthdayWindow.dismiss();
                     }
                 });
