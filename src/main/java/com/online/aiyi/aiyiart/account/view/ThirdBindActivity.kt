@@ -106,7 +106,7 @@ class ThirdBindActivity : BaseActivity(), RegisterContract.RegisterView {
                     // typing moves past it and deleting moves back before it. Deleting an ordinary
                     // character moves back by one.
                     var index = start + 1
-                    if (sb[start] == ' ') {
+                    if (start < sb.length && sb[start] == ' ') {
                         if (before == 0) {
                             index++
                         } else {
@@ -118,7 +118,7 @@ class ThirdBindActivity : BaseActivity(), RegisterContract.RegisterView {
                         }
                     }
                     findViewById<EditText>(R.id.et_phone_input).setText(sb.toString())
-                    findViewById<EditText>(R.id.et_phone_input).setSelection(index)
+                    findViewById<EditText>(R.id.et_phone_input).setSelection(index.coerceAtMost(sb.length))
                 }
             }
         })
