@@ -208,6 +208,6 @@ public class TicketListFragment extends BaseFragment implements OnLoadMoreListen
     public void doNetError(boolean isListEmpty, int code, Throwable throwable) {
         super.doNetError(isListEmpty, code, throwable);
         // Stops the header or footer animation after the base class has handled the error.
-        updateSmartRefresh(true);
+        updateSmartRefresh(false);
     }
 }
