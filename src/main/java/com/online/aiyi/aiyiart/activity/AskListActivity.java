@@ -97,7 +97,7 @@ public class AskListActivity extends BaseActivity implements OnRefreshListener,O
         content = getIntent().getStringExtra(T_CONTENT);
         String times = getIntent().getStringExtra(T_TIME);
         // Only the exact value "1" counts as joined; anything else disables replying.
-        isJoin = getIntent().getStringExtra(T_JOIN).equals("1");
+        isJoin = "1".equals(getIntent().getStringExtra(T_JOIN));
         icon = getIntent().getStringExtra(T_PIC);
         // T_TIME holds seconds as text; appending "000" gives milliseconds, e.g. "1500000000"
         // becomes 1500000000000. With no value the current time is shown.
@@ -125,9 +125,13 @@ public class AskListActivity extends BaseActivity implements OnRefreshListener,O
                 // The first reply has no divider above it.
                 if (position == 0) {
                     holder.getView(R.id.divider).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.divider).setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(item.getSmallAvatar())) {
                     GlideUtil.circleImg(AskListActivity.this, item.getSmallAvatar(), (ImageView) holder.getView(R.id.user_icon));
+                } else {
+                    ((ImageView) holder.getView(R.id.user_icon)).setImageDrawable(null);
                 }
                 holder.setText(item.getNickname(), R.id.user_name);
                 // createdTime is in seconds; the long literal 1000L makes the product long, so it
@@ -238,6 +242,7 @@ public class AskListActivity extends BaseActivity implements OnRefreshListener,O
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        doNetError(true, -1, e);
                     }
 
                     @Override
