@@ -417,7 +417,7 @@ public class CourseDetailActivity extends BaseActivity implements OnRefreshListe
                             mScroller.setEnableLoadMore(false);
                         } else {
                         mScroller.setEnableRefresh(true);
-                        mScroller.setEnableLoadMore(false);
+                        mScroller.setEnableLoadMore(true);
                         }
                         break;
                     case 4:
@@ -462,8 +462,8 @@ public class CourseDetailActivity extends BaseActivity implements OnRefreshListe
 
     private void courserCanSeek(boolean canSeek) {
         if (seekBarProgress != null) {
-            seekBarProgress.setEnabled(true);
-            seekBarProgress.setFocusable(true);
+            seekBarProgress.setEnabled(canSeek);
+            seekBarProgress.setFocusable(canSeek);
         }
     }
 
@@ -476,6 +476,7 @@ public class CourseDetailActivity extends BaseActivity implements OnRefreshListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.share) {  //分享
+            if (course == null) return true;
             CopyOrderDialog dialog = CopyOrderDialog.getInstence(courseId,CourseDetailActivity.this, course.getTitle(), new CopyOrderDialog.OnClick() {
                 @Override
                 public void onClick(int resId) {
@@ -1050,6 +1051,7 @@ public class CourseDetailActivity extends BaseActivity implements OnRefreshListe
 
             @Override
             public void onError(Throwable e) {
+                autoJoin = false;
                 doNetError(true, -1, e);
             }
 
