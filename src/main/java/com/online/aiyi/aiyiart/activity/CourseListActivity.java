@@ -223,6 +223,8 @@ public class CourseListActivity extends BaseActivity implements OnRefreshListene
                         mRv.setVisibility(View.VISIBLE);
                         break;
                     default:
+                        dismissLoading();
+                        updateSmart(false);
                         doNetError(false, tag, new Throwable(coder.msg));
                         break;
                 }
