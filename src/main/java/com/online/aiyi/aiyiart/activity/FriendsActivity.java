@@ -163,8 +163,7 @@ public class FriendsActivity extends BaseActivity implements OnRefreshListener, 
             @Override
             protected void coverBind(CommVH vh, FriendBean bean, int position, boolean isSelect) {
                 // The first row hides its divider so the list does not start with a line.
-                if (position == 0)
-                    vh.getView(R.id.divider).setVisibility(View.INVISIBLE);
+                vh.getView(R.id.divider).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
                 vh.setVisiable(R.id.sub_tv, View.GONE);
                 if (!TextUtils.isEmpty(bean.getSmallAvatar())) {
                     GlideUtil.circleImg(FriendsActivity.this, bean.getSmallAvatar(), (ImageView) vh.getView(R.id
