@@ -131,11 +131,16 @@ public class GallaryBigPicActivity extends BaseActivity {
                         handler.sendEmptyMessage(0);
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
     /**
-     * Failures are only logged. The caller still broadcasts and shows the toast, and a partly
-     * written target file may remain.
+     * Failures are logged and rethrown, so the caller neither broadcasts nor shows the toast; a
+     * partly written target file may remain.
      */
     private void copy(File f1, File f2) {
         InputStream ins = null;
@@ -151,6 +156,7 @@ public class GallaryBigPicActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (ins != null) {
