@@ -93,11 +93,12 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
             @Override
             public void onChanged(@Nullable final ListData<GallaryCollectBean> gallaryListBeanListData) {
                 // Null or empty content shows the empty view and disables selecting. data then
-                // keeps its previous value.
+                // keeps its previous object, with its items cleared.
                 if (gallaryListBeanListData.getContent()!=null&&gallaryListBeanListData.getContent().size()>0){
                     tvSelect.setEnabled(true);
                     data=gallaryListBeanListData;
                     rlNocollect.setVisibility(View.GONE);
+                    if (apAdapter == null) {
                     final GridLayoutManager manager = new GridLayoutManager(GallaryCollectActivity.this, 3);
                     rvList.setLayoutManager(manager);
                     apAdapter = new CommRecyClerAdapter<GallaryCollectBean>(null,
@@ -117,8 +118,8 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
                                 }
                             }else {
                                 vh.getView(com.online.aiyi.R.id.iv_check).setVisibility(View.GONE);
-                                for (int i=0;i<gallaryListBeanListData.getContent().size();i++){
-                                    gallaryListBeanListData.getContent().get(i).setSelect(false);
+                                for (int i=0;i<data.getContent().size();i++){
+                                    data.getContent().get(i).setSelect(false);
                                 }
                             }
 
@@ -135,7 +136,7 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
                             // and redraws.
                             if (!isSelecting){
                                 Bundle bundle=new Bundle();
-                                bundle.putSerializable("data1",gallaryListBeanListData);
+                                bundle.putSerializable("data1",data);
                                 bundle.putInt("pos",position);
                                 startActivity(GallaryDetailsActivity.class,bundle);
                             }else {
@@ -155,10 +156,15 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
                         }
                     });
                     rvList.setAdapter(apAdapter);
+                    }
                     apAdapter.setList(data.getContent());
                 }else {
                     rlNocollect.setVisibility(View.VISIBLE);
                     tvSelect.setEnabled(false);
+                    if (data != null) {
+                        data.getContent().clear();
+                        apAdapter.setList(data.getContent());
+                    }
                 }
             }
         });
