@@ -126,14 +126,15 @@ public class GallarySharedActivity extends BaseActivity {
                 finish();
                 break;
             case com.online.aiyi.R.id.tv_collectall:
+                if (apAdapter == null)
+                    break;
                 idList = new ArrayList<>();
                 // Ids are taken from what the adapter currently holds, in list order.
                 for (int i = 0; i < apAdapter.getData().size(); i++) {
                     idList.add(apAdapter.getData().get(i).getId());
                 }
-                // toArray fills ids in place when it is long enough and returns a new array
-                // otherwise. If the list is shorter, the slot after the last id is set to null.
-                mVM.collecPic(idList.toArray(ids));
+                // toArray copies the ids into a new array sized to the list.
+                mVM.collecPic(idList.toArray(new String[idList.size()]));
                 break;
         }
     }
