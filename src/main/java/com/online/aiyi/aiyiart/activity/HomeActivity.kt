@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.support.annotation.IdRes
@@ -182,7 +183,8 @@ class HomeActivity : BaseHomeActivity(), View.OnClickListener {
         // selectedId is 0 only before any tab has been chosen. performClick routes through
         // onClick, so selectedId becomes R.id.home. After that, later resumes skip this branch and
         // leave the fragments alone unless a restore is pending.
-        if (selectedId == 0) {
+        if (selectedId == 0 || (!isRestore && mHome == null)) {
+            val target = selectedId
             mHome = ArtHomeFragment()
             mCategory = MircoCourseFragment()
             mStudy = StudyFragment()
@@ -190,6 +192,8 @@ class HomeActivity : BaseHomeActivity(), View.OnClickListener {
             mCommonLive = CommonLiveListFragment()
             findViewById<RelativeLayout>(R.id.home).performClick()
             initPage()
+            if (target != 0)
+                changePage(target, null)
         } else if (isRestore) {
             isRestore = false
             mHome = fManager!!.findFragmentByTag(ArtHomeFragment::class.java.simpleName)
@@ -434,9 +438,10 @@ class HomeActivity : BaseHomeActivity(), View.OnClickListener {
 
                     val content = data.getStringExtra("codedContent")
                     CommUtil.Log_i("扫描二维码: %s", content)
-                    // Only codes with this prefix are accepted. Course links go to the course
-                    // detail page and anything else under the prefix opens in WebActivity.
-                    if (content.startsWith("http://www.scan-host.example")) {
+                    // Only codes for this host are accepted. Course links go to the course
+                    // detail page and anything else under the host opens in WebActivity.
+                    val scanUri = Uri.parse(content)
+                    if (scanUri.scheme == "http" && scanUri.host == "www.scan-host.example") {
                         if (content.contains("course")) {
                             showLoading(false, "")
                             // The id is the text after the last "/". For example ".../course/123"
