@@ -546,7 +546,8 @@ public class LiveStudentRoomActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onNext(V2BaseMsg<LiveCourseScheduleBean> liveCourseScheduleBeanV2BaseMsg) {
                         // Only the exact role "Assistant" grants the user list tab.
-                        String role = liveCourseScheduleBeanV2BaseMsg.getContent().getResult();
+                        LiveCourseScheduleBean content = liveCourseScheduleBeanV2BaseMsg.getContent();
+                        String role = content == null ? null : content.getResult();
                         isAssistant = TextUtils.equals("Assistant", role);
                     }
 
@@ -606,7 +607,7 @@ public class LiveStudentRoomActivity extends BaseActivity implements View.OnClic
                         try {
                             courseInfoBean = gson.fromJson(responseBody.string(), CourseInfoBean.class);
                             Log.e("toString", courseInfoBean.getState());
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (courseInfoBean != null && "Success".equals(courseInfoBean.getState())) {
@@ -894,7 +895,7 @@ public class LiveStudentRoomActivity extends BaseActivity implements View.OnClic
             lp.width = ScreenUtil.getScreenWidthPixels(LiveStudentRoomActivity.this);
             // Full screen adds the status bar height so the player covers it. The pager margin is
             // left unchanged because the pager is hidden.
-            lp.height = screen_h + ScreenUtil.getStatusHeight(this);
+            lp.height = ScreenUtil.getScreenHeightPixels(LiveStudentRoomActivity.this) + ScreenUtil.getStatusHeight(this);
             lp.topMargin = 0;
         }
         mVPGoup.setLayoutParams(lpGroup);
@@ -1075,8 +1076,12 @@ public class LiveStudentRoomActivity extends BaseActivity implements View.OnClic
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    dismissLoading();
+                                    showToast("提交失败请重试");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dismissLoading();
+                                    showToast("提交失败请重试");
                                 }
                             }
 
