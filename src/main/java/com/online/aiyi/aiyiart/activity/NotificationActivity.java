@@ -310,6 +310,9 @@ public class NotificationActivity extends BaseActivity implements OnLoadMoreList
                 if (position == 0) {
                     View divide = holder.getView(R.id.divider);
                     if (divide != null) holder.setVisiable(R.id.divider, View.INVISIBLE);
+                } else {
+                    View divide = holder.getView(R.id.divider);
+                    if (divide != null) holder.setVisiable(R.id.divider, View.VISIBLE);
                 }
                 ImageView iv = (ImageView) holder.getView(R.id.iv);
                 GlideUtil.normalNetImg(NotificationActivity.this, data.getThumb(), iv);
