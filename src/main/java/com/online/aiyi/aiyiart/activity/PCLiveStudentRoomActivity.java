@@ -609,15 +609,19 @@ public class PCLiveStudentRoomActivity extends BaseActivity implements View.OnCl
                                     // instead of the success toast.
                                     if (jo == null || !jo.has("status") || !jo.getBoolean("status")) {
                                         dismissLoading();
-                                        showToast(jo.getString("msg"));
+                                        showToast(jo == null ? "提交失败请重试" : jo.getString("msg"));
                                         return;
                                     }
                                     showToast("提交成功");
                                     dismissLoading();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    dismissLoading();
+                                    showToast("提交失败请重试");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dismissLoading();
+                                    showToast("提交失败请重试");
                                 }
                             }
 
