@@ -108,7 +108,7 @@ public class ReSetPayPWDActivity extends BaseActivity {
                     // it skips past the space when inserting (before == 0) and steps back when
                     // deleting.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -121,7 +121,7 @@ public class ReSetPayPWDActivity extends BaseActivity {
                     }
 
                     mPhone.setText(sb.toString());
-                    mPhone.setSelection(index);
+                    mPhone.setSelection(Math.min(index, sb.length()));
                 }
 
             }
