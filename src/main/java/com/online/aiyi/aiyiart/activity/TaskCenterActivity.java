@@ -113,9 +113,7 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
             @Override
             protected void coverBind(CommVH holder, String item, int pos, boolean isSelect) {
                 // The divider is hidden on the first row only.
-                if (pos == 0) {
-                    holder.getView(R.id.divider).setVisibility(View.GONE);
-                }
+                holder.getView(R.id.divider).setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
                 holder.setVisiable(R.id.icon_iv, View.GONE);
                 TextView contentTv = (TextView) holder.getView(R.id.content_tv);
                 TextView rightBtn = (TextView) holder.getView(R.id.right_btn);
@@ -158,9 +156,7 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
         flashAdapter = new CommRecyClerAdapter<String>(null, this, R.layout.item_task_rv_layout) {
             @Override
             protected void coverBind(CommVH holder, String item, int pos, boolean isSelect) {
-                if (pos == 0) {
-                    holder.getView(R.id.divider).setVisibility(View.GONE);
-                }
+                holder.getView(R.id.divider).setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
                 holder.setVisiable(R.id.icon_iv, View.GONE);
                 TextView contentTv = (TextView) holder.getView(R.id.content_tv);
                 TextView rightBtn = (TextView) holder.getView(R.id.right_btn);
