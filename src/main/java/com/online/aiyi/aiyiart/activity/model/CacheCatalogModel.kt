@@ -78,7 +78,8 @@ class CacheCatalogModel : DownloadModel(), CacheCatalogContract.CacheCatalogMode
                 Glide.with(context)
                         .downloadOnly()
                         .load(coverUrl)
-            }
+                        .submit()
+            }.run()
         }).start()
     }
 
