@@ -174,7 +174,7 @@ public class GallarySearchResultActivity extends BaseActivity implements OnRefre
                     GallarySearchResultActivity.this.result = result;
                     apAdapter.setList(result.getContent());
                 }
-                if (result.getContent().size() > 0) {
+                if (result.getContent() != null && result.getContent().size() > 0) {
                     rvList.setVisibility(View.VISIBLE);
                     rlNodata.setVisibility(View.GONE);
                 } else {
@@ -207,6 +207,8 @@ public class GallarySearchResultActivity extends BaseActivity implements OnRefre
                         updateSmart(true);
                         break;
                     default:
+                        updateSmart(false);
+                        dismissLoading();
                         doNetError(false, coder.code, new Throwable(coder.msg));
                         break;
                 }
