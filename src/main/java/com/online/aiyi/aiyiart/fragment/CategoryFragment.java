@@ -239,8 +239,8 @@ public class CategoryFragment extends BaseFragment {
             @Override
             public void onChanged(@Nullable CategorieTreeData categorieTreeData) {
                 // The payload itself must be non-null. A null data list shows the empty view, and
-                // tapping that view reloads.
-                if (categorieTreeData.getData() == null) {
+                // tapping that view reloads. An empty data list is treated the same way.
+                if (categorieTreeData.getData() == null || categorieTreeData.getData().isEmpty()) {
                     mBottom_title.setVisibility(View.GONE);
                     mNoData.setVisibility(View.VISIBLE);
                     return;
