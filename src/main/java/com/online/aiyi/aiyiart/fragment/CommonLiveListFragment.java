@@ -83,8 +83,9 @@ public class CommonLiveListFragment extends BaseFragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    // Clears the fields bound in initView.
+    // Clears the fields bound in initView and onCreateView.
     unbinder.unbind();
+    viewUnbinder.unbind();
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
