@@ -97,10 +97,14 @@ public class CourseAppraiseFragment extends BaseFragment {
                 vh.setText(item.getNickname(), R.id.nick_name);
                 if (postion == 0) {
                     vh.getView(R.id.divider).setVisibility(View.GONE);
+                } else {
+                    vh.getView(R.id.divider).setVisibility(View.VISIBLE);
                 }
                 // Loads the avatar only when a URL is present.
                 if (!TextUtils.isEmpty(item.getSmallAvatar())) {
                     GlideUtil.circleImg(CourseAppraiseFragment.this.getContext(), item.getSmallAvatar(), (ImageView) vh.getView(R.id.user_icon));
+                } else {
+                    ((ImageView) vh.getView(R.id.user_icon)).setImageDrawable(null);
                 }
                 StartsGroupView startsGroupView = (StartsGroupView) vh.getView(R.id.starts);
                 // The rating arrives as a string, and a non-numeric value throws
