@@ -64,6 +64,8 @@ public class CourseAskFragment extends BaseFragment {
                 vh.setText(item.getTitle(), R.id.question);
                 if (postion == 0) {
                     vh.getView(R.id.divider).setVisibility(View.INVISIBLE);
+                } else {
+                    vh.getView(R.id.divider).setVisibility(View.VISIBLE);
                 }
                 vh.setText(item.getNickname(),R.id.nick_name);
                 vh.setText(item.getContent(), R.id.content);
@@ -125,9 +127,9 @@ public class CourseAskFragment extends BaseFragment {
     @Override
     protected void initObserver() {
         mDetialVM = ViewModelProviders.of(Objects.requireNonNull(this.getActivity())).get(CourseDetialViewModel.class);
-        // The activity is the lifecycle owner here, so this observer outlives the fragment's view.
-        // updateView can therefore run while the views are unbound.
-        mDetialVM.Thread().observe(this.getActivity(), new Observer<BaseListData<CourseThread>>() {
+        // The fragment is the lifecycle owner here, so this observer outlives the fragment's view.
+        // updateView therefore guards against unbound views.
+        mDetialVM.Thread().observe(this, new Observer<BaseListData<CourseThread>>() {
             @Override
             public void onChanged(@Nullable BaseListData<CourseThread> data) {
                 CommUtil.Log_i("f 问答 change");
@@ -177,8 +179,7 @@ public class CourseAskFragment extends BaseFragment {
         }
     }
     private void updateView(BaseListData<CourseThread> data){
-        // mNoData is null after unbind, because the activity-owned observer can fire after the
-        // view is gone.
+        // mNoData is null after unbind, because the observer can outlive the view.
         if(mNoData!=null) {
             mNoData.setVisibility(data==null||data.getData()==null||data.getData().size()==0 ? View.VISIBLE : View.GONE);
         }
