@@ -162,7 +162,7 @@ public class CourseCatelogFragment extends BaseFragment  {
                         updateTaskCheck(task);
 
 
-                        if(!TextUtils.equals(task.getTask().getType(), "video")){
+                        if(task.getTask() == null || !TextUtils.equals(task.getTask().getType(), "video")){
                             showToast("不能操作该资源");
                         }else {
                             if(getActivity()instanceof CourseDetailActivity){
@@ -382,6 +382,7 @@ public class CourseCatelogFragment extends BaseFragment  {
         if(parts.size() > 0){
             parts.clear();
         }
+        lastCategoryIndex = 0;
 
         List<Course> recommenCourse = task.getCourse();
 
