@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.model.FileDownloadStatus
 import com.online.aiyi.R
 import com.online.aiyi.aiyiart.viewmodel.CourseDetialViewModel
 import com.online.aiyi.base.BaseFragment
@@ -133,9 +134,13 @@ class CourseImgFragment : BaseFragment() {
                     .addFinishListener(object : BaseDownloadTask.FinishListener{
                         override fun over(task: BaseDownloadTask?) {
                             // The toast is posted to the UI thread.
-                            activity!!.runOnUiThread {
-                                showToast("下载成功，请去相册中查看")
-                                broadcastImg(fileName)
+                            activity?.runOnUiThread {
+                                if (task?.status == FileDownloadStatus.completed) {
+                                    showToast("下载成功，请去相册中查看")
+                                    broadcastImg(fileName)
+                                } else if (task?.status == FileDownloadStatus.error) {
+                                    showToast("下载失败")
+                                }
                             }
                         }
                     }).start()
