@@ -92,6 +92,7 @@ public class CourseListFragment extends BaseFragment implements OnRefreshLoadMor
                         updateSmart(true);
                         // Load more stays off until the next pull to refresh turns it back on.
                         mSmart.setEnableLoadMore(false);
+                        mRv.setVisibility(View.VISIBLE);
                         Log.e("loadmore", "enabled");
                         break;
                     default:
