@@ -113,6 +113,8 @@ public class GallaryFragment extends BaseFragment implements OnRefreshLoadMoreLi
                         updateSmart(true);
                         break;
                     default:
+                        updateSmart(false);
+                        dismissLoading();
                         doNetError(false,coder.code, new Throwable(coder.msg));
                         break;
                 }
