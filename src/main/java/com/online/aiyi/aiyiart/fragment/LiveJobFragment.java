@@ -180,6 +180,7 @@ public class LiveJobFragment extends BaseFragment implements View.OnClickListene
     private boolean imgReady = false;
     private boolean isEvaluateDataReady = false;
     private List<JobDetailBean.ListBean> evaluateList;
+    private List<AnimatorSet> pointAnimators = new ArrayList<>();
     private int showViewWidth = 0;
     private int showViewHeight = 0;
     /**
@@ -199,6 +200,8 @@ public class LiveJobFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         // Clears earlier points first, because message 1 can arrive more than once
                         // for the same list and would otherwise stack duplicates.
+                        for (AnimatorSet set : pointAnimators) set.cancel();
+                        pointAnimators.clear();
                         jobEvaluationListView.removeAllViews();
                         // 设置 评价节点
                         for (final JobDetailBean.ListBean listBean : evaluateList) {
@@ -237,8 +240,9 @@ public class LiveJobFragment extends BaseFragment implements View.OnClickListene
                             animSet.play(anim1).with(anim2);
                             animSet.setDuration(2000);
                             animSet.start();
+                            pointAnimators.add(animSet);
 
-                            jobEvaluationListView.addView(pointLayout, evaluateList.indexOf(listBean), params);
+                            jobEvaluationListView.addView(pointLayout, params);
                         }
                     }
                     break;
@@ -533,6 +537,8 @@ public class LiveJobFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
+        for (AnimatorSet set : pointAnimators) set.cancel();
+        pointAnimators.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
