@@ -133,6 +133,8 @@ public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreL
                         doNetError(false, -1,coder.throwable );
                         break;
                     default:
+                        updateSmart(false);
+                        dismissLoading();
                         doNetError(false, coder.code, new Throwable(coder.msg));
                         break;
                 }
