@@ -89,6 +89,7 @@ class RoomUsersFragment : BaseFragment() {
                     override fun onSuccess(info: ChatRoomInfo?) {
                         // Each successful poll also re-syncs the mute-all button and restarts both
                         // name-map crawls from time 0.
+                        if (view == null) return
                         requireView().findViewById<TextView>(R.id.tvOnlineCount).text = info?.onlineUserCount.toString()
                         updateMutedAllStatus(info!!.isMute)
                         //分页获取所有房间内用户信息
@@ -141,18 +142,19 @@ class RoomUsersFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvMutedAll).setOnClickListener {
             if (roomId != null) {
                 // The button's tag holds the current mute-all state as last written by
-                // updateMutedAllStatus. The request asks for the opposite. The cast assumes the
-                // tag was set before the first click.
-                RequestManager.getIntance().serviceV2().setRoomMuted("https://gw.example/neteaseservice/liveCourse/chatroomMuteRoom", roomId, !(requireView().findViewById<TextView>(R.id.tvMutedAll).tag as Boolean))
+                // updateMutedAllStatus. The request asks for the opposite. Before the tag is set
+                // the button shows the not-muted state, so a click asks to mute all.
+                val muted = !(requireView().findViewById<TextView>(R.id.tvMutedAll).tag as? Boolean ?: false)
+                RequestManager.getIntance().serviceV2().setRoomMuted("https://gw.example/neteaseservice/liveCourse/chatroomMuteRoom", roomId, muted)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<V2BaseMsg<Boolean>> {
                             override fun onSubscribe(d: Disposable) {}
                             override fun onNext(stringV2BaseMsg: V2BaseMsg<Boolean>) {
                                 if (stringV2BaseMsg.content) {
-                                    // The tag is read again after success and flipped, so the
-                                    // button tracks the state the server accepted.
-                                    updateMutedAllStatus(!(requireView().findViewById<TextView>(R.id.tvMutedAll).tag as Boolean))
+                                    // The button is set to the requested state, which the
+                                    // server accepted.
+                                    updateMutedAllStatus(muted)
                                 } else {
                                     Toast.makeText(context, "操作失败，请重试", Toast.LENGTH_SHORT).show()
                                 }
@@ -199,6 +201,7 @@ class RoomUsersFragment : BaseFragment() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
                     //清空之前搜索的数据
                     searchAdapter?.data?.clear()
+                    searchAdapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -242,8 +245,8 @@ class RoomUsersFragment : BaseFragment() {
      * 更新全员禁言状态
      */
     fun updateMutedAllStatus(isMuted: Boolean) {
-        // The tag is written even when detached, so the toggle logic still has a state. Only the
-        // styling needs a context.
+        // Nothing is written once the view is gone (a reply that arrives after leaving the screen).
+        if (view == null) return
         requireView().findViewById<TextView>(R.id.tvMutedAll).tag = isMuted
         context?.let {
             if (isMuted) {
@@ -268,6 +271,7 @@ class RoomUsersFragment : BaseFragment() {
             chatRoomService.fetchRoomMembers(roomId, MemberQueryType.GUEST,
                     type, 30).setCallback(object : RequestCallbackWrapper<List<ChatRoomMember?>?>() {
                 override fun onResult(code: Int, result: List<ChatRoomMember?>?, exception: Throwable?) {
+                    if (view == null) return
                     finishRefresh()
                     if (result != null) {
                         memberAdapter?.addList(result as List<ChatRoomMember>)
@@ -296,11 +300,13 @@ class RoomUsersFragment : BaseFragment() {
             chatRoomService.fetchRoomMembers(roomId, MemberQueryType.ONLINE_NORMAL,
                     type, 30).setCallback(object : RequestCallbackWrapper<List<ChatRoomMember?>?>() {
                 override fun onResult(code: Int, result: List<ChatRoomMember?>?, exception: Throwable?) {
+                    if (view == null) return
                     finishRefresh()
                     if (result != null) {
                         // A cursor of 0 means the first page, which replaces the list. Any other
                         // cursor appends.
                         if (type == 0L) {
+                            moreNormal = true
                             memberAdapter?.setList(result as List<ChatRoomMember>)
                         } else {
                             memberAdapter?.addList(result as List<ChatRoomMember>)
