@@ -36,7 +36,7 @@ public class CourseAdapter extends CommRecyClerAdapter<Course>{
         float watchTime = 0;
         // Finished means watch time has reached the length and is nonzero, so 0 of 0 is not
         // finished.
-        if (Float.parseFloat(item.getWatchTime()) >= Float.parseFloat(item.getLength()) && Integer.parseInt(item.getWatchTime()) != 0){
+        if (Float.parseFloat(item.getWatchTime()) >= Float.parseFloat(item.getLength()) && Float.parseFloat(item.getWatchTime()) != 0){
             watchTime = 100;
         }else if (Float.parseFloat(item.getLength()) != 0){
             watchTime =  Float.parseFloat(item.getWatchTime()) *100/Float.parseFloat(item.getLength());
