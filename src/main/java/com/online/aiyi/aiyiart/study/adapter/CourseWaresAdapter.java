@@ -30,10 +30,9 @@ public class CourseWaresAdapter extends CommRecyClerAdapter<ClassTimeTableBean.C
 
         holder.setText(item.getName(), com.weldemex.aiyilearning.R.id.tv_name);
 
-        // Integer division truncates before formatting, so the decimal is always .0. For example,
-        // 1536000 bytes gives 1500 KB, then 1 MB, shown as "1.0MB". Under 1024 bytes shows
-        // "0.0KB".
-        long size = item.getSize()/1024;
+        // Floating-point division keeps the fraction for the one-decimal display. For example,
+        // 1536000 bytes gives 1500 KB, then about 1.46 MB, shown as "1.5MB".
+        double size = item.getSize()/1024.0;
         String unit = "KB";
         if(size>1024){
             size = size/1024;
