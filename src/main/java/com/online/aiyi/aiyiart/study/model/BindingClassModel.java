@@ -28,14 +28,14 @@ public class BindingClassModel implements BindingClassContract.BindingClassModel
         RequestManager.getIntance().bindStudent(studentNum, studyNum, isMom,isOldStudent,verifyCode, new V2BaseObserver<String>() {
             @Override
             public void onSuccess(String bean) {
-                // Only the exact reply "Success" counts as bound. Any other reply must be a
-                // BindType constant name, or valueOf throws IllegalArgumentException. It is
+                // Only the exact reply "Success" counts as bound. Any other reply is looked up
+                // by BindType constant name; an unknown or empty reply uses Failed. It is
                 // reported with the first flag false and code 1.
                 if (TextUtils.equals(bean, BindType.Success.name())){
                     // 学生信息被修改
                     MyApp.getMyApp().getUserInfo().setUpdatedTime(String.valueOf(System.currentTimeMillis()));
                     presenter.onBindSuccess();
-                }else presenter.doNetError(false, 1, new Throwable(BindType.valueOf(bean).getRemark()));
+                }else presenter.doNetError(false, 1, new Throwable(remarkOf(bean)));
             }
 
             @Override
@@ -43,6 +43,13 @@ public class BindingClassModel implements BindingClassContract.BindingClassModel
                 presenter.doNetError(true, errCode, msg);
             }
         });
+    }
+
+    private static String remarkOf(String bean){
+        for (BindType type : BindType.values()){
+            if (type.name().equals(bean)) return type.getRemark();
+        }
+        return BindType.Failed.getRemark();
     }
 
     /**
