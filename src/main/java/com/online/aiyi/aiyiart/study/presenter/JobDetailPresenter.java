@@ -37,6 +37,8 @@ public class JobDetailPresenter extends BasePresenter<JobDetailContract.JobDetai
             }else if (TextUtils.equals(bean.getStudentJobType(), String.valueOf(1))){
                 mModel.getJobDetailOfTopTeacher(this, bean.getStudentJobId());
                 mView.setShowImg(bean.getStudentJobUrl());
+            } else {
+                mView.dismissLoading();
             }
         }
     }
