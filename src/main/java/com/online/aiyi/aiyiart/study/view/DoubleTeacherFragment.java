@@ -116,8 +116,7 @@ public class DoubleTeacherFragment extends BaseFragment implements DoubleTeacher
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts at page 0.
-                mCompletePage = 0;
-                mPresenter.getCompleteJob(mCompletePage);
+                mPresenter.getCompleteJob(0);
             }
 
             @Override
