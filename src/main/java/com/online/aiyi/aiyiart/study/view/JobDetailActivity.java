@@ -30,6 +30,7 @@ import com.online.aiyi.util.CommUtil;
 import com.online.aiyi.util.Constants;
 import com.online.aiyi.widgets.EvaluationDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,6 +57,7 @@ public class JobDetailActivity extends BaseActivity implements JobDetailContract
      */
     private boolean imgReady = false;
     private List<JobDetailBean.ListBean> evaluateList;
+    private final List<AnimatorSet> pointAnims = new ArrayList<>();
 
     @Override
     protected int getContentId() {
@@ -120,6 +122,7 @@ public class JobDetailActivity extends BaseActivity implements JobDetailContract
                 int showWidth = mJobShowView.getWidth();
                 int showHeight = mJobShowView.getHeight();
                 int size = CommUtil.dip2px(JobDetailActivity.this, 24);
+                cancelPointAnims();
                 jobEvaluationListView.removeAllViews();
                 for (final JobDetailBean.ListBean bean : evaluateList) {
                     if (TextUtils.isEmpty(bean.getSpecialX()) || TextUtils.isEmpty(bean.getSpecialY())) {
@@ -154,6 +157,7 @@ public class JobDetailActivity extends BaseActivity implements JobDetailContract
                     animSet.play(animX).with(animY);
                     animSet.setDuration(2000);
                     animSet.start();
+                    pointAnims.add(animSet);
                     jobEvaluationListView.addView(point, params);
                 }
             }
@@ -173,7 +177,15 @@ public class JobDetailActivity extends BaseActivity implements JobDetailContract
 
     @Override
     protected void onDestroy() {
+        cancelPointAnims();
         super.onDestroy();
         mPresenter.onDetach();
+    }
+
+    private void cancelPointAnims() {
+        for (AnimatorSet set : pointAnims) {
+            set.cancel();
+        }
+        pointAnims.clear();
     }
 }
