@@ -50,6 +50,8 @@ class OTOFragment : BaseFragment(), OneToOneContract.OneToOneView, OnLoadMoreLis
 
     private var adapter: VPAdapter? = null
 
+    private var pageListener: TabLayout.TabLayoutOnPageChangeListener? = null
+
 
     override fun getContentId(): Int {
 
@@ -229,7 +231,11 @@ class OTOFragment : BaseFragment(), OneToOneContract.OneToOneView, OnLoadMoreLis
 
             view!!.findViewById<ViewPager> (R.id.vp_oto).adapter = adapter
 
-            view!!.findViewById<ViewPager> (R.id.vp_oto).addOnPageChangeListener (TabLayout.TabLayoutOnPageChangeListener (view!!.findViewById<CustomTabLayout> (R.id.tab_layout).tabLayout))
+            pageListener?.let { view!!.findViewById<ViewPager> (R.id.vp_oto).removeOnPageChangeListener (it) }
+
+            pageListener = TabLayout.TabLayoutOnPageChangeListener (view!!.findViewById<CustomTabLayout> (R.id.tab_layout).tabLayout)
+
+            view!!.findViewById<ViewPager> (R.id.vp_oto).addOnPageChangeListener (pageListener!!)
 
             // Asks ancestor views not to intercept the current touch stream.
             view!!.findViewById<ViewPager> (R.id.vp_oto).requestDisallowInterceptTouchEvent (true)
