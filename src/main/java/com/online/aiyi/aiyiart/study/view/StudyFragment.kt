@@ -27,8 +27,8 @@ class StudyFragment : BaseFragment(), StudyContract.StudyView {
     private var unbinder : Unbinder? = null
 
     /**
-     * Set only when state was restored, so the next onPause keeps the restored position instead of
-     * overwriting it with the pager's item.
+     * Set only when state was restored; the next onPause clears it after recording the pager's
+     * item.
      */
     private var isRestore = false //是否是由于销毁重建 恢复 的状态
 
@@ -126,11 +126,11 @@ class StudyFragment : BaseFragment(), StudyContract.StudyView {
 
     override fun onPause() {
         super.onPause()
-        // Skips one read after a restore, then clears the flag so later pauses record the current
-        // page again.
+        // Records the current page on every pause, and clears the restore flag after a restore.
         if(!isRestore) {
             currentPosition =  view!!.findViewById<ViewPager>(com.online.aiyi.R.id.vp_study).currentItem
         }else{
+            currentPosition =  view!!.findViewById<ViewPager>(com.online.aiyi.R.id.vp_study).currentItem
             isRestore = false
         }
     }
