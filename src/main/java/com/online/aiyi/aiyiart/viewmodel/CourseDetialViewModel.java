@@ -233,8 +233,8 @@ public class CourseDetialViewModel extends BaseViewModel {
                                 mThread.setValue(value.getData());
                                 // Integer division truncates: a total of 25 with pageSize 10 gives
                                 // 2.
-                                Totalpage = value.getData().getTotal() / pageSize;
-                                if (Totalpage <= 1) {
+                                Totalpage = (value.getData().getTotal() - 1) / pageSize;
+                                if (Totalpage <= 0) {
                                     getCode().code = NOMORE;
                                     mCode.setValue(getCode());
                                 }
