@@ -88,6 +88,9 @@ public class CourseListFragmentViewModel extends BaseViewModel {
                             }else
                                 mSearch.setValue(data.getData());
 
+                        }else if(loadmore){
+                            currentPage--;
+                            start = currentPage*pageSize;
                         }
                     }
 
@@ -95,6 +98,10 @@ public class CourseListFragmentViewModel extends BaseViewModel {
                     public void onError(Throwable e) {
                         super.onError(e);
                         CommUtil.Log_i("error: %s",e.getMessage());
+                        if(loadmore){
+                            currentPage--;
+                            start = currentPage*pageSize;
+                        }
                     }
                 });
     }
