@@ -142,6 +142,9 @@ public class CourseListViewModel extends BaseViewModel {
                             }else
                                 mSearch.setValue(data.getData());
 
+                        }else if(loadmore){
+                            currentPage--;
+                            start = currentPage*pageSize;
                         }
                     }
 
@@ -149,6 +152,10 @@ public class CourseListViewModel extends BaseViewModel {
                     public void onError(Throwable e) {
                         super.onError(e);
                         CommUtil.Log_i("error: %s",e.getMessage());
+                        if(loadmore){
+                            currentPage--;
+                            start = currentPage*pageSize;
+                        }
                     }
                 });
     }
