@@ -149,6 +149,10 @@ public class CourseListViewModel2 extends BaseViewModel {
                     public void onError(Throwable e) {
                         super.onError(e);
                         CommUtil.Log_i("error: %s",e.getMessage());
+                        if(loadmore){
+                            currentPage--;
+                            start = currentPage*pageSize;
+                        }
                     }
                 });
     }
