@@ -133,11 +133,8 @@ public class FHomViewModel extends BaseViewModel {
             }
 
         }
-        // result is taken from the first response only. Later refreshes change home, but
-        // switchData keeps rotating the first list.
-        if(null==result){
-            result = home.getList();
-        }
+        // result is taken from every response, so switchData rotates the latest list.
+        result = home.getList();
 
 
         stopTimer();
@@ -221,6 +218,7 @@ public class FHomViewModel extends BaseViewModel {
                         } else {
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         }
                     }
                 });
