@@ -31,7 +31,7 @@ public class FriendViewModel extends BaseViewModel {
 
     /**
      * page starts from the previous totalPages, or 0 when nothing is loaded yet. Load more returns
-     * with code 65538 when totalPages is at most 1. Otherwise it always requests page 1. A plain
+     * with code 65538 when totalPages is at most 1. Otherwise it requests the page after those already loaded. A plain
      * load always requests page 0.
      */
     public void findFriends(boolean loadMore){
@@ -43,7 +43,7 @@ public class FriendViewModel extends BaseViewModel {
                 mCode.setValue(getCode());
                 return;
             }else{
-                page = 1;
+                page = dt.getContent().size()/pageSize;
             }
         }else{
             page=0;
@@ -66,10 +66,11 @@ public class FriendViewModel extends BaseViewModel {
                     public void onSuccess(ListData<FriendBean> listDataV2BaseMsg) {
                         ListData<FriendBean> dt = mVM.getValue();
                         if(null!=listDataV2BaseMsg){
-                            // Load more appends into the list already held by mVM without posting
-                            // a new value. A first load replaces the value instead.
+                            // Load more appends into the list already held by mVM and posts it
+                            // again. A first load replaces the value instead.
                             if(loadMore&& dt.getContent().size()>0){
                                 dt.getContent().addAll(listDataV2BaseMsg.getContent());
+                                mVM.setValue(dt);
                             }else{
                                 mVM.setValue(listDataV2BaseMsg);
                                 // A fresh first page with at most one page in total also reports
