@@ -98,7 +98,17 @@ public class GallaryCollectViewModel extends BaseViewModel {
                             // A missing body or content list leaves the stored list unchanged.
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed load-more keeps the page counter on the last fetched page.
+                        if (isLoadMore) {
+                            page--;
+                        }
+                        super.onError(e);
                     }
                 });
     }
