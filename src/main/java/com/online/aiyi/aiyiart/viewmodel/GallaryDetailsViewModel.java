@@ -118,6 +118,14 @@ public class GallaryDetailsViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new V2NetObserver<ListData<GallaryListBean>>() {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isLoadMore) {
+                            page--;
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(ListData<GallaryListBean> data) {
                         if (data != null&&data.getContent() !=null) {
                             ListData<GallaryListBean> value = mGallaryListBean.getValue();
@@ -141,6 +149,7 @@ public class GallaryDetailsViewModel extends BaseViewModel {
                             // code 65537 with a message.
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         }
                     }
                 });
