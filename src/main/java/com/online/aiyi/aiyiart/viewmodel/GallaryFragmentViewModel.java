@@ -72,6 +72,7 @@ public class GallaryFragmentViewModel extends BaseViewModel {
                         } else {
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         }
                     }
                 });
