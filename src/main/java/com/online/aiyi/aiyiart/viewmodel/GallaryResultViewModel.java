@@ -71,6 +71,7 @@ public class GallaryResultViewModel extends BaseViewModel {
                         } else {
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         }
                     }
                 });
