@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class HomeWorkViewModel extends BaseViewModel {
     private MutableLiveData<HomeWorkDetailsBean> mHomeWork = new MutableLiveData<>();
 
-    private static MutableLiveData<CourseDetial> mMsg;
+    private MutableLiveData<CourseDetial> mMsg;
 
     public HomeWorkViewModel(@NonNull Application application) {
         super(application);
