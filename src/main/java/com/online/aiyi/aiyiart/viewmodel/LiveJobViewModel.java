@@ -23,14 +23,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LiveJobViewModel extends BaseViewModel {
     private MutableLiveData<HomeWorkDetailsBean> mHomeWork=new MutableLiveData<>();
-    private static android.arch.lifecycle.MutableLiveData<CourseDetial> mMsg;
+    private android.arch.lifecycle.MutableLiveData<CourseDetial> mMsg;
     private MutableLiveData<BaseContent> mContent;
     private MutableLiveData<HomeLiveCourse> mCourse;
     private MutableLiveData<BaseContent> mAssi;
     public LiveJobViewModel(@NonNull Application application) {
         super(application);
-        // mMsg is static, so each new instance replaces the single LiveData that Msg() returns for
-        // every instance.
+        // mMsg belongs to this instance, so Msg() returns a LiveData that no other instance
+        // replaces.
         mMsg=new MutableLiveData<>();
         mContent=new MutableLiveData<>();
         mCourse=new MutableLiveData<>();
