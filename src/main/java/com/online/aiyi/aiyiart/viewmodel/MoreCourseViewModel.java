@@ -119,6 +119,7 @@ public class MoreCourseViewModel extends BaseViewModel {
                         ListData<Banner> value = mLive.getValue();
                         if(isLoadMore && value != null && value.getData().size() > 0){
                             value.getData().addAll(msg.getData().getData());
+                            mLive.setValue(value);
                         }else {
                             mLive.setValue(msg.getData());
                             if (msg.getData() != null) {
