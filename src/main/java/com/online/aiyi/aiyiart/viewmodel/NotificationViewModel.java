@@ -137,6 +137,9 @@ public class NotificationViewModel extends BaseViewModel {
                             // Same precondition as getNotification: mMyQA must already hold a list
                             // from a fresh load.
                             if (loadMore && value.getData().size() > 0) {
+                                if (msg.getData().getData() == null) {
+                                    return;
+                                }
                                 value.getData().addAll(msg.getData().getData());
                                 mMyQA.setValue(value);
                             } else {
