@@ -72,10 +72,11 @@ public class StudyTaskViewModel extends BaseViewModel {
                                  mCode.setValue(getCode());
                              }
                          }else {
-                         // The code and message are set on the shared object but not posted to
+                         // The code and message are set on the shared object and posted to
                          // mCode here.
                          getCode().code=65537;
                              getCode().msg="服务器错误";
+                             mCode.setValue(getCode());
                          }
                      }
                  });
