@@ -31,6 +31,7 @@ import com.online.aiyi.widgets.CustomDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -283,6 +284,9 @@ public abstract class BaseHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
 
     }
 
@@ -342,7 +346,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
     @Override
     public void getDetail(final String id) {
 
-            RequestManager.getIntance()
+            detailDisposable = RequestManager.getIntance()
                     .service()
                     .getCourseDetail(id)
                     .subscribeOn(Schedulers.io())
@@ -361,14 +365,20 @@ public abstract class BaseHomeActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     });
     }
 
+    private Disposable detailDisposable;
 
     CopyToCourseDialog copyToCourseDialog;
 
     private boolean getCurrentActivity() {
         ComponentName cn = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
-        return cn.getClassName().equals("FastLoginActivity");
+        return cn.getClassName().endsWith(".FastLoginActivity");
     }
 }
