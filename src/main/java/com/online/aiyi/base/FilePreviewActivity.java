@@ -135,14 +135,10 @@ public class FilePreviewActivity extends BaseActivity implements FilePreviewCont
         if (requestCode == PermissionCall) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    // The screen closes only when a rationale may still be shown. After a denial
-                    // with "don't ask again" the rationale check returns false and the screen
-                    // stays open.
-                    boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                    if (showRequestPermission) {
-                        showToast("文件存储未授权，无法预览文件");
-                        finish();
-                    }
+                    // The screen closes on any denial, including a denial with "don't ask again".
+                    showToast("文件存储未授权，无法预览文件");
+                    finish();
+                    return;
                 }
             }
         }
