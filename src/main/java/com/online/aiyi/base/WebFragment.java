@@ -130,6 +130,8 @@ public class WebFragment extends BaseFragment {
 
     private boolean showTopLayout = true;
 
+    private String homeHost;
+
     private View customView;
     private FrameLayout fullscreenContainer;
 
@@ -250,6 +252,7 @@ public class WebFragment extends BaseFragment {
             cookie += "";
         }
         synCookies(getContext(),url,cookie);
+        homeHost = Uri.parse(url).getHost();
 
         webView.loadUrl(url);
         top.setVisibility(showTopLayout ? View.VISIBLE : View.GONE);
@@ -300,8 +303,8 @@ public class WebFragment extends BaseFragment {
                         }else{
                             cookie += "";
                         }
-                        synCookies(getContext(),url,cookie);
-                        super.shouldOverrideUrlLoading(view, url);
+                        if (isHomeHost(url)) synCookies(getContext(),url,cookie);
+                        return super.shouldOverrideUrlLoading(view, url);
                     }
                 }
                 return false;
@@ -449,7 +452,7 @@ public class WebFragment extends BaseFragment {
                 try {
                     object = new JSONObject();
                     UserBean userBean = MyApp.getMyApp().getUserInfo();
-                    if (userBean != null) {
+                    if (userBean != null && webView != null && isHomeHost(webView.getUrl())) {
 
                         object.put("token", userBean.getToken());
                         object.put("userId", userBean.getId());
@@ -718,7 +721,7 @@ public class WebFragment extends BaseFragment {
                                         if(MyApp.getMyApp().isLogIn() && MyApp.getMyApp().isIMLogin()){
                                             String url = TextUtils.isEmpty(liveCourseModel.getRtmpPullUrl()) ? liveCourseModel.getHttpPullUrl()
                                                     : liveCourseModel.getRtmpPullUrl();
-                                            if(liveCourse.getScheduleStatus().equals("PlayBack") && liveCourse.getRecordVideos() != null){
+                                            if(liveCourse.getScheduleStatus().equals("PlayBack") && liveCourse.getRecordVideos() != null && !liveCourse.getRecordVideos().isEmpty()){
                                                 url = liveCourse.getRecordVideos().get(0).getM3u8Url();
                                             }
                                             LiveStudentRoomActivity.startLiveStudentRoomActivity(getActivity(),
@@ -800,7 +803,7 @@ public class WebFragment extends BaseFragment {
     }
 
     // fragment show/hide
-    boolean isHidden = true;
+    boolean isHidden = false;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -1074,6 +1077,10 @@ public class WebFragment extends BaseFragment {
             cookieManager.setCookie(Uri.parse(url).getHost(), cookie);
         }
         CookieManager.getInstance().flush();
+    }
+
+    private boolean isHomeHost(String url) {
+        return url != null && homeHost != null && TextUtils.equals(Uri.parse(url).getHost(), homeHost);
     }
 
     // onPermissions
