@@ -47,13 +47,14 @@ public class CommVH<T> extends RecyclerView.ViewHolder implements View.OnClickLi
     @Override
     public boolean onLongClick(View v) {
 
-        // Returns false in every case, so the long press is never consumed.
+        // The long press is consumed only when a listener receives it.
         if(isFastClick()){
             return false;
         }
 
         if (listener != null) {
             listener.onItemLoneClick(getAdapterPosition(), data);
+            return true;
         }
         return false;
     }
