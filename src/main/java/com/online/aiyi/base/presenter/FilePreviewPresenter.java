@@ -60,10 +60,10 @@ public class FilePreviewPresenter extends BasePresenter<FilePreviewContract.File
                         }else if (TextUtils.equals(mView.getFileType(),FilePreviewModel.FileType.text.name())){
                             mView.setDownloadIcon(R.drawable.ic_word);
                         }
-                        // Integer division truncates before formatting, so the decimal is always
-                        // .0. For example, 1,572,864 bytes gives 1536 KB, then 1 MB, shown as
-                        // 1.0MB. Exactly 1024 KB stays in KB.
-                        long fileSizeKb = mView.getFileSize()/1024;
+                        // Floating-point division keeps the fraction for the one-decimal format.
+                        // For example, 1,572,864 bytes gives 1536 KB, then 1.5 MB, shown as
+                        // 1.5MB. Exactly 1024 KB stays in KB.
+                        double fileSizeKb = mView.getFileSize()/1024.0;
                         String unit = "KB";
                         if (fileSizeKb > 1024){
                             fileSizeKb = fileSizeKb/1024;

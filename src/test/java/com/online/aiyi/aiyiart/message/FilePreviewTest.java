@@ -41,7 +41,7 @@ public class FilePreviewTest {
         View root = preview.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_download).getVisibility());
         assertEquals("色彩课件.png", ((TextView) root.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("文件大小：1.0MB", ((TextView) root.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("文件大小：1.5MB", ((TextView) root.findViewById(R.id.tv_size)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.tv_open_file).getVisibility());
 
         root.findViewById(R.id.iv_option_left).performClick();
