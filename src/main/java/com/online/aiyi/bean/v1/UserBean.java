@@ -611,6 +611,9 @@ public class UserBean {
     }
 
     public String getRolesConverter() {
+        if (rolesConverter == null && roles != null) {
+            rolesConverter = new Gson().toJson(roles);
+        }
         return rolesConverter;
     }
 
@@ -643,6 +646,9 @@ public class UserBean {
     }
 
     public String getVipListConverter() {
+        if (vipListConverter == null && vipList != null) {
+            vipListConverter = new Gson().toJson(vipList);
+        }
         return vipListConverter;
     }
 
