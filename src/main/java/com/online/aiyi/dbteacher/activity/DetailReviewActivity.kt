@@ -285,6 +285,12 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
         animatorSet.play(animatorX).with(animatorY)
         animatorSet.duration = 2000
         animatorSet.start()
+        pointView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                animatorSet.cancel()
+            }
+        })
         rl_point_parent.addView(pointView, layoutParams)
         val labelView = LayoutInflater.from(this)
                 .inflate(R.layout.view_evaluate_label, rl_point_parent, false) as TextView
@@ -411,6 +417,7 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
         defaultPointList?.apply {
             mDefaultPointList = this
         }
+        measuredImageView()
     }
 
     private fun measuredImageView() {
@@ -451,6 +458,7 @@ class DetailReviewActivity : BaseActivity(), DetailReviewContract.DetailReviewVi
     })
 
     override fun onDestroy() {
+        mHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
         mPresenter?.onDetach()
     }
