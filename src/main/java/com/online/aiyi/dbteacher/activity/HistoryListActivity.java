@@ -101,10 +101,10 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshLoadMo
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
 
-                // When a row holding a player scrolls off while some player is current, all videos
-                // are released so nothing keeps playing off-screen.
+                // When the row holding the current player scrolls off, all videos are released so
+                // nothing keeps playing off-screen.
                 DBPlayer jzvd = view.findViewById(R.id.video);
-                if (JzvdMgr.getCurrentJzvd() != null && jzvd != null) {
+                if (jzvd != null && JzvdMgr.getCurrentJzvd() == jzvd) {
                     Jzvd.releaseAllVideos();
                 }
             }
@@ -153,6 +153,8 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshLoadMo
                     // Any code other than the three above is reported through doNetError with its
                     // own code and msg.
                     default:
+                        dismissLoading();
+                        updateSmart(false);
                         doNetError(false, coder.code, new Throwable(coder.msg));
                         break;
 
