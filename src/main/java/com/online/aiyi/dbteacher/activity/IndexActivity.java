@@ -91,24 +91,31 @@ public class IndexActivity extends BaseHomeActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		manager = getSupportFragmentManager();
-		home_f = new HomeFragment();
-		dbteacher_f = new DoubleTeacherFragment();
-		p2p_f = new OTOFragment();
-		account_f = new DBAccountFragment();
+		home_f = manager.findFragmentByTag("home_f");
+		dbteacher_f = manager.findFragmentByTag("dbteacher_f");
+		p2p_f = manager.findFragmentByTag("p2p_f");
+		account_f = manager.findFragmentByTag("account_f");
 
-		// All four fragments are added in one transaction and all hidden, then only home is shown.
-		// Later tab switches only toggle visibility and never add again.
-		manager.beginTransaction()
-				.add(R.id.group_fl, home_f)
-				.add(R.id.group_fl, dbteacher_f)
-				.add(R.id.group_fl, p2p_f)
-				.add(R.id.group_fl, account_f)
-				.hide(home_f)
-				.hide(dbteacher_f)
-				.hide(p2p_f)
-				.hide(account_f)
-				.show(home_f)
-				.commit();
+		if (home_f == null || dbteacher_f == null || p2p_f == null || account_f == null) {
+			home_f = new HomeFragment();
+			dbteacher_f = new DoubleTeacherFragment();
+			p2p_f = new OTOFragment();
+			account_f = new DBAccountFragment();
+
+			// All four fragments are added in one transaction and all hidden, then only home is shown.
+			// Later tab switches only toggle visibility and never add again.
+			manager.beginTransaction()
+					.add(R.id.group_fl, home_f, "home_f")
+					.add(R.id.group_fl, dbteacher_f, "dbteacher_f")
+					.add(R.id.group_fl, p2p_f, "p2p_f")
+					.add(R.id.group_fl, account_f, "account_f")
+					.hide(home_f)
+					.hide(dbteacher_f)
+					.hide(p2p_f)
+					.hide(account_f)
+					.show(home_f)
+					.commit();
+		}
 		// Goes through click() so the home tab's colour and icon are applied. selectedId is still
 		// 0 here, so this click is not taken as a repeat.
 		home.performClick();
