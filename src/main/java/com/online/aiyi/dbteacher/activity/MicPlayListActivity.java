@@ -302,7 +302,7 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
                 // URL here also drops them from what the adapter shows. This keeps adapter
                 // positions equal to mediaList indexes, which the attach listener and the
                 // comment-count update rely on.
-                if (mediaList != null && mediaList.size() >= 0) {
+                if (mediaList != null) {
                     Iterator<MicroCourse> iterator = mediaList.iterator();
                     while (iterator.hasNext()) {
                         MicroCourse microCourse = iterator.next();
@@ -311,6 +311,8 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
                         }
                     }
                     adapter.setList(microCourses);
+                    if (mediaList.size() == 0)
+                        adapter.setEmptyView(R.layout.view_no_data);
                 } else {
                     adapter.setEmptyView(R.layout.view_no_data);
                 }
@@ -590,12 +592,14 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
                             // the new follow state when they reattach.
                             updateListFollow(microCourse.getTeacherUid(), microCourse.isFollow());
                         } else {
+                            microCourse.setFollow(!isFollow);
                             showToast("点击失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        microCourse.setFollow(!isFollow);
                         dismissLoading();
                     }
 
@@ -655,6 +659,10 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
         // The id of the last loaded course is the cursor for the next page, so mediaList must be
         // non-empty here. Only this call passes true as the last argument. The initial load and
         // refresh pass false.
+        if (mediaList == null || mediaList.isEmpty()) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         mVM.getMicroList(type, appVersion, teacherId, mediaList.get(mediaList.size() - 1).getId(), true);
         scrollFlag = true;
     }
@@ -663,6 +671,7 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh always restarts from the course id given in the intent, not from the last loaded
         // one.
+        mSmart.setEnableLoadMore(true);
         mVM.getMicroList(type, appVersion, teacherId, microCourseId, false);
 
     }
