@@ -161,10 +161,10 @@ public class MicroListActivity extends BaseActivity implements OnRefreshLoadMore
 
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
-                // Only a detaching row that holds a player, while some player is current, releases
-                // all videos. Playback therefore stops once its row scrolls out.
+                // Only a detaching row whose player is the current one releases all videos.
+                // Playback therefore stops once its row scrolls out.
                 DBPlayer jzvdStd = view.findViewById(com.weldemex.aiyilearning.R.id.video);
-                if (JzvdMgr.getCurrentJzvd() != null && jzvdStd != null) {
+                if (jzvdStd != null && JzvdMgr.getCurrentJzvd() == jzvdStd) {
                     Jzvd.releaseAllVideos();
                 }
             }
@@ -230,7 +230,7 @@ public class MicroListActivity extends BaseActivity implements OnRefreshLoadMore
                     case 65538:
                         dismissLoading();
                         updateSmart(true);
-                        // Load-more stays off until onRefresh turns it back on.
+                        // Load-more stays off until onRefresh or doSearch turns it back on.
                         mSmart.setEnableLoadMore(false);
                         break;
                         default:
@@ -268,6 +268,7 @@ public class MicroListActivity extends BaseActivity implements OnRefreshLoadMore
     private void doSearch() {
         showLoading(false, "");
         mSearVM.findMicroList( appVersion, typeId, false);
+        mSmart.setEnableLoadMore(true);
     }
 
     List<MicroCourse> mMicroCourses;
