@@ -107,9 +107,9 @@ public class MicroTListActivity extends BaseActivity implements OnRefreshLoadMor
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 DBPlayer jzvdStd = view.findViewById(com.weldemex.aiyilearning.R.id.video);
-                // Releases all videos when a row holding a player detaches while a player is
-                // current, so off-screen rows stop playing.
-                if (JzvdMgr.getCurrentJzvd() != null && jzvdStd != null) {
+                // Releases all videos when the detaching row holds the current player, so
+                // off-screen rows stop playing.
+                if (jzvdStd != null && JzvdMgr.getCurrentJzvd() == jzvdStd) {
                     Jzvd.releaseAllVideos();
                 }
             }
@@ -207,11 +207,19 @@ public class MicroTListActivity extends BaseActivity implements OnRefreshLoadMor
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (mVM == null) {
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         mVM.findTList(tId, true);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (mVM == null) {
+            refreshLayout.finishRefresh(false);
+            return;
+        }
         mVM.findTList(tId, false);
         // Undoes the setEnableLoadMore(false) done by the 65538 branch.
         mSmart.setEnableLoadMore(true);
