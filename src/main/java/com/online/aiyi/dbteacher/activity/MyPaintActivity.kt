@@ -52,7 +52,7 @@ class MyPaintActivity : BaseActivity(), View.OnClickListener, MyPaintContract.My
         vp_oto.offscreenPageLimit = content.size - 1
         // Runs after notifyDataSetChanged so the tabs are built from the titles just added.
         tab_layout.setupWithViewPager(vp_oto)
-        tab_layout.tabLayout.getTabAt(0)!!.select()
+        tab_layout.tabLayout.getTabAt(0)?.select()
     }
 
     override fun onClick(v: View?) {
