@@ -356,6 +356,7 @@ public class SearchActivity2 extends BaseActivity implements OnRefreshLoadMoreLi
                     }
                     // Starting, PlayBack and Ready offer "watch". NoStart offers "book" or
                     // "booked". Any other status hides the button.
+                    holder.getView(com.online.aiyi.R.id.bt_live).setVisibility(View.VISIBLE);
                     if (liveCourse.getScheduleStatus().equals("Starting") || liveCourse.getScheduleStatus().equals("PlayBack") || liveCourse.getScheduleStatus().equals("Ready")) {
                         holder.setText("观看", com.online.aiyi.R.id.bt_live);
                     } else if (liveCourse.getScheduleStatus().equals("NoStart")) {
