@@ -47,6 +47,8 @@ class TPaintingDetailActivity : BaseActivity(), TPaintingDetailContract.TPaintin
     //图片是否准备完成
     private var imgReady = false
 
+    private val pointAnims = ArrayList<AnimatorSet>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The status bar is made transparent so content draws beneath it. The state_bar view is
         // sized to the status bar height to pad the layout.
@@ -112,6 +114,7 @@ class TPaintingDetailActivity : BaseActivity(), TPaintingDetailContract.TPaintin
         animSet.play(contractScaleX).with(contractScaleY)
         animSet.duration = 2000
         animSet.start()
+        pointAnims.add(animSet)
 
         // The container was just cleared and the list is walked in order, so position always
         // equals the current child count.
@@ -136,6 +139,8 @@ class TPaintingDetailActivity : BaseActivity(), TPaintingDetailContract.TPaintin
                     try {
                         // Cleared first so a repeated msgComplete redraws the points instead of
                         // stacking duplicates.
+                        pointAnims.forEach { anim -> anim.cancel() }
+                        pointAnims.clear()
                         findViewById<RelativeLayout>(R.id.rl_point_parent).removeAllViews()
                         for (bean in detailReviewPoint) {
                             addReviewPoint(bean, detailReviewPoint.indexOf(bean))
@@ -262,6 +267,8 @@ class TPaintingDetailActivity : BaseActivity(), TPaintingDetailContract.TPaintin
     }
 
     override fun onDestroy() {
+        pointAnims.forEach { anim -> anim.cancel() }
+        pointAnims.clear()
         super.onDestroy()
         // The presenter is detached after the activity is destroyed.
         mPresenter?.onDetach()
