@@ -57,6 +57,7 @@ class TPaintingJobActivity : BaseActivity(),TPaintingJobContract.TPaintingJobVie
     private val msgViewInflate = 2
     private var isEvaluateDataReady = false
     private var imgReady = false
+    private val pointAnimators = mutableListOf<AnimatorSet>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -204,6 +205,7 @@ class TPaintingJobActivity : BaseActivity(),TPaintingJobContract.TPaintingJobVie
         set.play(x).with(y)
         set.duration = 2000
         set.start()
+        pointAnimators.add(set)
         rl_point_parent.addView(view, position, params)
     }
 
@@ -218,6 +220,7 @@ class TPaintingJobActivity : BaseActivity(),TPaintingJobContract.TPaintingJobVie
                     try {
                         // Markers are cleared first because msgComplete can arrive more than once,
                         // from both data and measurement, and would otherwise stack duplicates.
+                        cancelPointAnimators()
                         rl_point_parent.removeAllViews()
                         for (bean: PaintingPointBean in detailReviewPoint) {
                             addReviewPoint(bean, detailReviewPoint.indexOf(bean))
@@ -313,7 +316,15 @@ class TPaintingJobActivity : BaseActivity(),TPaintingJobContract.TPaintingJobVie
         }
     }
 
+    private fun cancelPointAnimators() {
+        for (animator in pointAnimators) {
+            animator.cancel()
+        }
+        pointAnimators.clear()
+    }
+
     override fun onDestroy() {
+        cancelPointAnimators()
         super.onDestroy()
         mPresenter?.onDetach()
     }
