@@ -16,8 +16,8 @@ import kotlin.math.ceil
 
 fun getCommentContentAndTimeSpan(context: Context, content: String?, time: Long, atList: List<CommentBean.AtListInfoBean>?,
                                  textPaint:Paint, width:Int): SpannableStringBuilder {
-    // Only the first name's highlight starts here. start2 then advances by name length alone,
-    // without the prefix or colon.
+    // The first name's highlight starts here. start2 then advances by each whole reply segment,
+    // prefix and colon included.
     val start = 3    //回复名的开始下标（跳过"回复 "这3个字符）
     var replyContent = ""  //组成的回复内容
     atList?.iterator()?.forEach {
@@ -47,9 +47,9 @@ fun getCommentContentAndTimeSpan(context: Context, content: String?, time: Long,
         var textLength = 0
         it.userName?.let {
             textLength = it.length
-            spannableStringBuilder.setSpan(span1, start2, start2 + textLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(ForegroundColorSpan(span1.foregroundColor), start2, start2 + textLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        start2 += textLength
+        start2 += "回复 ${it.userName}：".length
     }
 
     // Covers the time plus one separator character before it (the newline or the second space).
