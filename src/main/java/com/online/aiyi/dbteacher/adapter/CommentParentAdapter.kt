@@ -57,7 +57,7 @@ class CommentParentAdapter(context: Context) : CommRecyClerAdapter<CommentBean>(
                     childCommClickListener?.onItemClick(t.id!!,position,data)
                 }
                 override fun onItemViewClick(clickId: Int, data: CommentBean) {
-                    childCommClickListener?.onItemViewClick(t.id!!,position,data)
+                    childCommClickListener?.onItemViewClick(t.id!!,clickId,data)
                 }
                 override fun onItemLoneClick(position: Int, data: CommentBean) {
                     childCommClickListener?.onItemLoneClick(t.id!!,position,data)
