@@ -44,9 +44,9 @@ public class DBVH<T> extends RecyclerView.ViewHolder implements View.OnClickList
         if (listener != null) {
             listener.onItemLoneClick(getAdapterPosition(), data);
         }
-        // Returning false leaves the long press unconsumed, so the view may also deliver a click
+        // Returning true consumes the long press, so the view does not also deliver a click
         // afterwards.
-        return false;
+        return true;
     }
 
 
