@@ -27,7 +27,7 @@ public class GallaryListAdapter extends BaseQuickAdapter<GallaryListBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, GallaryListBean item) {
         ViewGroup.LayoutParams para = helper.getView(R.id.iv_gallary).getLayoutParams();
-        para.height = ScreenUtils.getScreenWidth(context) * (item.getImg().getHeight() / item.getImg().getWidth());
+        para.height = (int) ((float) ScreenUtils.getScreenWidth(context) * item.getImg().getHeight() / item.getImg().getWidth());
         // The params are applied before the load starts, so the view already has its new height
         // when the image arrives.
         helper.getView(R.id.iv_gallary).setLayoutParams(para);
