@@ -65,20 +65,20 @@ class TeacherPaintingAdapter(context: Context) : CommRecyClerAdapter<TeacherPain
         holder.setText(t.nickname, R.id.tv_user_name)
 
         var tmp = 0L
-        // Works use addtime and canvases use lastcanvas_time. A null field throws at !!.
+        // Works use addtime and canvases use lastcanvas_time. A null field leaves the time at 0.
         if (TextUtils.equals(t.status, 0.toString())) {
             // A 10-digit value is seconds and gets "000" appended to become milliseconds, so
             // "1600000000" becomes 1600000000000. Any other length is parsed as milliseconds.
             tmp = if (t.addtime != null && t.addtime!!.length == 10) {
                 (t.addtime + "000").toLong()
             } else {
-                t.addtime!!.toLong()
+                t.addtime?.toLong() ?: 0L
             }
         } else {
             tmp = if (t.lastcanvas_time != null && t.lastcanvas_time!!.length == 10) {
                 (t.lastcanvas_time + "000").toLong()
             } else {
-                t.lastcanvas_time!!.toLong()
+                t.lastcanvas_time?.toLong() ?: 0L
             }
         }
         holder.setText(paramTime(tmp, System.currentTimeMillis())+"更新", R.id.tv_time)
