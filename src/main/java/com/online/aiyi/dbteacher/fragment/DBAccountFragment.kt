@@ -49,7 +49,7 @@ class DBAccountFragment : BaseFragment(), View.OnClickListener, DBAccountContrac
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        presenter.watchUserInfo()
+        if (::presenter.isInitialized) presenter.watchUserInfo()
     }
 
     override fun initObserver() {
