@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
     }
 
     /**
-     * A row scrolled out of sight stops any playing video.
+     * A row scrolled out of sight stops the video only when it holds the playing one.
      */
     private void releaseVideoOnDetach(RecyclerView rv) {
         rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -405,11 +405,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
-                if (JzvdMgr.getCurrentJzvd() != null && view.findViewById(com.weldemex.aiyilearning.R.id.video) != null) {
+                if (JzvdMgr.getCurrentJzvd() != null && isInside(JzvdMgr.getCurrentJzvd(), view)) {
                     Jzvd.releaseAllVideos();
                 }
             }
         });
+    }
+
+    private boolean isInside(View child, View row) {
+        View v = child;
+        while (v != null) {
+            if (v == row) return true;
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return false;
     }
 
     private void showRecommend() {
