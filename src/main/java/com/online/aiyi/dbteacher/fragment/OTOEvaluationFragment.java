@@ -63,8 +63,7 @@ public class OTOEvaluationFragment extends BaseFragment implements OnRefreshLoad
                         dismissLoading();
                         updateSmart(true);
                         showToast("同学 到底了！");
-                        // This fragment never turns load-more back on, so after this only
-                        // pull-to-refresh sends requests.
+                        // Load-more stays off until the next pull-to-refresh turns it back on.
                         mSmart.setEnableLoadMore(false);
                         break;
                     case 65539:
@@ -74,6 +73,8 @@ public class OTOEvaluationFragment extends BaseFragment implements OnRefreshLoad
                     case 65536:
                         break;
                     default:
+                        updateSmart(false);
+                        dismissLoading();
                         doNetError(false,coder.code,new Throwable(coder.msg));
                         break;
                 }
@@ -158,6 +159,7 @@ public class OTOEvaluationFragment extends BaseFragment implements OnRefreshLoad
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+      mSmart.setEnableLoadMore(true);
       mVM.getEvalutionList(false);
     }
 }
