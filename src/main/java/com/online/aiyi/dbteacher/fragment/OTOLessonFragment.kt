@@ -157,7 +157,7 @@ class OTOLessonFragment : BaseFragment(), OTOLessonContract.OTOLessonView,
         listView.adapter = levelAdapter
         listView.setOnItemClickListener { _, _, position, _ ->
             val levelBean = data[position]
-            pw.dismiss()
+            dismissWindow()
             levelAdapter.setSelected(position)
             tv_rank_date.text = levelBean.name
             // Set before the reload below, so getRankDate() already returns the chosen level while
@@ -178,7 +178,7 @@ class OTOLessonFragment : BaseFragment(), OTOLessonContract.OTOLessonView,
         }
         // A tap on the popup's outer area, outside the list, closes it.
         contentView.findViewById<View>(R.id.ll_parent).setOnClickListener {
-            pw.dismiss()
+            dismissWindow()
         }
         return pw
     }
