@@ -108,7 +108,7 @@ class OTOTimeTableFragment: BaseFragment(), OTOTimeTableContract.OTOTimeTableVie
         // tv_join_course still acts on the last non-null schedule.
         if (otoCourseScheduleModel == null){
             view_class.visibility = View.GONE
-            view_no_class.visibility = View.GONE
+            view_no_class.visibility = View.VISIBLE
         }else{
             this.otoCourseScheduleModel = otoCourseScheduleModel
             view_class.visibility = View.VISIBLE
