@@ -36,7 +36,7 @@ class AttentionPresenter(view: AttentionContract.AttentionView) : BasePresenter<
     override fun swapCancelFan(teacherId: String, success: Boolean) {
         if (isViewAttached){
             mView.dismissLoading()
-            mView.showToast("取消成功")
+            if (success) mView.showToast("取消成功")
             mView.swapCancelFan(teacherId,success)
         }
     }
