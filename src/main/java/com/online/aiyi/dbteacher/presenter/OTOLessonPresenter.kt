@@ -86,11 +86,13 @@ class OTOLessonPresenter(view: OTOLessonContract.OTOLessonView) : BasePresenter<
             }
 
             override fun onError(msg: String) {
+                if (!isViewAttached()) return
                 mView.dismissLoading()
                 mView.showToast("课程信息异常")
             }
 
             override fun onSuccess(data: ChatRoomInf) {
+                if (!isViewAttached()) return
                 mView.dismissLoading()
                 if (data is ChatRoomInf) {
                     // Entry needs both the room and the channel open. Otherwise the user is told
