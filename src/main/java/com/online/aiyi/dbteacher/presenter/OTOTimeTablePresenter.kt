@@ -104,7 +104,9 @@ class OTOTimeTablePresenter(view: OTOTimeTableContract.OTOTimeTableView) : BaseP
                     // The room and the channel must both be open, otherwise no activity is
                     // started.
                     if (!inf.roomIsOpen || !inf.channelIsOpen) {
-                        mView.showToast("课程还没开始")
+                        if (isViewAttached) {
+                            mView.showToast("课程还没开始")
+                        }
                         return
                     }
                     val intent = Intent(activity, EnterRoomActivity::class.java)
