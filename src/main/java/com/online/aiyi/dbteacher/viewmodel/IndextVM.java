@@ -100,7 +100,9 @@ public class IndextVM extends BaseViewModel {
             totalPage = mHomeGradeResult.getValue().getPages().getTotalPages();
         }
         if(isLoadMore){
-            nextPage = mHomeGradeResult.getValue().getPages().getContent().size() / 20;
+            if(mHomeGradeResult.getValue() != null) {
+                nextPage = mHomeGradeResult.getValue().getPages().getContent().size() / 20;
+            }
             if(nextPage >= totalPage){
                 getCode().code = 65538;
                 mCode.setValue(getCode());
@@ -133,6 +135,7 @@ public class IndextVM extends BaseViewModel {
                         }else {
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         }
                     }
                 });
@@ -150,6 +153,7 @@ public class IndextVM extends BaseViewModel {
                         if (baseMsg.getContent() == null || !baseMsg.getContent().getState().equals("Success")) {
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         } else {
                             mResult.setValue(baseMsg.getContent());
                         }
