@@ -83,6 +83,7 @@ public class LiveCourseVM extends BaseViewModel {
                         }else {
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         }
                     }
                 });
@@ -97,6 +98,7 @@ public class LiveCourseVM extends BaseViewModel {
                         if (baseMsg.getContent() == null || !baseMsg.getContent().getState().equals("Success")) {
                             getCode().code = 65537;
                             getCode().msg = "服务器错误";
+                            mCode.setValue(getCode());
                         } else {
                             mResult.setValue(baseMsg.getContent());
                         }
