@@ -12,6 +12,7 @@ import com.online.aiyi.net.RequestManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,9 +55,12 @@ public class MicPlayListVM extends BaseViewModel {
                           getCode().msg = "服务器错误";
                           mCode.setValue(getCode());
                       }else if(loadMore) {
-                          // Appends into the held list, so a fresh load must already have posted a
-                          // non-null list.
+                          // Appends into the held list, starting a new one when a fresh load
+                          // posted none.
                           List<MicroCourse> temp = mResutl.getValue();
+                          if(temp == null) {
+                              temp = new ArrayList<>();
+                          }
                           if(listBaseContent.getResult() != null && listBaseContent.getResult().size() != 0 ) {
                               temp.addAll(listBaseContent.getResult());
                               mResutl.setValue(temp);
