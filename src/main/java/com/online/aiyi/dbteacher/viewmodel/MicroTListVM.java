@@ -41,11 +41,11 @@ public class MicroTListVM extends BaseViewModel{
             // page has arrived.
             totalPage = mData.getValue().getTotalPages();
         }
+        final int reqPage = isLoadMore ? page + 1 : 0;
         if (isLoadMore){
-            page++;
             // Page indexes run from 0 to totalPage-1. For example, with 3 pages a load-more that
             // reaches page 3 posts code 65538 and sends no request.
-            if (page>=totalPage){
+            if (reqPage>=totalPage){
                 getCode().code = 65538;
                 mCode.setValue(getCode());
                 return;
@@ -57,7 +57,7 @@ public class MicroTListVM extends BaseViewModel{
         RequestManager.getIntance().serviceV2().getTMicroList(
                 "https://gw.api.example/doubleteacher/microCourse/getByTeacherUid"
                 ,uId
-                ,page+""
+                ,reqPage+""
                 ,20+""
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new V2NetObserver<ListData<MicroCourse>>(){
             @Override
@@ -69,6 +69,7 @@ public class MicroTListVM extends BaseViewModel{
                     getCode().msg = "服务器错误";
                     return;
                 }
+                page = reqPage;
                 // Courses without a course URL are dropped, so a shown page can hold fewer than 20
                 // items.
                 Iterator<MicroCourse> it = datas.getContent().iterator();
