@@ -33,25 +33,28 @@ public class OTOEvalutionVM extends BaseViewModel{
             // first load.
             totalPage1 = mData.getValue().getTotalPages();
         }
+        final int requestPage;
         if (isLoadMore){
-            page1++;
-            // For example, with totalPage1 of 2, a load-more that brings page1 to 2 posts code
+            requestPage = page1 + 1;
+            // For example, with totalPage1 of 2, a load-more that would bring page1 to 2 posts code
             // 65538 and requests nothing.
-            if (page1>=totalPage1){
+            if (requestPage>=totalPage1){
                 getCode().code = 65538;
                 mCode.setValue(getCode());
                 return;
             }
         }else{
             page1 = 0;
+            requestPage = page1;
         }
         RequestManager.getIntance().serviceV2().getEvalutionList(
                 "https://gw.api.example/doubleteacher/OTOEvaluation/findEvaluationByUser"
-                ,page1+""
+                ,requestPage+""
                 ,20+""
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new V2NetObserver<ListData<OTOEvalutionBean>>(){
             @Override
             public void onSuccess(ListData<OTOEvalutionBean> datas) {
+                page1 = requestPage;
                 // A null response or null content leaves the list unchanged. Unlike the micro
                 // course lists, no code is posted here and no items are filtered out.
                 if (datas!=null&&datas.getContent()!=null){
