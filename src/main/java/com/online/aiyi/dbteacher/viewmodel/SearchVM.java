@@ -307,7 +307,7 @@ public class SearchVM extends BaseViewModel{
             public void onNext(BaseMsg<com.online.aiyi.bean.netmsg.ListData<TeacherBean>> listDataBaseMsg) {
                 super.onNext(listDataBaseMsg);
                 if (listDataBaseMsg.isSucceed()){
-                        if (isLoadMore){
+                        if (isLoadMore&&mTeacherContent.getValue()!=null){
                             List<TeacherBean> currentData = mTeacherContent.getValue();
                                 currentData.addAll(listDataBaseMsg.getData().getData());
                                 mTeacherContent.setValue(currentData);
@@ -503,6 +503,7 @@ public class SearchVM extends BaseViewModel{
                 }else{
                     getCode().code = 65537;
                     getCode().msg = "服务器错误";
+                    mCode.setValue(getCode());
                 }
             }
         });
