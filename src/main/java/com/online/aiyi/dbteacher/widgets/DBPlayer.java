@@ -25,9 +25,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Course video player for list pages. In list mode it hides the time, progress, clarity and
- * fullscreen controls. It sends URLs through the app proxy and reports a play count each time
- * playback starts.
+ * Course video player for list pages. In list mode it hides the time and progress controls;
+ * clarity and fullscreen are always hidden. It sends URLs through the app proxy and reports a
+ * play count each time playback starts.
  */
 public class DBPlayer extends JzvdStd {
 
@@ -51,9 +51,10 @@ public class DBPlayer extends JzvdStd {
     public void setListModel(boolean listModel,int index) {
         this.index = index;
         isListModel = listModel;
-        totalTimeTextView.setVisibility(View.INVISIBLE);
-        currentTimeTextView.setVisibility(View.INVISIBLE);
-        progressBar.setVisibility(View.INVISIBLE);
+        totalTimeTextView.setVisibility(listModel?View.INVISIBLE:View.VISIBLE);
+        currentTimeTextView.setVisibility(listModel?View.INVISIBLE:View.VISIBLE);
+        progressBar.setVisibility(listModel?View.INVISIBLE:View.VISIBLE);
+        // Hidden in both modes: onClick swallows fullscreen clicks, and clarity belongs to fullscreen.
         clarity.setVisibility(View.INVISIBLE);
         fullscreenButton.setVisibility(View.INVISIBLE);
         fullPlay.setVisibility(listModel?View.VISIBLE:View.GONE);
