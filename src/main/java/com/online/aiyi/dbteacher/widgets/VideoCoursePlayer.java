@@ -88,6 +88,7 @@ public class VideoCoursePlayer extends JzvdStd {
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
+        JZMediaManager.setSpeed(getSpeedFromIndex(currentSpeedIndex));
         appIcon.setVisibility(View.VISIBLE);
     }
 
