@@ -90,10 +90,12 @@ public class VideoRV extends RecyclerView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                x1 = ev.getRawX();
+                y1 = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // x1 == 0 means no start point yet for this gesture. The first MOVE records it in
-                // raw screen coordinates, and UP resets it.
+                // x1 == 0 means no start point yet for this gesture. DOWN records it in raw screen
+                // coordinates, or the first MOVE if DOWN was not seen, and UP resets it.
                 if (x1 == 0) {
                     x1 = ev.getRawX();
                     y1 = ev.getRawY();
