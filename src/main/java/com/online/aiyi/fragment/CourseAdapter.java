@@ -28,8 +28,8 @@ class CourseAdapter extends CommRecyClerAdapter<Course> {
         helper.setText(item.getTitle(), R.id.tv_name);
         //计算百分比
         int progress = 0;
-        // Watch time at or past the length counts as finished. For example, 130 of 120 gives 100.
-        if (Integer.parseInt(item.getWatchTime()) >=
+        // Watch time above zero and at or past the length counts as finished. For example, 130 of 120 gives 100.
+        if (Integer.parseInt(item.getWatchTime()) > 0 && Integer.parseInt(item.getWatchTime()) >=
                         Integer.parseInt(item.getLength())) {
             progress = 100;
         } else if (Integer.parseInt(item.getLength()) != 0) {
