@@ -86,6 +86,8 @@ public class CourseAppraiseFragment extends BaseFragment {
                 // the last item hides its divider
                 if (position + 1 == getItemCount()) {
                     helper.getView(R.id.divider).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.divider).setVisibility(View.VISIBLE);
                 }
                 StartsGroupView v1 = helper.getView(R.id.starts);
                 // Ratings above 5 are capped at 5 stars.
