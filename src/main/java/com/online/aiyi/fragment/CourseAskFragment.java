@@ -64,6 +64,8 @@ public class CourseAskFragment extends BaseFragment {
                 // The last row hides its divider so the list ends without a trailing line.
                 if(position==getItemCount()-1){
                     holder.getView(R.id.divider).setVisibility(View.GONE);
+                }else{
+                    holder.getView(R.id.divider).setVisibility(View.VISIBLE);
                 }
                 holder.setText(item.getNickname(),R.id.nick_name);
                 holder.setText(item.getContent(),R.id.content);
