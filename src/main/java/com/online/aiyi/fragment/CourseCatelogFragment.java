@@ -2,6 +2,7 @@ package com.online.aiyi.fragment;
 
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -99,6 +100,12 @@ public class CourseCatelogFragment extends BaseFragment {
                         }
                         // The task type picks the icon, and any unlisted type gets the article
                         // icon. Only video rows hide right_tv.
+                        TextView rightTv=(TextView) holder.getView(R.id.right_tv);
+                        if(rightTv.getTag(R.id.right_tv)==null){
+                            rightTv.setTag(R.id.right_tv,rightTv.getTextColors());
+                        }
+                        rightTv.setTextColor((ColorStateList) rightTv.getTag(R.id.right_tv));
+                        rightTv.setVisibility(View.VISIBLE);
                         if(item.getTask().getType().equals("video")){
                             holder.setImgResource(R.drawable.ic_extensionlist_icon_video,R.id.iv);
                             holder.setTextColor(CourseCatelogFragment.this.getContext(),R.color.text_blue,R.id.right_tv);
@@ -264,8 +271,10 @@ public class CourseCatelogFragment extends BaseFragment {
         if(parts.size()>0){
             parts.clear();
         }
+        expandedIndex=0;
         if(data.getTask()==null||data.getTask().size()==0){
             //没有教学目录
+            updatCateglog();
             advanceAdapter.setList(data.getCourse());
             if(getActivity() instanceof CourseDetialActivity){
                 ((CourseDetialActivity)getActivity()).checkTask();
@@ -299,6 +308,9 @@ public class CourseCatelogFragment extends BaseFragment {
                     }
                 }else{
                     //加入part item
+                    if(part==null){
+                        part=new CoursePart("全部目录",new ArrayList<CourseTask>());
+                    }
                     part.items.add(task);
                 }
 
@@ -306,7 +318,9 @@ public class CourseCatelogFragment extends BaseFragment {
                 if(i==data.getTask().size()-1){
                     // No later chapter will close the last part, so it is added here at the final
                     // entry.
-                    parts.add(part);
+                    if(part!=null){
+                        parts.add(part);
+                    }
                 }
                 i++;
             }
