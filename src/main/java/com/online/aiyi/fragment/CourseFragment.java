@@ -225,6 +225,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
             // set gobackground; other tab switches reuse the list already shown.
             if (isFirstGetVipData || (gobackground && selectId == R.id.rl_vip)) {
                 gobackground = false;
+                mSelectLabId = selectId;
                 startRefreshAnim();
             }
             mHadLoginViewHolder.vipContainer.setVisibility(selectId == R.id.rl_vip ? View.VISIBLE : View.GONE);
