@@ -70,9 +70,9 @@ public class CourseIntroFragment extends BaseFragment {
         // and its loaded detail.
         detailViewModel = ViewModelProviders.of(getActivity()).get(CourseDetialViewModel.class);
 
-        // Observed with the activity as owner, so this can fire after this fragment's view is
+        // Observed with this fragment as owner, so this can fire after this fragment's view is
         // destroyed; updateView guards against that.
-        detailViewModel.Msg().observe(this.getActivity(), new Observer<CourseDetial>() {
+        detailViewModel.Msg().observe(this, new Observer<CourseDetial>() {
             @Override
             public void onChanged(@Nullable CourseDetial detial) {
                 CommUtil.Log_i("f 介绍change");
