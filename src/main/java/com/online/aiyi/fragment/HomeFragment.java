@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
             mMZBanner.setVisibility(View.VISIBLE);
-            // Autoplay is paused in onPause and restarted in onStart once banners exist.
+            // Autoplay is paused in onPause and restarted in onStart and onResume once banners exist.
             mMZBanner.start();
         }
         if (data != null && data.getList() != null) {
@@ -420,6 +420,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (banners != null) {
+            mMZBanner.start();
+        }
     }
 
     @Override
@@ -464,6 +467,9 @@ public class HomeFragment extends BaseFragment {
             case R.id.aver:
                 // The ad image follows the same action rule as banners: "1" opens a web page and
                 // "2" opens a course.
+                if (averBanner == null) {
+                    break;
+                }
                 if (averBanner.getAction().equals("1")) {
                     Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("url", averBanner.getUrl());
