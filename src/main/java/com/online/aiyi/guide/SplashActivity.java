@@ -170,6 +170,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        cutTimeView();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initModelObserver() {
 
     }
