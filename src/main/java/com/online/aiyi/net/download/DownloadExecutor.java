@@ -9,12 +9,12 @@ import java.util.concurrent.TimeUnit;
 
 public class DownloadExecutor extends ThreadPoolExecutor {
     /**
-     * Core size is fixed at 1 and the argument becomes the maximum. With an unbounded
+     * The argument is used as both core and maximum size. With an unbounded
      * LinkedBlockingQueue a ThreadPoolExecutor adds threads only up to the core size, so this pool
-     * runs one thread whatever value is passed.
+     * runs up to the value passed in parallel.
      */
     public DownloadExecutor(int corePoolSize) {
-        this(1, corePoolSize, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        this(corePoolSize, corePoolSize, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     public DownloadExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue) {
