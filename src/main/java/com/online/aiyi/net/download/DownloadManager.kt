@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
 
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener
@@ -61,7 +63,7 @@ class DownloadManager private constructor() {
                         override fun onNext(t: AiYiDatabase) {
                             mDownloadDao = t.downloadDao
                             initTaskList()
-                            reRunningDownload()
+                            Handler(Looper.getMainLooper()).post { reRunningDownload() }
                         }
 
                         override fun onComplete() {
@@ -115,7 +117,9 @@ class DownloadManager private constructor() {
 
         deleteFile(File(FileDownloadUtils.getTempPath(bean.getDownloadPath())))
 
-        cutRunThreadCount()
+        if (bean.downloadStatus == 1){
+            cutRunThreadCount()
+        }
         clearDownloadBeanToDB(bean)
     }
 
@@ -141,7 +145,11 @@ class DownloadManager private constructor() {
     }
 
     fun pauseDownload(bean: DownloadBean){
-        cutRunThreadCount()
+        if (bean.downloadStatus == 1){
+            cutRunThreadCount()
+            // bean may be a copy; marking the map entry keeps downloadPaused from counting it again.
+            allTaskList[bean.url]?.downloadStatus = 3
+        }
         FileDownloader.getImpl().pause(bean.downloadId)
         bean.downloadStatus = 3
         updateDownloadBeanToDB(bean)
@@ -152,8 +160,13 @@ class DownloadManager private constructor() {
     }
 
     private fun initTaskList(){
-        mDownloadDao!!.getAllDownloadBean().forEach {
-           allTaskList[it.url] = it
+        // Rows are read on the calling thread; the map is updated on the main thread, where the
+        // download callbacks run.
+        val beans = mDownloadDao!!.getAllDownloadBean()
+        Handler(Looper.getMainLooper()).post {
+            beans.forEach {
+               allTaskList[it.url] = it
+            }
         }
     }
 
@@ -210,6 +223,7 @@ class DownloadManager private constructor() {
 
                 } else {
                     data.downloadStatus = 1
+                    allTaskList[data.url] = data
                     startTask(data,true)
                 }
 
@@ -296,7 +310,7 @@ class DownloadManager private constructor() {
 
     private fun clearDownloadBeanToDB(downloadBean: DownloadBean?){
         Observable.just(AiYiDatabase.getInstance(MyApp.getApp()))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe(object :Observer<AiYiDatabase>{
                     override fun onNext(t: AiYiDatabase) {
                         downloadBean?.let {
@@ -344,6 +358,9 @@ class DownloadManager private constructor() {
     private fun downloadPaused(url:String, soFarBytes: Long,totalBytes: Long){
         val downloadBean = allTaskList[url]
         downloadBean?.let {
+            if (it.downloadStatus == 1){
+                cutRunThreadCount()
+            }
             it.downloadStatus = 3
             it.downloadSize = soFarBytes
             updateDownloadBeanToDB(downloadBean)
@@ -367,8 +384,7 @@ class DownloadManager private constructor() {
     }
 
     private fun cutRunThreadCount(){
-        // Callers such as removeDownload and pauseDownload decrement without checking that the
-        // task was running, so the count is clamped at 0.
+        // The count is clamped at 0 in case a task is counted down more than once.
         runningThread --
         if (runningThread < 0){
             runningThread = 0
