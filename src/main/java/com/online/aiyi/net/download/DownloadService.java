@@ -50,6 +50,7 @@ public class DownloadService extends Service {
      */
     static final int MAX_RUNNING_THREADS = 1;
     private int runningThread = 0;
+    private boolean destroyed = false;
     /**
      * Keyed by URL, so a later bean for the same URL replaces the earlier one.
      */
@@ -123,7 +124,7 @@ public class DownloadService extends Service {
     /**
      * Adds or overwrites by URL. Entries missing from the database stay in the map.
      */
-    private void initTaskList() {
+    private synchronized void initTaskList() {
         for (DownloadBean bean : mDownloadDao.getAllDownloadBean()) {
             allTaskList.put(bean.getUrl(), bean);
         }
@@ -203,7 +204,11 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         //退出服务时，全部的任务都进行暂停
+        destroyed = true;
         FileDownloader.getImpl().pauseAll();
+        if (listener != null) {
+            FileDownloader.getImpl().removeServiceConnectListener(listener);
+        }
         if (HermesEventBus.getDefault().isRegistered(this)) {
             HermesEventBus.getDefault().unregister(this);
         }
@@ -254,6 +259,8 @@ public class DownloadService extends Service {
                     break;
                 case 5:
                     FileDownloader.getImpl().pause(info.getDownloadId());
+                    bean.setDownloadStatus(2);
+                    updateDownloadBeanToDB(bean);
                     break;
             }
             allTaskList.put(bean.getUrl(), bean);
@@ -404,7 +411,7 @@ public class DownloadService extends Service {
      * Frees the slot, stores the result, then starts the next waiting task. The paused and failed
      * handlers below follow the same order.
      */
-    private void downloadCompleted(String taskUrl) {
+    private synchronized void downloadCompleted(String taskUrl) {
         runningThread--;
         DownloadBean file = allTaskList.get(taskUrl);
         file.setDownloadStatus(4);
@@ -413,7 +420,7 @@ public class DownloadService extends Service {
         checkTask(startNextTask());
     }
 
-    private void downloadFailed(String taskUrl) {
+    private synchronized void downloadFailed(String taskUrl) {
         runningThread--;
         DownloadBean file = allTaskList.get(taskUrl);
         file.setDownloadStatus(3);
@@ -422,7 +429,7 @@ public class DownloadService extends Service {
         checkTask(startNextTask());
     }
 
-    private void downloadPaused(String taskUrl, long soFarBytes, long totalBytes) {
+    private synchronized void downloadPaused(String taskUrl, long soFarBytes, long totalBytes) {
         runningThread--;
         DownloadBean file = allTaskList.get(taskUrl);
         file.setDownloadStatus(2);
@@ -431,7 +438,9 @@ public class DownloadService extends Service {
         updateDownloadBeanToDB(file);
         allTaskList.put(taskUrl, file);
 
-        checkTask(startNextTask());
+        if (!destroyed) {
+            checkTask(startNextTask());
+        }
     }
 
     /**
