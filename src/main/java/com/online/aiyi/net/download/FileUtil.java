@@ -16,6 +16,8 @@ public class FileUtil {
      * length when the bean holds 0.
      */
     public static void writeCache(ResponseBody body, File cacheFile, DownloadBean file, DownloadListener listener) throws IOException{
+        RandomAccessFile randomAccessFile = null;
+        FileChannel channelOut = null;
         try {
             if (!cacheFile.getParentFile().exists()) {
                 cacheFile.getParentFile().mkdirs();
@@ -28,8 +30,8 @@ public class FileUtil {
                 fileTotal = file.getFileTotalSize();
             }
             // "rwd" writes content changes synchronously to the device.
-            RandomAccessFile randomAccessFile = new RandomAccessFile(cacheFile, "rwd");
-            FileChannel channelOut = randomAccessFile.getChannel();
+            randomAccessFile = new RandomAccessFile(cacheFile, "rwd");
+            channelOut = randomAccessFile.getChannel();
             // Maps only the remaining bytes. For example, total 1000 with 400 downloaded maps
             // bytes 400 to 999.
             MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, file.getDownloadSize(), fileTotal - file.getDownloadSize());
@@ -53,7 +55,7 @@ public class FileUtil {
                 if (listener != null) {
                     // Multiplies as long before dividing. For example, 3000 of 10000 bytes gives
                     // 30.
-                    int percent = (int) ((long) record * 100 / fileTotal);
+                    int percent = (int) ((file.getDownloadSize() + record) * 100 / fileTotal);
                     // Each report raises the divisor by 6 (1, 7, 13, ...), and call blocks a
                     // report on the read right after one. The first report is the first nonzero
                     // percent, the next a multiple of 7.
@@ -77,6 +79,14 @@ public class FileUtil {
             e.printStackTrace();
             if (listener != null) {
                 listener.onFailure();
+            }
+        } finally {
+            body.close();
+            if (channelOut != null) {
+                channelOut.close();
+            }
+            if (randomAccessFile != null) {
+                randomAccessFile.close();
             }
         }
     }
