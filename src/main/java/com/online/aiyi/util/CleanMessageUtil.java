@@ -49,6 +49,7 @@ public class CleanMessageUtil {
      * 递归删除某个文件夹下的所有文件（跳过课程缓存）
      */
     private static boolean deleteDir(File dir) {
+        boolean allDeleted = true;
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
             if (children != null) {
@@ -57,17 +58,17 @@ public class CleanMessageUtil {
                     // kept. A kept child leaves its directory non-empty.
                     if (!children[i].contains(Constants.CACHE_COURSE)) {
                         boolean success = deleteDir(new File(dir, children[i]));
-                        // A false result stops the loop, so later siblings in this directory are
-                        // left in place.
+                        // A false result is remembered, and later siblings in this directory are
+                        // still deleted.
                         if (!success) {
-                            return false;
+                            allDeleted = false;
                         }
                     }
                 }
             }
         }
         // A null dir counts as success. A plain file skips the loop and is deleted directly.
-        return dir == null || dir.delete();
+        return allDeleted && (dir == null || dir.delete());
     }
 
     /**
