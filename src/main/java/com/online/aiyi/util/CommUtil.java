@@ -375,7 +375,7 @@ public class CommUtil {
      */
     public static String msec2string(Long msec) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (msec > 60 * 60 * 1000) {
+        if (msec >= 60 * 60 * 1000) {
             stringBuilder.append(int2string((int) (msec / (60 * 60 * 1000))));
             msec %= 60 * 60 * 1000;
         } else {
