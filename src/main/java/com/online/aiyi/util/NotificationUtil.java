@@ -82,10 +82,10 @@ public class NotificationUtil {
         // NEW_TASK is required when ctx is not an Activity.
         main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         LogUtil.d("Tage", "[MyReceiver]: " + extras);
-        // Request code -1 and FLAG_UPDATE_CURRENT share one PendingIntent across notifications.
-        // The newest extras replace older ones, so tapping any of them delivers the latest
-        // payload.
-        PendingIntent mainPendingIntent = PendingIntent.getActivity(ctx, -1, main, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is derived from extras, so notifications with different payloads
+        // get their own PendingIntent and tapping each one delivers its own payload.
+        int requestCode = extras == null ? 0 : extras.hashCode();
+        PendingIntent mainPendingIntent = PendingIntent.getActivity(ctx, requestCode, main, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(mainPendingIntent);
         // 点击通知后自动消失
         builder.setAutoCancel(true);
