@@ -18,7 +18,7 @@ import java.util.List;
  * memory at once and written to disk in the background.
  */
 public class SharePreferUtil {
-    private static SharePreferUtil mInstence;
+    private static volatile SharePreferUtil mInstence;
     private final String SEARCH_HISTORY = "Search_History";
     private final String WIFI_STATUS = "wifi_status";
     private final String FIRST_LAUNCH = "launch";
@@ -71,7 +71,7 @@ public class SharePreferUtil {
     }
 
     public void addSearchHistory(String word) {
-        if (word.contains("\\n")) {
+        if (word.contains("\\n") || word.contains(",")) {
             word = word.replace("\\n", "").replace(",", "");
         }
         List<String> list = getSpSearchHistory();
