@@ -31,7 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * the bottom corners square.
  */
 public final class TopRoundedCorners extends BitmapTransformation {
-    private static final String ID = "com.bumptech.glide.load.resource.bitmap.RoundedCorners";
+    private static final String ID = "com.online.aiyi.util.glide.TopRoundedCorners";
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     /**
@@ -147,8 +147,8 @@ public final class TopRoundedCorners extends BitmapTransformation {
 
             Paint outerP = new Paint(Paint.ANTI_ALIAS_FLAG);
             outerP.setColor(Color.WHITE);
-            paint.setStyle(Paint.Style.STROKE);
-            canvas.drawPath(path, outerP);
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawPath(path, paint);
 
             // Detaches the canvas from the result bitmap before the lock is released.
             clear(canvas);
