@@ -58,6 +58,10 @@ public class AskListViewModel extends BaseViewModel {
                     @Override
                     public void onNext(BaseMsg<BaseListData<PostThread>> postThreadBaseListDataBaseMsg) {
                         super.onNext(postThreadBaseListDataBaseMsg);
+                        if (postThreadBaseListDataBaseMsg.getData() == null)
+                        {
+                            return;
+                        }
                         BaseListData<PostThread> old = threads.getValue();
                         // Appends to the list already held and republishes that same list, so
                         // observers always see everything loaded so far.
