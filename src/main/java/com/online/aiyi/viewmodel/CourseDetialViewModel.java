@@ -29,10 +29,9 @@ public class CourseDetialViewModel extends BaseViewModel {
     int threadPageSize = 10;
 
     /**
-     * Static, so all instances share it; each constructor swaps in a new LiveData, and observers
-     * of the older one get no further values.
+     * Held per instance, so each screen's observers get only their own course's detail.
      */
-    static MutableLiveData<CourseDetial> detail;
+    MutableLiveData<CourseDetial> detail;
     MutableLiveData<CourseReviewData> review;
     MutableLiveData<BaseListData<CourseThread>> threads;
     MutableLiveData<TaskData> task;
@@ -109,15 +108,15 @@ public class CourseDetialViewModel extends BaseViewModel {
         }
         int offset = 0;
         if (loadMore) {
-            // Stops once threadPage reaches threadTotalPages, posting NOMORE without a request.
-            if (threadPage >= threadTotalPages) {
+            // Stops once the next page would reach threadTotalPages, posting NOMORE without a request.
+            if (threadPage + 1 >= threadTotalPages) {
                 getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             } else {
                 threadPage++;
-                // Offset is one less than the page start: page 1 with size 10 gives 9.
-                offset = threadPage * threadPageSize - 1;
+                // Offset is the page start: page 1 with size 10 gives 10.
+                offset = threadPage * threadPageSize;
             }
         } else {
             threadPage = 0;
@@ -141,7 +140,7 @@ public class CourseDetialViewModel extends BaseViewModel {
                                 threads.setValue(old);
                             }else {
                                 threads.setValue(baseListDataBaseMsg.getData());
-                                threadTotalPages = (int) Math.ceil(baseListDataBaseMsg.getData().getTotal() / threadPageSize);
+                                threadTotalPages = (int) Math.ceil(baseListDataBaseMsg.getData().getTotal() / (double) threadPageSize);
                             }
                         }
                     }
@@ -265,9 +264,12 @@ public class CourseDetialViewModel extends BaseViewModel {
                     @Override
                     public void onNext(BaseMsg<AppLesson> t) {
                         super.onNext(t);
-                        // super.onNext posts a failure to mCode, but lesson is set from getData()
-                        // either way.
-                        lesson.setValue(t.getData());
+                        // super.onNext posts a failure to mCode; lesson is set from getData()
+                        // only on success.
+                        if (t.isSucceed())
+                        {
+                            lesson.setValue(t.getData());
+                        }
                     }
                 });
     }
