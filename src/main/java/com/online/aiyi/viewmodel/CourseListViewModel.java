@@ -93,7 +93,7 @@ public class CourseListViewModel extends BaseViewModel {
 				super.onNext(listDataBaseMsg);
 				if(listDataBaseMsg.isSucceed()){
 					// Recomputed from every successful response, including appended pages.
-					pageCount = (int) Math.ceil(listDataBaseMsg.getData().getTotal()/pageSize);
+					pageCount = (int) Math.ceil(listDataBaseMsg.getData().getTotal()/(double)pageSize);
 
 					BaseListData<Course> data = searchResults.getValue();
 					// Appends into the list already held and sets the same object again so
@@ -105,12 +105,19 @@ public class CourseListViewModel extends BaseViewModel {
 					}else {
 						searchResults.setValue(listDataBaseMsg.getData());
 					}
+				}else if (loadMore && currentPage > 0){
+					currentPage -= 1;
+					offset = currentPage*pageSize;
 				}
 			}
 
 			@Override public void onError(Throwable e) {
 				super.onError(e);
 				CommUtil.Log_i("error: %s",e.getMessage());
+				if (loadMore && currentPage > 0){
+					currentPage -= 1;
+					offset = currentPage*pageSize;
+				}
 			}
 		});
 	}
