@@ -36,6 +36,7 @@ public class CoursesViewModel extends AndroidViewModel {
 	 */
 	public MutableLiveData<List<Course>> getCollectCourses(final  String count){
 		mCollectCourses = new MutableLiveData<>();
+		final MutableLiveData<List<Course>> collectCourses = mCollectCourses;
 		Observable.create(new ObservableOnSubscribe<List<Course>>() {
 			@Override public void subscribe(ObservableEmitter<List<Course>> e) throws Exception {
 				List<Course> courses = new ArrayList<>();
@@ -55,7 +56,7 @@ public class CoursesViewModel extends AndroidViewModel {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<List<Course>>() {
 					@Override public void accept(List<Course> coures) throws Exception {
-						mCollectCourses.setValue(coures);
+						collectCourses.setValue(coures);
 					}
 				});
 
@@ -68,6 +69,7 @@ public class CoursesViewModel extends AndroidViewModel {
 	 */
 	public MutableLiveData<List<Course>> getCacheCourses(final String count){
 		mCacheCourses = new MutableLiveData<>();
+		final MutableLiveData<List<Course>> cacheCourses = mCacheCourses;
 		Observable.create(new ObservableOnSubscribe<List<Course>>() {
 			@Override public void subscribe(ObservableEmitter<List<Course>> e) throws Exception {
 				List<Course> courses = new ArrayList<>();
@@ -86,7 +88,7 @@ public class CoursesViewModel extends AndroidViewModel {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<List<Course>>() {
 					@Override public void accept(List<Course> coures) throws Exception {
-						mCacheCourses.setValue(coures);
+						cacheCourses.setValue(coures);
 					}
 				});
 
