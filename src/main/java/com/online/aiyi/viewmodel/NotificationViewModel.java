@@ -121,6 +121,7 @@ public class NotificationViewModel extends BaseViewModel {
 				if (listBaseMsg.isSucceed()){
 					BaseListData<MyQANotification> qaNotific = myQaNotifications.getValue();
 					if (isUpLoad && qaNotific.getData().size()>0){
+						if (listBaseMsg.getData().getData() == null ){return;}
 						qaNotific.getData().addAll(listBaseMsg.getData().getData());
 						myQaNotifications.setValue(qaNotific);
 					}else{
