@@ -83,6 +83,7 @@ public class AddFriendDialog extends BaseFDialog {
     protected void initView(View view, Bundle savedInstanceState) {
 
         unbinder = ButterKnife.bind(this, view);
+        selectPage = 0;
         // The tag passed to show() is used as the invite code drawn onto the images.
         coder = getTag();
         mzb.setIndicatorRes(R.drawable.mzb_indecator_unselect, R.drawable.mzb_indecator_selected);
