@@ -118,8 +118,8 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
                                 }
                             }else {
                                 vh.getView(com.online.aiyi.R.id.iv_check).setVisibility(View.GONE);
-                                for (int i=0;i<data.getContent().size();i++){
-                                    data.getContent().get(i).setSelect(false);
+                                for (int i=0;i<GallaryCollectActivity.this.data.getContent().size();i++){
+                                    GallaryCollectActivity.this.data.getContent().get(i).setSelect(false);
                                 }
                             }
 
@@ -185,8 +185,8 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 // 65538 and 65539 stop the loading indicators with hasMore true, and 65538 also
-                // turns off load-more. 65537 reports the throwable with code -1. Any other code is
-                // reported with its message, and 65536 is ignored.
+                // turns off load-more. 65537 reports the throwable with code -1. Any other code
+                // stops them as failed and is reported with its message, and 65536 is ignored.
                 switch (coder.code) {
                     case 65536:
                         break;
@@ -205,6 +205,7 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
                         updateSmart(true);
                         break;
                     default:
+                        updateSmart(false);
                         doNetError(false, coder.code, new Throwable(coder.msg));
                 }
             }
