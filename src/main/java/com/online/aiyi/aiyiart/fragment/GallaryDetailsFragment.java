@@ -231,7 +231,7 @@ public class GallaryDetailsFragment extends BaseFragment implements OnRefreshLoa
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 // Each listed code except 65536 ends any running refresh or load-more animation
                 // and hides the loading indicator. 65538 also disables further load-more. Unlisted
-                // codes are reported with the coder's message.
+                // codes end it as failed and are reported with the coder's message.
                 switch (coder.code) {
                     case 65536:
                         break;
@@ -250,6 +250,7 @@ public class GallaryDetailsFragment extends BaseFragment implements OnRefreshLoa
                         updateSmart(true);
                         break;
                     default:
+                        updateSmart(false);
                         doNetError(false,coder.code,new Throwable(coder.msg));
                         break;
                 }
