@@ -464,7 +464,7 @@ public class PCLiveStudentRoomActivity extends BaseActivity implements View.OnCl
             msgListGroup.setLayoutParams(lp);
 
             media_params.width = ScreenUtil.getScreenWidthPixels(this);
-            media_params.height = screen_h + ScreenUtil.getStatusHeight(this);
+            media_params.height = ScreenUtil.getScreenHeightPixels(this) + ScreenUtil.getStatusHeight(this);
             media_params.topMargin = 0;
         }
         mVPGoup.setLayoutParams(vp_params);
