@@ -74,9 +74,9 @@ public class CourseIntroFragment extends BaseFragment {
     protected void initObserver() {
         mDetialVM = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(CourseDetialViewModel.class);
 
-        // This observer follows the activity's lifecycle, so it can fire after onDestroyView.
+        // This observer follows the fragment's lifecycle, so it can fire after onDestroyView.
         // updateView checks unbinder for that case.
-        mDetialVM.Msg().observe(getActivity(), new Observer<CourseDetial>() {
+        mDetialVM.Msg().observe(this, new Observer<CourseDetial>() {
             @Override
             public void onChanged(@Nullable CourseDetial courseDetial) {
                 updateView(courseDetial);
