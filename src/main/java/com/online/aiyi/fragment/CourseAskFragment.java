@@ -110,9 +110,9 @@ public class CourseAskFragment extends BaseFragment {
     @Override
     protected void initData() {
         viewModel= ViewModelProviders.of(getActivity()).get(CourseDetialViewModel.class);
-        // The activity is the lifecycle owner here, so this observer lives as long as the
-        // activity, not as long as the fragment's view.
-        viewModel.Thread().observe(getActivity(), new Observer<BaseListData<CourseThread>>() {
+        // The fragment is the lifecycle owner here, so this observer lives as long as the
+        // fragment, not as long as the fragment's view.
+        viewModel.Thread().observe(this, new Observer<BaseListData<CourseThread>>() {
             @Override
             public void onChanged(@Nullable BaseListData<CourseThread> courseThreads) {
                 CommUtil.Log_i("f 问答 change");
