@@ -49,6 +49,7 @@ import com.joker.api.Permissions4M;
 import com.quarato.camera.CameraActivityKt;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.netease.nim.chatroom.lib.aiyi.util.LogUtill;
 import com.netease.nim.uikit.R;
 import com.online.aiyi.MyApp;
@@ -1050,12 +1051,17 @@ public class WebFragment extends BaseFragment {
                 .setCallbackProgressTimes(100)
                 .addFinishListener(new BaseDownloadTask.FinishListener() {
                     @Override
-                    public void over(BaseDownloadTask task) {
-                       Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                    public void over(final BaseDownloadTask task) {
+                       Activity activity = getActivity();
+                       if (activity == null) return;
+                       activity.runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                               showToast("下载成功，请去文档中查看");
-
+                               if (task.getStatus() == FileDownloadStatus.completed) {
+                                   showToast("下载成功，请去文档中查看");
+                               } else if (task.getStatus() == FileDownloadStatus.error) {
+                                   showToast("下载失败");
+                               }
                            }
                        });
                     }
