@@ -93,6 +93,14 @@ public class HomeShellTest {
     }
 
     @Test
+    public void aStartForTheStudyTabShowsTheStudyPage() throws Exception {
+        Intent study = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra(HomeActivity.PAGETYPE, HomeActivity.STUDY);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, study).setup().get();
+        frames();
+        assertEquals(StudyFragment.class.getSimpleName(), shown(home));
+    }
+
+    @Test
     public void aLoggedInUserSeesTheHomeworkDotAndThePopUpAd() throws Exception {
         logIn("13800000001", "aiyi2024"); // has an unread homework notice
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
