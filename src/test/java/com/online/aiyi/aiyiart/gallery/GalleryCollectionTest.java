@@ -65,6 +65,20 @@ public class GalleryCollectionTest {
     }
 
     @Test
+    public void cancellingTheLastPictureEmptiesTheGrid() throws Exception {
+        Screens.login("13800000001", "aiyi2024");
+        collectAll("p5", 1);
+        GallaryCollectActivity mine = Robolectric.buildActivity(GallaryCollectActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        await(() -> count(list) == 1);
+        mine.findViewById(R.id.tv_select).performClick();
+        Screens.tap(list, 0);
+        mine.findViewById(R.id.tv_cancelcollect).performClick();
+        await(() -> mine.findViewById(R.id.rl_nocollect).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(list));
+    }
+
+    @Test
     public void eachUserHasTheirOwnCollection() throws Exception {
         Screens.login("13800000001", "aiyi2024");
         collectAll("p4", 1);
