@@ -58,6 +58,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -405,6 +406,8 @@ public class HomeWorkFragment extends BaseFragment implements OnRefreshListener 
 
     @Override
     public void onDestroyView() {
+        for (AnimatorSet set : pointAnimators) set.cancel();
+        pointAnimators.clear();
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // Releases the ButterKnife bindings made in initView.
@@ -418,6 +421,7 @@ public class HomeWorkFragment extends BaseFragment implements OnRefreshListener 
     private int showViewWidth = 0; // 图片宽度
     private int showViewHeight = 0; // 图片高度
     private List<JobDetailBean.ListBean> evaluateList;
+    private List<AnimatorSet> pointAnimators = new ArrayList<>();
     // what 1: place the evaluation points over the image; what 2: image loaded, measure again
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -431,7 +435,9 @@ public class HomeWorkFragment extends BaseFragment implements OnRefreshListener 
                         mHandler.sendEmptyMessageDelayed(2, 200);
                     } else {
                         // Every round rebuilds the overlay from scratch, so repeated measuring
-                        // never stacks duplicate points.
+                        // never stacks duplicate points or leaves their pulses running.
+                        for (AnimatorSet set : pointAnimators) set.cancel();
+                        pointAnimators.clear();
                         jobEvaluationListView.removeAllViews();
 
                         for (JobDetailBean.ListBean bean : evaluateList) {
@@ -476,6 +482,7 @@ public class HomeWorkFragment extends BaseFragment implements OnRefreshListener 
                                 animSet.play(animX).with(animY);
                                 animSet.setDuration(2000);
                                 animSet.start();
+                                pointAnimators.add(animSet);
 
                                 // Points are added at the index their bean has in evaluateList.
                                 jobEvaluationListView.addView(point, evaluateList.indexOf(bean), params);
