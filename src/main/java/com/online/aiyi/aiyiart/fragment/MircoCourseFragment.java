@@ -232,10 +232,10 @@ public class MircoCourseFragment extends BaseFragment implements OnRefreshLoadMo
 
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
-                // Any row that leaves the window while a video is current releases every video,
-                // not only the one in that row.
+                // Only a row that holds the current player releases all videos when it leaves
+                // the window.
                 DBPlayer videoPlayer = (DBPlayer) view.findViewById(com.weldemex.aiyilearning.R.id.video);
-                if (JzvdMgr.getCurrentJzvd() != null && videoPlayer != null) {
+                if (videoPlayer != null && JzvdMgr.getCurrentJzvd() == videoPlayer) {
                     Jzvd.releaseAllVideos();
                 }
             }
