@@ -444,8 +444,8 @@ public class SearchActivity2 extends BaseActivity implements OnRefreshLoadMoreLi
             }
         };
 
-        // When a micro-course row scrolls off screen while any video player is current, every
-        // video is released. This happens even if the playing video is in another row.
+        // When the micro-course row holding the current player scrolls off screen, every video
+        // is released. Rows without the playing video leave it playing.
         microRv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
@@ -455,7 +455,7 @@ public class SearchActivity2 extends BaseActivity implements OnRefreshLoadMoreLi
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 DBPlayer player = view.findViewById(R.id.video);
-                if (JzvdMgr.getCurrentJzvd() != null && player != null){
+                if (player != null && JzvdMgr.getCurrentJzvd() == player){
                         Jzvd.releaseAllVideos();
                 }
             }
