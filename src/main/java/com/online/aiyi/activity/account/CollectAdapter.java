@@ -140,10 +140,10 @@ class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         GlideUtil.normalNetImg(mContext, courseBean.getCover().getMiddle(), courseHolder
                 .coverImage);
         // For example, watch 45 and length 60 give 45 * 100 / 60 = 75. Integer division truncates,
-        // so 119 of 120 shows 99. A watch time at or past the length shows 100, and so does length
-        // 0 with watch 0. Both strings must parse as decimal integers, or parseInt throws.
+        // so 119 of 120 shows 99. A watch time above 0 and at or past the length shows 100; length
+        // 0 with watch 0 shows 0. Both strings must parse as decimal integers, or parseInt throws.
         int learnProgress = 0;
-        if (Integer.parseInt(courseBean.getWatchTime()) >=
+        if (Integer.parseInt(courseBean.getWatchTime()) > 0 && Integer.parseInt(courseBean.getWatchTime()) >=
                 Integer.parseInt(courseBean.getLength())) {
             learnProgress = 100;
         } else if (Integer.parseInt(courseBean.getLength()) != 0) {
