@@ -75,6 +75,8 @@ public class MessageSysFragment extends BaseFragment implements OnRefreshListene
                 // The last row hides its divider.
                 if (position == list.size() - 1) {
                     vh.getView(R.id.divider).setVisibility(View.GONE);
+                } else {
+                    vh.getView(R.id.divider).setVisibility(View.VISIBLE);
                 }
 
                 String content = data.getSubTitle();
