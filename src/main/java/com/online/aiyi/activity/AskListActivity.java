@@ -132,6 +132,8 @@ public class AskListActivity extends BaseActivity {
                 // The last row shows no divider below it.
                 if (pos == getItemCount() - 1) {
                     holder.getView(R.id.divider).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.divider).setVisibility(View.VISIBLE);
                 }
                 holder.setText(postThread.getNickname(), R.id.nick_name);
                 // Created time is in seconds. Multiplying by 1000L keeps the millisecond value in
