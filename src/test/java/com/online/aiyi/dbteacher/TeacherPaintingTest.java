@@ -34,6 +34,8 @@ import com.online.aiyi.util.CommUtil;
 import com.online.aiyi.dbteacher.activity.TPaintingDetailActivity;
 import com.online.aiyi.dbteacher.activity.TPaintingJobActivity;
 import com.online.aiyi.dbteacher.activity.TeacherPaintingActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -132,5 +134,36 @@ public class TeacherPaintingTest {
         awaitFrames(() -> photo.getLayoutParams().width == CommUtil.getWindow_W(picture.getApplication()));
         tap(picture.findViewById(R.id.contorl_share));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share panel
+    }
+
+    @Test
+    public void aReloadOfTheReportsThatCannotReachTheServerEnds() throws Exception {
+        DbSupport.logIn("13800000001", "aiyi2024"); // booked for one-to-one lessons, with one report
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        tap(index.findViewById(R.id.p2p));
+        OTOEvaluationFragment reports = null;
+        for (Fragment tab : index.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof OTOEvaluationFragment) {
+                    reports = (OTOEvaluationFragment) page;
+                }
+            }
+        }
+        RecyclerView list = reports.getView().findViewById(R.id.rec_content);
+        await(() -> items(list) == 1);
+        SmartRefreshLayout pull = reports.getView().findViewById(R.id.smart_refresh);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1080, 1920);
+        backend.server.stop(); // the network is gone
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+        assertEquals(RefreshState.Refreshing, pull.getState());
+        awaitFrames(() -> pull.getState() == RefreshState.None); // the pull closes on the error
+        assertEquals(1, items(list));
     }
 }
