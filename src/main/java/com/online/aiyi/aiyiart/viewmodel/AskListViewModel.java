@@ -58,6 +58,7 @@ public class  AskListViewModel extends BaseViewModel{
                     @Override
                     public void onNext(BaseMsg<BaseListData<PostThread>> value) {
                         super.onNext(value);
+                        if (value.getData() == null) return;
                         BaseListData<PostThread> data = mPThread.getValue();
                         // On load-more, new items are appended to the current list object in place
                         // and that same object is re-posted.
