@@ -466,7 +466,7 @@ public class SearchVM extends BaseViewModel{
                         if (baseMsg.isSucceed()){
                             // totalPage is recomputed from the reported total on every successful
                             // response.
-                            totalPage = (int) Math.ceil(baseMsg.getData().getTotal()/16);
+                            totalPage = (int) Math.ceil(baseMsg.getData().getTotal()/(double)16);
                             BaseListData<Course> currentData = mSearch.getValue();
                             if (isLoadMore&&baseMsg.getData().getData().size()>0){
                                 currentData.getData().addAll(baseMsg.getData().getData());
@@ -474,6 +474,9 @@ public class SearchVM extends BaseViewModel{
                             }else{
                                 mSearch.setValue(baseMsg.getData());
                             }
+                        }else if (isLoadMore&&currentPage>0){
+                            currentPage--;
+                            start = currentPage*16;
                         }
                     }
 
@@ -481,6 +484,10 @@ public class SearchVM extends BaseViewModel{
                     public void onError(Throwable e) {
                         super.onError(e);
                         CommUtil.Log_i("error: %s",e.getMessage());
+                        if (isLoadMore&&currentPage>0){
+                            currentPage--;
+                            start = currentPage*16;
+                        }
                     }
                 });
     }
