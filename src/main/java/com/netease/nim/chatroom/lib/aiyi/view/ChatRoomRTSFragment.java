@@ -144,7 +144,11 @@ public class ChatRoomRTSFragment extends TFragment implements View.OnClickListen
     private void registerObservers(boolean registe) {
         LogUtill.Log_E("白板registerObservers:%s",registe);
         ChatRoomMemberCache.getInstance().registerMeetingControlObserver(meetingControlObserver, registe);
-        TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, this);
+        if (registe) {
+            TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, this);
+        } else {
+            TransactionCenter.getInstance().unregisterOnlineStatusObserver(sessionId, this);
+        }
         ChatRoomMemberCache.getInstance().registerCustomMsgObserver(customP2PMsgObserver, registe);
     }
 
