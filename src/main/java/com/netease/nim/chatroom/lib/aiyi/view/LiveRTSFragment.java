@@ -128,14 +128,18 @@ public class LiveRTSFragment extends TFragment implements View.OnClickListener, 
     }
 
     /**
-     * The same method registers (true) or unregisters (false) the meeting and custom-message
-     * observers.
+     * The same method registers (true) or unregisters (false) the meeting, online-status and
+     * custom-message observers.
      */
     private void registerObservers(boolean register) {
 
         LogUtill.Log_E("白板registerObservers:%s", register);
         ChatRoomMemberCache.getInstance().registerMeetingControlObserver(meetingControlObserver, register);
-        TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, this);
+        if (register) {
+            TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, this);
+        } else {
+            TransactionCenter.getInstance().unregisterOnlineStatusObserver(sessionId, this);
+        }
         ChatRoomMemberCache.getInstance().registerCustomMsgObserver(customP2PMsgObserver, register);
 
     }
