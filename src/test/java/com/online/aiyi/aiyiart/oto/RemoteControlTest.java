@@ -96,6 +96,17 @@ public class RemoteControlTest {
         await(() -> pupilVideo.getChildCount() == 0 && tools.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aTakeoverBeforeThePupilHasVideoLeavesTheLayoutAsItIs() throws Exception {
+        ChartRoomActivity room = pupilInClass(() -> { });
+        command("{\"type\":105,\"command\":0,\"isFullScreen\":true}");
+        await(() -> room.findViewById(R.id.takeinfo_tv).getVisibility() == View.VISIBLE);
+        command("{\"type\":105,\"command\":1,\"isFullScreen\":true}");
+        command("{\"type\":105,\"command\":2,\"isFullScreen\":false}");
+        await(() -> room.findViewById(R.id.takeinfo_tv).getVisibility() == View.GONE);
+        assertEquals(View.GONE, room.findViewById(R.id.full_group).getVisibility());
+    }
+
     private static void command(String json) {
         teacherDoes(() -> MsgHelper.getInstance().sendP2PCommand(JSON.parseObject(json), PUPIL, null));
     }
