@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 
 import com.netease.nim.chatroom.lib.aiyi.view.EnterLiveRoomActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Screens nothing in the app opens, started with their extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,22 @@ public class UnroutedRoomsTest {
         assertEquals("aiyi_1001", data.getRoomInfo().getCreator());
         LiveRoomActivity live = LiveClass.build(LiveRoomActivity.class, next); // its board is the LiveRTSFragment
         assertTrue(live.findViewById(com.netease.nim.chatroom.lib.R.id.doodle_view) != null);
+    }
+
+    @Test
+    public void enterLiveRoomEntersOnceTheUserGrantsThePermissions() throws Exception {
+        LiveClass.login("13800000001", "aiyi2024");
+        Intent intent = new Intent(LiveClass.app(), EnterLiveRoomActivity.class)
+                .putExtra(EnterLiveRoomActivity.ROOMKEY, "liveroom415")
+                .putExtra(EnterLiveRoomActivity.ISCREATER, true)
+                .putExtra(EnterLiveRoomActivity.COURESID, "411")
+                .putExtra(EnterLiveRoomActivity.ASS_ACCID, "aiyi_1001");
+        EnterLiveRoomActivity enter = Robolectric.buildActivity(EnterLiveRoomActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(enter).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        enter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        await(enter::isFinishing);
+        assertEquals(LiveRoomActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
     }
 }
