@@ -43,8 +43,8 @@ public class MyItemIndecation extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
         int left = parent.getPaddingLeft();
-        // The right edge is the left padding plus the full width.
-        int right = left + parent.getWidth();
+        // The right edge is the full width minus the right padding.
+        int right = parent.getWidth() - parent.getPaddingRight();
         for(int i = 0;i<parent.getChildCount();i++){
 
             View child = parent.getChildAt(i);
