@@ -198,18 +198,17 @@ class CacheCatalogActivity :BaseActivity(),CacheCatalogContract.CacheCatalogView
             downloadSize += it.task.fcsize
         }
 
-        var decimalFormat = DecimalFormat("#.00")
+        var decimalFormat = DecimalFormat("0.00")
         // The GB form starts at 1024*1024*1000 bytes, e.g. 1,572,864,000 bytes shows "1.46GB".
-        // Below that MB is used, e.g. 5,242,880 shows "5.00MB". "#.00" drops the leading zero, so
-        // 524,288 shows ".50MB", and zero is special-cased because it would otherwise read
-        // ".00MB".
+        // Below that MB is used, e.g. 5,242,880 shows "5.00MB" and 524,288 shows "0.50MB". Zero is
+        // special-cased to read "0MB".
         tv_need_space.text = "预计大小" + if (downloadSize >= 1024 * 1024 * 1000) decimalFormat.format(downloadSize / 1024.0 / 1024.0 / 1024.0) + "GB" else "${if (downloadSize == 0L) "0" else decimalFormat.format(downloadSize/1024.0/1024.0)}MB"
         // getSpace() returns 0 when storage is not mounted or the query throws, so the cache
         // button is then disabled even with nothing selected.
         tv_do_cache.isEnabled = downloadSize<getSpace()
     }
     private fun getSpace():Long{
-        var decimalFormat = DecimalFormat("#.00")
+        var decimalFormat = DecimalFormat("0.00")
         var size:Long=0
         try {
             var status = Environment.getExternalStorageState() //获取sd卡状态
