@@ -240,8 +240,8 @@ public class LoginActivity extends IMAuthActivity implements UMAuthListener {
 
     @Override
     public void onStart(SHARE_MEDIA share_media) {
-        // Called when authorisation begins. Loading is dismissed in onError, onCancel, the bind
-        // failure handler, or handleLogin.
+        // Called when authorisation begins. Loading is dismissed in onError, onCancel, a missing
+        // id in onComplete, the bind failure handler, or handleLogin.
         showLoading(false, "授权登录中");
     }
 
@@ -268,6 +268,7 @@ public class LoginActivity extends IMAuthActivity implements UMAuthListener {
         }
         // A missing id from the platform stops the flow here, before any bind request.
         if (TextUtils.isEmpty(openId)) {
+            dismissLoading();
             showToast("登录信息丢失,请重试");
         } else {
             //先检查是否绑定
