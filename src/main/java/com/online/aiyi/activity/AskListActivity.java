@@ -94,9 +94,8 @@ public class AskListActivity extends BaseActivity {
         question = getIntent().getStringExtra(T_QUES);
         content = getIntent().getStringExtra(T_CONTENT);
         String time_c = getIntent().getStringExtra(T_TIME);
-        // The caller must always supply T_JOIN, because a missing extra would throw here. Only "1"
-        // counts as joined.
-        joined = getIntent().getStringExtra(T_JOIN).equals("1");
+        // Only "1" counts as joined; a missing extra leaves replying disabled.
+        joined = "1".equals(getIntent().getStringExtra(T_JOIN));
         // A missing or empty time falls back to the current moment.
         if (TextUtils.isEmpty(time_c)) {
             time = System.currentTimeMillis();
@@ -256,8 +255,9 @@ public class AskListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the dialog and leave the input unchanged.
+                        // Errors close the dialog, report the failure and leave the input unchanged.
                         dismissLoading();
+                        doNetError(true, -1, e);
                     }
 
                     @Override
