@@ -93,7 +93,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Pe
             if (userBean != null)
                 return TextUtils.equals(mView.getNikeName(), userBean.getNickname())
                         && TextUtils.equals(mView.getSignature(), userBean.getSignature())
-                        && TextUtils.equals(mView.getGender(), userBean.getGender())
+                        && TextUtils.equals(mView.getGender(), storedGender(userBean.getGender()))
                         && TextUtils.equals(mView.getBirthday(), userBean.getBirthday())
                         && TextUtils.equals(mView.getCityCode(),userBean.getCitycode())
                         && TextUtils.equals(mView.getAddress(), userBean.getCity())
@@ -102,6 +102,13 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Pe
                         && TextUtils.isEmpty(mModel.getFileUploadId());
         }
         return true;
+    }
+
+    /**
+     * The view reads a stored gender other than "male" or "female", including null, as "secret".
+     */
+    private static String storedGender(String gender) {
+        return TextUtils.equals(gender, "male") || TextUtils.equals(gender, "female") ? gender : "secret";
     }
 
     @Override
