@@ -357,8 +357,8 @@ public class PersonalInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(nikeName)) {
             showToast("请输入用户昵称");
         } else {
-            // Accepted only when the trimmed length is 3 to 35 characters.
-            if (nikeName.length() < 3 || nikeName.length() >= 36) {
+            // Accepted only when the trimmed length is 3 to 36 characters.
+            if (nikeName.length() < 3 || nikeName.length() > 36) {
                 showToast("昵称需3-36个字");
             } else {
                 RequestManager.getIntance()
