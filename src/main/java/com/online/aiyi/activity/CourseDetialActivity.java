@@ -179,6 +179,7 @@ public class CourseDetialActivity extends BaseActivity
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.share) {
+            if (course == null) return true;
             shareCoure(course);
         } else {
             finish();
