@@ -126,6 +126,8 @@ public class CourseListActivity extends BaseActivity implements FilterPopWindow.
                         mRv.setVisibility(View.VISIBLE);
                         break;
                     default:
+                        dismissLoading();
+                        updateSmart(false);
                         doNetError(false,coder.code,new Throwable(coder.msg));
                         break;
                 }
