@@ -82,4 +82,21 @@ public class PersonalInfoTest {
         assertEquals("昵称需3-36个字", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
     }
+
+    @Test
+    public void aConfirmedBirthdayKeepsItsDayZeroPadded() throws Exception {
+        logIn("13800000002", "paint2020");
+        // a stored birthday on the 5th, written as the server keeps dates
+        post(backend.server.address(), "mapi_v2/User/updateAppUserProfile", MyApp.getMyApp().getToken(),
+                "birthday", "2008-05-05");
+        MyApp.getMyApp().clearUserBean();
+        logIn("13800000002", "paint2020");
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        tap(info.findViewById(R.id.tv_birthday));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(picker.getContentView().findViewById(R.id.tv_confirm));
+        assertEquals("2008-05-05", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
+        tap(info.findViewById(R.id.tv_save));
+        assertEquals("未修改任何信息", ShadowToast.getTextOfLatestToast());
+    }
 }
