@@ -1155,9 +1155,8 @@ public class CommUtil {
                     // Prefers the RTMP pull URL and falls back to the HTTP URL when RTMP is empty.
                     String playUrl = TextUtils.isEmpty(cModel.getRtmpPullUrl()) ? cModel.getHttpPullUrl() : cModel
                             .getRtmpPullUrl();
-                    // For playback, the first recorded video's m3u8 URL replaces the live URL. A
-                    // non-null but empty list throws.
-                    if (mData.getScheduleStatus().equals("PlayBack") && mData.getRecordVideos() != null) {
+                    // For playback, the first recorded video's m3u8 URL, if any, replaces the live URL.
+                    if (mData.getScheduleStatus().equals("PlayBack") && mData.getRecordVideos() != null && !mData.getRecordVideos().isEmpty()) {
                         playUrl = mData.getRecordVideos().get(0).getM3u8Url();
                     }
                     LiveStudentRoomActivity.startLiveStudentRoomActivity(baseActivity, cModel.getChatRoomId(), mData
