@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
@@ -61,6 +62,25 @@ public class IndexTest {
         tap(index, R.id.home);
         assertTrue(shown(index, HomeFragment.class));
         assertFalse(shown(index, DBAccountFragment.class));
+    }
+
+    @Test
+    public void aRecreatedIndexHoldsEachTabOnce() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        RecyclerView recomm = controller.get().findViewById(R.id.recommen_group);
+        await(() -> recomm.getAdapter().getItemCount() == 5);
+        IndexActivity index = controller.recreate().get(); // e.g. the device is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        int homes = 0, accounts = 0;
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            homes += f instanceof HomeFragment ? 1 : 0;
+            accounts += f instanceof DBAccountFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertEquals(1, accounts);
+        tap(index, R.id.account);
+        assertTrue(shown(index, DBAccountFragment.class));
+        assertFalse(shown(index, HomeFragment.class));
     }
 
     @Test
