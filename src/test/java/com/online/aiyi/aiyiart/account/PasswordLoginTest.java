@@ -11,6 +11,7 @@ import com.online.aiyi.BackendRule;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.account.view.FastLoginActivity;
+import com.online.aiyi.bean.v1.UserBean;
 import com.online.aiyi.guide.SplashActivity;
 import com.online.aiyi.util.SharePreferUtil;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -43,6 +46,21 @@ public class PasswordLoginTest {
         assertFalse(MyApp.getMyApp().getUserInfo().getToken().isEmpty());
         assertEquals(MyApp.getMyApp().getUserInfo().getToken(), MyApp.getMyApp().getToken());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theUserRefreshedAtAStartIsStoredWithItsRolesAndVipLevel() throws Exception {
+        loginWith("13800000001", "aiyi2024");
+        await(() -> MyApp.getMyApp().isLogIn());
+        UserBean loggedIn = MyApp.getMyApp().getUserInfo();
+        SharePreferUtil.getInstence().setVerifyAgreement(false);
+        // a later start refreshes the user with the stored token
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> MyApp.getMyApp().getUserInfo() != loggedIn);
+        // the user as the start after that reads it from the table
+        UserBean stored = MyApp.getMyApp().getAiYiDatabase().getUserDao().getAllUsers().get(0);
+        assertEquals(Arrays.asList("ROLE_USER"), stored.getRoles());
+        assertEquals("黄金会员", stored.getVipList().get(0).getName());
     }
 
     @Test
