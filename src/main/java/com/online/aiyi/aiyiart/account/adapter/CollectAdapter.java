@@ -135,10 +135,10 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(course.getWatchTime()!=null&&course.getLength()!=null){
             // A watch time at or past the length counts as finished, but only if it is not zero.
             // When both are zero the progress stays 0.
-            if(Integer.parseInt(course.getWatchTime())>=Integer.parseInt(course.getLength())&&Integer.parseInt(course.getWatchTime())!=0){
+            if(Float.parseFloat(course.getWatchTime())>=Float.parseFloat(course.getLength())&&Float.parseFloat(course.getWatchTime())!=0){
                 progress =100;
-            }else if(Integer.parseInt(course.getLength())!=0){
-                progress =Integer.parseInt(course.getWatchTime())*100/Integer.parseInt(course.getLength());
+            }else if(Float.parseFloat(course.getLength())!=0){
+                progress =(int)(Float.parseFloat(course.getWatchTime())*100/Float.parseFloat(course.getLength()));
 
             }
         }
