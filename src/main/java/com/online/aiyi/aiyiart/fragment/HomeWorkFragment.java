@@ -484,8 +484,8 @@ public class HomeWorkFragment extends BaseFragment implements OnRefreshListener 
                                 animSet.start();
                                 pointAnimators.add(animSet);
 
-                                // Points are added at the index their bean has in evaluateList.
-                                jobEvaluationListView.addView(point, evaluateList.indexOf(bean), params);
+                                // Points are added in evaluateList order; beans without a place are skipped.
+                                jobEvaluationListView.addView(point, params);
                             }
                         }
                     }
