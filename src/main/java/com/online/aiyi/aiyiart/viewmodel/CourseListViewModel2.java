@@ -142,6 +142,9 @@ public class CourseListViewModel2 extends BaseViewModel {
                             }else
                                 mSearch.setValue(data.getData());
 
+                        }else if(loadmore){
+                            currentPage--;
+                            start = currentPage*pageSize;
                         }
                     }
 
