@@ -53,6 +53,15 @@ public class GallaryResultViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new V2NetObserver<ListData<GallaryListBean>>() {
                     @Override
+                    public void onError(Throwable e) {
+                        // A failed load-more keeps the page counter on the last fetched page.
+                        if (isLoadMore) {
+                            page--;
+                        }
+                        super.onError(e);
+                    }
+
+                    @Override
                     public void onSuccess(ListData<GallaryListBean> data) {
                         if (data != null&&data.getContent() !=null) {
                             ListData<GallaryListBean> value = mGallaryListBean.getValue();
