@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +20,10 @@ import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.course.Api;
 import com.online.aiyi.aiyiart.activity.FriendsActivity;
 import com.online.aiyi.aiyiart.activity.HomeActivity;
+import com.online.aiyi.aiyiart.viewmodel.FriendViewModel;
+import com.online.aiyi.bean.v2.FriendBean;
 import com.online.aiyi.widgets.AddFriendDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,5 +71,36 @@ public class FriendsTest {
         ListView targets = panel.getListView();
         assertEquals("WEIXIN", targets.getAdapter().getItem(0).toString());
         assertFalse(AddFriendDialog.newInstence().isVisible());
+    }
+    @Test
+    public void eachPullUpListsTheNextPageOfFriends() throws Exception {
+        // 21 new users sign up with 小画家's invite code: three pages of ten
+        String base = backend.server.address();
+        for (int i = 0; i < 21; i++) {
+            String phone = String.format("1356600%04d", i);
+            String vhash = Api.post(base, "mapi_v2/User/sendVerifySms", null, "to", phone, "smsType", "sms_registration")
+                    .getAsJsonObject("data").get("verified_token").getAsString();
+            Api.post(base, "mapi_v2/User/appRegister", null, "phone", phone, "sms_code", backend.server.smsCode(phone),
+                    "password", "friend2024", "smsType", "sms_registration", "vhash", vhash);
+            String token = Api.post(base, "mapi_v2/User/login", null, "_username", phone, "_password", "friend2024")
+                    .getAsJsonObject("data").get("token").getAsString();
+            Api.post(base, "rewardserver/v1/user/bindParent", token, "uid", "", "invitationCode", "HUA01");
+        }
+
+        Login.as("13800000001", "aiyi2024");
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+        FriendViewModel vm = ViewModelProviders.of(friends).get(FriendViewModel.class);
+        SmartRefreshLayout smart = friends.findViewById(com.weldemex.aiyilearning.R.id.smart);
+        await(() -> vm.getVM().getValue() != null && vm.getVM().getValue().getContent().size() == 10);
+        friends.onLoadMore(smart);
+        await(() -> vm.getVM().getValue().getContent().size() > 10);
+        friends.onLoadMore(smart);
+        await(() -> vm.getVM().getValue().getContent().size() > 20);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (FriendBean f : vm.getVM().getValue().getContent()) {
+            shown.add(f.getUid());
+        }
+        assertEquals(21, vm.getVM().getValue().getContent().size());
+        assertEquals(21, shown.size());
     }
 }
