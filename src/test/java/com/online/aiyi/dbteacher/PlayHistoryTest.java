@@ -48,7 +48,8 @@ public class PlayHistoryTest {
         tap(index.findViewById(R.id.tv_more_history));
         HistoryListActivity history = next(index, HistoryListActivity.class);
         RecyclerView list = history.findViewById(R.id.rv);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        // one row of the list's own type: the empty view's row (0x99) also counts 1 until the list arrives
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) != 0x99);
         View played = row(list, 0);
         assertEquals("画一只猫", ((TextView) played.findViewById(R.id.mtitle)).getText().toString());
         assertEquals("1 观看 . 0赞", ((TextView) played.findViewById(R.id.visi_count)).getText().toString());
