@@ -117,17 +117,8 @@ public class TeacherPaintingTest {
     public void anEvaluationReportOpensAtFullWidth() throws Exception {
         DbSupport.logIn("13800000001", "aiyi2024"); // booked for one-to-one lessons, with one report
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        tap(index.findViewById(R.id.p2p));
-        OTOEvaluationFragment reports = null;
-        for (Fragment tab : index.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof OTOEvaluationFragment) {
-                    reports = (OTOEvaluationFragment) page;
-                }
-            }
-        }
+        OTOEvaluationFragment reports = reports(index);
         RecyclerView list = reports.getView().findViewById(R.id.rec_content);
-        await(() -> items(list) == 1);
         tap(row(list, 0));
         EvalutionPicActivity picture = next(index, EvalutionPicActivity.class);
         ImageView photo = picture.findViewById(R.id.iv_photo);
@@ -140,17 +131,8 @@ public class TeacherPaintingTest {
     public void aReloadOfTheReportsThatCannotReachTheServerEnds() throws Exception {
         DbSupport.logIn("13800000001", "aiyi2024"); // booked for one-to-one lessons, with one report
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        tap(index.findViewById(R.id.p2p));
-        OTOEvaluationFragment reports = null;
-        for (Fragment tab : index.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof OTOEvaluationFragment) {
-                    reports = (OTOEvaluationFragment) page;
-                }
-            }
-        }
+        OTOEvaluationFragment reports = reports(index);
         RecyclerView list = reports.getView().findViewById(R.id.rec_content);
-        await(() -> items(list) == 1);
         SmartRefreshLayout pull = reports.getView().findViewById(R.id.smart_refresh);
         pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -165,5 +147,21 @@ public class TeacherPaintingTest {
         assertEquals(RefreshState.Refreshing, pull.getState());
         awaitFrames(() -> pull.getState() == RefreshState.None); // the pull closes on the error
         assertEquals(1, items(list));
+    }
+
+    /** The one-to-one tab's reports page, once its one report is listed. */
+    private static OTOEvaluationFragment reports(IndexActivity index) throws Exception {
+        tap(index.findViewById(R.id.p2p));
+        OTOEvaluationFragment reports = null;
+        for (Fragment tab : index.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof OTOEvaluationFragment) {
+                    reports = (OTOEvaluationFragment) page;
+                }
+            }
+        }
+        RecyclerView list = reports.getView().findViewById(R.id.rec_content);
+        await(() -> items(list) == 1);
+        return reports;
     }
 }

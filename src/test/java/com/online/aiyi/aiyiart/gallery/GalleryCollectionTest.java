@@ -62,19 +62,6 @@ public class GalleryCollectionTest {
         mine.findViewById(R.id.tv_cancelcollect).performClick();
         await(() -> mine.findViewById(R.id.rl_nocollect).getVisibility() == View.VISIBLE);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void cancellingTheLastPictureEmptiesTheGrid() throws Exception {
-        Screens.login("13800000001", "aiyi2024");
-        collectAll("p5", 1);
-        GallaryCollectActivity mine = Robolectric.buildActivity(GallaryCollectActivity.class).setup().get();
-        RecyclerView list = mine.findViewById(R.id.rv_list);
-        await(() -> count(list) == 1);
-        mine.findViewById(R.id.tv_select).performClick();
-        Screens.tap(list, 0);
-        mine.findViewById(R.id.tv_cancelcollect).performClick();
-        await(() -> mine.findViewById(R.id.rl_nocollect).getVisibility() == View.VISIBLE);
         assertEquals(0, count(list));
     }
 

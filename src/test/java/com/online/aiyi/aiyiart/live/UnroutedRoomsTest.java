@@ -64,11 +64,7 @@ public class UnroutedRoomsTest {
     public void enterLiveRoomHandsTheEnteredRoomToTheLiveRoom() throws Exception {
         LiveClass.login("13800000001", "aiyi2024");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Intent intent = new Intent(LiveClass.app(), EnterLiveRoomActivity.class)
-                .putExtra(EnterLiveRoomActivity.ROOMKEY, "liveroom414")
-                .putExtra(EnterLiveRoomActivity.ISCREATER, true)
-                .putExtra(EnterLiveRoomActivity.COURESID, "411")
-                .putExtra(EnterLiveRoomActivity.ASS_ACCID, "aiyi_1001");
+        Intent intent = enterLiveRoom("liveroom414");
         EnterLiveRoomActivity enter = Robolectric.buildActivity(EnterLiveRoomActivity.class, intent).setup().get();
         await(enter::isFinishing);
         Intent next = shadowOf(enter).getNextStartedActivity();
@@ -84,11 +80,7 @@ public class UnroutedRoomsTest {
     @Test
     public void enterLiveRoomEntersOnceTheUserGrantsThePermissions() throws Exception {
         LiveClass.login("13800000001", "aiyi2024");
-        Intent intent = new Intent(LiveClass.app(), EnterLiveRoomActivity.class)
-                .putExtra(EnterLiveRoomActivity.ROOMKEY, "liveroom415")
-                .putExtra(EnterLiveRoomActivity.ISCREATER, true)
-                .putExtra(EnterLiveRoomActivity.COURESID, "411")
-                .putExtra(EnterLiveRoomActivity.ASS_ACCID, "aiyi_1001");
+        Intent intent = enterLiveRoom("liveroom415");
         EnterLiveRoomActivity enter = Robolectric.buildActivity(EnterLiveRoomActivity.class, intent).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(enter).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -96,5 +88,14 @@ public class UnroutedRoomsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         await(enter::isFinishing);
         assertEquals(LiveRoomActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What a live lesson's entry hands EnterLiveRoomActivity: the room, its creator flag, the course and the assistant. */
+    private static Intent enterLiveRoom(String room) {
+        return new Intent(LiveClass.app(), EnterLiveRoomActivity.class)
+                .putExtra(EnterLiveRoomActivity.ROOMKEY, room)
+                .putExtra(EnterLiveRoomActivity.ISCREATER, true)
+                .putExtra(EnterLiveRoomActivity.COURESID, "411")
+                .putExtra(EnterLiveRoomActivity.ASS_ACCID, "aiyi_1001");
     }
 }
