@@ -38,25 +38,25 @@ class AutoLinefeedLayout @JvmOverloads constructor(
      * Children are measured first because both size helpers read their measured sizes.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val sizeWidth = MeasureSpec.getSize(widthMeasureSpec)
+        val sizeWidth = if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else MeasureSpec.getSize(widthMeasureSpec)
         for (i in 0 until childCount) {
             measureChild(getChildAt(i), widthMeasureSpec, heightMeasureSpec)
         }
         val modeWidth = MeasureSpec.getMode(widthMeasureSpec)
-        // An exact size is kept as given. Otherwise the computed size is passed with the parent's
-        // mode.
+        // An exact size is kept as given. Otherwise the computed size is passed as an exact
+        // size.
         val widthSize = if (modeWidth == MeasureSpec.EXACTLY) {
             widthMeasureSpec
         } else {
             val w = getAutoLinefeedWidth(sizeWidth)
-            MeasureSpec.makeMeasureSpec((w), modeWidth)
+            MeasureSpec.makeMeasureSpec((w), MeasureSpec.EXACTLY)
         }
         val modeHeight = MeasureSpec.getMode(heightMeasureSpec)
         val heightSize = if (modeHeight == MeasureSpec.EXACTLY) {
             heightMeasureSpec
         } else {
             val h = getAutoLinefeedHeight(sizeWidth)
-            MeasureSpec.makeMeasureSpec((h), modeHeight)
+            MeasureSpec.makeMeasureSpec((h), MeasureSpec.EXACTLY)
         }
         super.onMeasure(widthSize, heightSize)
     }
