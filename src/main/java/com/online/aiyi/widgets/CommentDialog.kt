@@ -498,7 +498,7 @@ class CommentDialog(
                                 // itself. Anything else is a reply placed under parentId.
                                 if (TextUtils.equals(parentId, subjectId)) {
                                     commentParentAdapter.appendLocalComment(bean.result!!)
-                                    comment_list.scrollTo(0, 0)
+                                    comment_list.scrollToPosition(0)
                                 } else {
                                     addCommentBeanToTargetId(
                                         mutableListOf(bean.result!!),
