@@ -29,7 +29,7 @@ public class CopyOrderDialog extends BaseFDialog implements View.OnClickListener
     OnClick onClick;
 
     /**
-     * Every caller gets one shared static instance. Each call overwrites its fields, so an earlier
+     * Every caller gets one shared static instance until it is destroyed. Each call overwrites its fields, so an earlier
      * caller's course and callback are replaced. The clipboard is written here, when the dialog is
      * fetched, not when it is shown.
      */
@@ -72,6 +72,13 @@ public class CopyOrderDialog extends BaseFDialog implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this)
+            dialog = null;
     }
 
     @Override
