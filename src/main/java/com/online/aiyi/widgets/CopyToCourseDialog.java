@@ -61,6 +61,21 @@ public class CopyToCourseDialog extends BaseFDialog implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+        if (context == null && getActivity() instanceof BaseActivity)
+            context = (BaseActivity) getActivity();
+        if (savedInstanceState != null) {
+            courseId = savedInstanceState.getString("courseId");
+            title = savedInstanceState.getString("title");
+            imgUrl = savedInstanceState.getString("imgUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("courseId", courseId);
+        outState.putString("title", title);
+        outState.putString("imgUrl", imgUrl);
     }
 
     @Override
