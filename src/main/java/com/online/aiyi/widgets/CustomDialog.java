@@ -163,6 +163,7 @@ public class CustomDialog extends Dialog {
         boolean cancelable = true;
         View contentView;//自定义整个View
         int color;
+        boolean titleColorSet;
 
         public Builder(Context context) {
             this.context = context;
@@ -175,6 +176,7 @@ public class CustomDialog extends Dialog {
 
         public Builder setTitleColor(int color) {
             this.color = color;
+            this.titleColorSet = true;
             return this;
         }
 
@@ -233,6 +235,9 @@ public class CustomDialog extends Dialog {
             CustomDialog dialog = new CustomDialog(context);
             if (!TextUtils.isEmpty(title)) {
                 dialog.setTitle(title);
+            }
+            if (titleColorSet) {
+                dialog.setTitleColor(color);
             }
             if (!TextUtils.isEmpty(msg)) {
                 dialog.setMsg(msg);
