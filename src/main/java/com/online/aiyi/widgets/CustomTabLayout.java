@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class CustomTabLayout extends LinearLayout {
      }
 
      /**
-      * Dimension defaults are raw pixels, not dp: 1 px indicator height, 14 px text sizes.
+      * Dimension defaults are raw pixels, not dp: 1 px indicator height; text sizes default to 14 sp.
       * Indicator width 0 keeps the layout's size; min width 0 leaves tab widths alone.
       */
      private void readAttr(Context context, AttributeSet attrs) {
@@ -79,8 +80,9 @@ public class CustomTabLayout extends LinearLayout {
 
           mIndicatorHeight=ta.getDimensionPixelSize(R.styleable.CustomTabLayout_tab_indicatorHeight,1);
           mIndicatorWidth=ta.getDimensionPixelSize(R.styleable.CustomTabLayout_tab_indicatorWidth,0);
-          mTabTextSize=ta.getDimensionPixelOffset(R.styleable.CustomTabLayout_tab_textSize,14);
-          mTabSelectedTextSize=ta.getDimensionPixelOffset(R.styleable.CustomTabLayout_tab_selectedTextSize,14);
+          int textSize=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14,context.getResources().getDisplayMetrics());
+          mTabTextSize=ta.getDimensionPixelOffset(R.styleable.CustomTabLayout_tab_textSize,textSize);
+          mTabSelectedTextSize=ta.getDimensionPixelOffset(R.styleable.CustomTabLayout_tab_selectedTextSize,textSize);
           tab_minWidth=ta.getDimensionPixelSize(R.styleable.CustomTabLayout_tab_min_width, 0);
           mTabMode=ta.getInt(R.styleable.CustomTabLayout_tab_mode_,2);
           ta.recycle();
@@ -112,12 +114,12 @@ public class CustomTabLayout extends LinearLayout {
                          View indicator = v.findViewById(R.id.tab_item_indicator);
                          if (i == tab.getPosition()) {
                               mText.setTextColor(mSelectTextColor);
-                              mText.setTextSize(mTabSelectedTextSize);
+                              mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabSelectedTextSize);
                               indicator.setBackgroundColor(mSelectIndicatorColor);
                               indicator.setVisibility(VISIBLE);
                          } else {
                               mText.setTextColor(mUnSelectTextColor);
-                              mText.setTextSize(mTabTextSize);
+                              mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
                               indicator.setVisibility(INVISIBLE);
                          }
 
@@ -159,6 +161,8 @@ public class CustomTabLayout extends LinearLayout {
 
      void populateFromPagerAdapter(ViewPager viewPager) {
           mTabLayout.removeAllTabs();
+          mTabList.clear();
+          mCustomViewList.clear();
           final PagerAdapter adapter = viewPager.getAdapter();
           if (adapter != null) {
                final int adapterCount = adapter.getCount();
@@ -189,6 +193,7 @@ public class CustomTabLayout extends LinearLayout {
      public void addTab(String nameTav) {
           mTabList.add(nameTav);
           View view = getTabView(getContext(),nameTav,mIndicatorWidth, mIndicatorHeight, mTabTextSize, mUnSelectTextColor);
+          ((TextView) view.findViewById(R.id.tab_item_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
           mCustomViewList.add(view);
           mTabLayout.addTab(mTabLayout.newTab().setCustomView(view));
           if(tab_minWidth!=0) {
