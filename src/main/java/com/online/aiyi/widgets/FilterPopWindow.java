@@ -169,7 +169,8 @@ public class FilterPopWindow extends PopupWindow {
             @Override
             public void onItemClick(int pos, CategorieChilds bean) {
                 CommUtil.Log_i("学段 %s",bean.getName());
-                // Selecting a stage resets grade to its placeholder. A grade list holding only the
+                // Selecting a stage resets grade to its placeholder, or to the first real grade
+                // when there is one. A grade list holding only the
                 // placeholder reports the stage at once. Otherwise types come from the first real
                 // grade and show only if that grade has real types beyond its own placeholder.
                 state=bean;
@@ -189,6 +190,7 @@ public class FilterPopWindow extends PopupWindow {
                     }else {
                         clearChecked(gradeList);
                         if(gradeList.size()>1) {
+                            grade = gradeList.get(1);
                             typeList = gradeList.get(1).getChilds();
                             if(typeList.size()>1) {
                                 typeAdapter.setList(typeList);
