@@ -36,7 +36,7 @@ public class LivePSWDialog extends BaseFDialog implements View.OnClickListener ,
     boolean isWY=false;
 
     /**
-     * Creates the shared dialog on first use and then reuses it with new arguments.
+     * Creates the shared dialog when none is held and then reuses it with new arguments.
      */
     public static LivePSWDialog getInstence(HomeLiveCourse course,boolean isWY){
         if(dialog==null){
@@ -169,5 +169,11 @@ public class LivePSWDialog extends BaseFDialog implements View.OnClickListener ,
         super.dismiss();
         // Clears the password so a reused instance opens empty. mPwd is null until initView runs.
         if (mPwd!=null)mPwd.setText("");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialog==this)dialog=null;
+        super.onDestroy();
     }
 }
