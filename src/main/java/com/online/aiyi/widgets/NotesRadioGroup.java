@@ -133,7 +133,9 @@ public class NotesRadioGroup extends LinearLayout {
         }
 
         if (mCheckedId != -1) {
+            mProtectFromCheckedChange = true;
             setCheckedStateForView(mCheckedId, false);
+            mProtectFromCheckedChange = false;
         }
 
         if (id != -1) {
@@ -218,14 +220,21 @@ public class NotesRadioGroup extends LinearLayout {
     }
 
     /**
-     * Runs for both checking and unchecking. In either case the changed button's id becomes
-     * mCheckedId.
+     * Runs for both checking and unchecking. A checked button's id becomes mCheckedId; unchecking
+     * the selected button clears the selection.
      */
     private class CheckedStateTracker implements CompoundButton.OnCheckedChangeListener {
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // prevents from infinite recursion
             if (mProtectFromCheckedChange) {
+                return;
+            }
+
+            if (!isChecked) {
+                if (buttonView.getId() == mCheckedId) {
+                    setCheckedId(-1);
+                }
                 return;
             }
 
