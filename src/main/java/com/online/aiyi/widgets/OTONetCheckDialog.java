@@ -83,9 +83,9 @@ public class OTONetCheckDialog extends BaseFDialog implements View.OnClickListen
 
             this.inf = inf;
             // weighted score from integer-scaled values; lower is better
-            float rtt = rttValue / 20;
-            float jitter = jitterValue / 1200;
-            float bandwidth = bandwidthValue / 150;
+            float rtt = rttValue / 20f;
+            float jitter = jitterValue / 1200f;
+            float bandwidth = bandwidthValue / 150f;
             double netValue = rtt * 0.5f + jitter * 0.25f + bandwidth * 0.25f;
             if (netValue < 0.262) {
                 msg = "网络状况非常好";
