@@ -24,6 +24,8 @@ public class SiginDayView extends RecyclerView {
     int hasDay =2;
     public SiginDayView(@NonNull Context context) {
         super(context);
+        ctx = context;
+        initView();
     }
 
     public SiginDayView(@NonNull Context context, @Nullable AttributeSet attrs) {
