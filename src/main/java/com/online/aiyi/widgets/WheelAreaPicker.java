@@ -151,9 +151,10 @@ public class WheelAreaPicker extends LinearLayout implements IWheelAreaPicker {
      */
     private void initWheelPicker(WheelPicker wheelPicker, float weight) {
 
-        // One LayoutParams object is reused for every picker. Its weight is changed before each
+        // Each picker gets its own copy of the shared LayoutParams. Its weight is set before each
         // addView.
-        mLayoutParams.weight = weight;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mLayoutParams);
+        layoutParams.weight = weight;
         //设置item的字体大小
         wheelPicker.setItemTextSize(dip2px(mContext, ITEM_TEXT_SIZE));
         //设置选中时的字体颜色
@@ -161,7 +162,7 @@ public class WheelAreaPicker extends LinearLayout implements IWheelAreaPicker {
         //设置滚轮是否有弯曲效果
         wheelPicker.setCurved(true);
         //为滚轮控件设置布局参数
-        wheelPicker.setLayoutParams(mLayoutParams);
+        wheelPicker.setLayoutParams(layoutParams);
         //将设置的滚轮控件添加到父布局中
         this.addView(wheelPicker);
     }
@@ -183,6 +184,7 @@ public class WheelAreaPicker extends LinearLayout implements IWheelAreaPicker {
 
         //省份滚轮
         mWPProvince.setData(mProvinceName);
+        mWPProvince.setSelectedItemPosition(PROVINCE_INITIAL_INDEX);
         //设置默认的城市和地区数据
         setCityAndAreaData(PROVINCE_INITIAL_INDEX);
     }
