@@ -124,7 +124,7 @@ public class Captcha extends LinearLayout {
                 seekBar.setProgress(0);
                 verifyView.reset();
                 oldSign = 0;
-                failCount = 0;
+                failCount = failCount + 1;
                 accessFailed.setVisibility(View.VISIBLE);
                 accessSuccess.setVisibility(View.GONE);
                 String message;
