@@ -78,9 +78,6 @@ public class PicSeekBar extends LinearLayout {
                             CommUtil.Log_e("x : " + event.getRawX() + " point : " + downPoint + " moveX : " + (event.getRawX() - downPoint) + " progress : " + progress);
                         }
                         invalidateProgress(true);
-                        if (mOnSeekBarChangeListener != null) {
-                            mOnSeekBarChangeListener.onProgressChanged(picSeekBar, (int) progress, true);
-                        }
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
