@@ -16,14 +16,14 @@ class TextSeekBar extends AppCompatSeekBar {
     private Paint textPaint;  // 文本画笔
 
     /**
-     * Only the attribute constructors create textPaint, which onDraw() requires.
+     * All constructors delegate to the three-argument one, which creates textPaint for onDraw().
      */
     public TextSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TextSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.MySeekBarStyle);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public TextSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
