@@ -30,7 +30,7 @@ public class CopyToCourseDialog extends BaseFDialog implements View.OnClickListe
     String courseId, title, imgUrl;
 
     /**
-     * Shared static instance with every field overwritten per call. Unlike the copy dialogs,
+     * Shared static instance, until it is destroyed, with every field overwritten per call. Unlike the copy dialogs,
      * nothing is put on the clipboard here.
      */
     public static CopyToCourseDialog getInstence(String courseId, BaseActivity context, String title, String imgUrl) {
@@ -76,6 +76,13 @@ public class CopyToCourseDialog extends BaseFDialog implements View.OnClickListe
         outState.putString("courseId", courseId);
         outState.putString("title", title);
         outState.putString("imgUrl", imgUrl);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this)
+            dialog = null;
     }
 
     @Override
