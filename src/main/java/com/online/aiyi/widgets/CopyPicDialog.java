@@ -29,7 +29,7 @@ public class CopyPicDialog extends BaseFDialog implements View.OnClickListener {
     String picId;
 
     /**
-     * One shared static instance whose picId, context and callback are overwritten on every call.
+     * One shared static instance, until it is destroyed, whose picId, context and callback are overwritten on every call.
      * The clipboard is written at fetch time.
      */
     public static CopyPicDialog getInstence(String picId, BaseActivity context, OnClick onClick) {
@@ -70,6 +70,13 @@ public class CopyPicDialog extends BaseFDialog implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this)
+            dialog = null;
     }
 
     @Override
