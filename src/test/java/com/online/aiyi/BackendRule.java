@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.rules.ExternalResource;
 
 import backend.BackendServer;
@@ -26,6 +28,10 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         System.clearProperty("aiyi.server");
         server.stop();
+        // An image load still under way would answer in the next test, to a screen of this one (the
+        // home screen then shows its pop-up ad from settings that test has cleared): Glide's loads end
+        // here, and their answers with this test's main looper.
+        Glide.tearDown();
         if (MyApp.getMyApp() != null) {
             MyApp.getMyApp().clearUserBean();
         }
