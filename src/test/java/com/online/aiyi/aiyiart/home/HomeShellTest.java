@@ -140,22 +140,44 @@ public class HomeShellTest {
         assertEquals("暂不支持该类型二维码", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aCopiedCourseCommandOffersTheCourseOnTheHomeScreen() throws Exception {
+    /** The home screen, opened with a course command on the clipboard, once it offers that course. */
+    private static ActivityController<HomeActivity> offeringACopiedCourse() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, HomeActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("share", "【素描静物进阶】👉艾艺在线👈₴106₴"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        awaitOffer(controller.get());
+        return controller;
+    }
+
+    private static void awaitOffer(HomeActivity home) throws Exception {
         await(() -> home.getSupportFragmentManager().findFragmentByTag("copy") != null
                 && home.getSupportFragmentManager().findFragmentByTag("copy").getView() != null);
+    }
+
+    /** Taps the offer's open button: the course's detail screen starts. */
+    private static void openTheOffer(HomeActivity home) throws Exception {
         View open = home.getSupportFragmentManager().findFragmentByTag("copy").getView().findViewById(R.id.bt_open);
         assertShown(open);
         tap(open);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("106", detail.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aCopiedCourseCommandOffersTheCourseOnTheHomeScreen() throws Exception {
+        openTheOffer(offeringACopiedCourse().get());
+    }
+
+    @Test
+    public void theOfferedCourseStillOpensAfterTheScreenIsRotated() throws Exception {
+        ActivityController<HomeActivity> controller = offeringACopiedCourse();
+        controller.recreate();
+        awaitOffer(controller.get());
+        openTheOffer(controller.get());
     }
 }
