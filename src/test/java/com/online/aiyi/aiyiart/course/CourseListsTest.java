@@ -61,11 +61,7 @@ public class CourseListsTest {
         RecyclerView rv = list.findViewById(com.weldemex.aiyilearning.R.id.list_rv);
         await(() -> rv.getAdapter().getItemCount() == 6);
 
-        CourseDetailTest.click(list, R.id.right_filter);
-        java.lang.reflect.Field pop = CourseListActivity.class.getDeclaredField("fPop");
-        pop.setAccessible(true);
-        PopupWindow filter = (PopupWindow) pop.get(list);
-        assertTrue(filter.isShowing());
+        PopupWindow filter = openFilter(list);
         RecyclerView grades = filter.getContentView().findViewById(R.id.grade_rv);
         await(() -> Views.withText(Views.laidOut(grades), "色彩与速写") != null); // the first stage's grades
         CourseDetailTest.click(Views.row(grades, "色彩与速写"));
@@ -76,6 +72,30 @@ public class CourseListsTest {
         assertEquals("速写", ((TextView) list.findViewById(R.id.filter_tv)).getText().toString());
         await(() -> rv.getAdapter().getItemCount() == 1);
         assertNotNull(Views.withText(Views.laidOut(rv), "速写人物动态"));
+    }
+
+    private static PopupWindow openFilter(CourseListActivity list) throws Exception {
+        CourseDetailTest.click(list, R.id.right_filter);
+        java.lang.reflect.Field pop = CourseListActivity.class.getDeclaredField("fPop");
+        pop.setAccessible(true);
+        PopupWindow filter = (PopupWindow) pop.get(list);
+        assertTrue(filter.isShowing());
+        return filter;
+    }
+
+    @Test
+    public void allTypesOfAStageFilterByTheGradeWhoseTypesAreShown() throws Exception {
+        CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+        PopupWindow filter = openFilter(list);
+        RecyclerView stages = filter.getContentView().findViewById(R.id.stage_rv);
+        await(() -> Views.withText(Views.laidOut(stages), "少儿兴趣") != null);
+        CourseDetailTest.click(Views.row(stages, "少儿兴趣"));
+        RecyclerView types = Views.laidOut(filter.getContentView().findViewById(R.id.type_rv));
+        assertNotNull(Views.withText(types, "书法")); // the types of its first grade, 创意与书法
+        CourseDetailTest.click(Views.row(types, "全部"));
+
+        assertFalse(filter.isShowing());
+        assertEquals("创意与书法", ((TextView) list.findViewById(R.id.filter_tv)).getText().toString());
     }
 
     /** The next started screen of that class (passing over others the screen may have started). */
