@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.netease.nimlib.LocalServer;
+import com.netease.nimlib.sdk.avchat.AVChatNetDetectCallback;
+import com.netease.nimlib.sdk.avchat.AVChatNetDetector;
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.study.view.OTOCourseListActivity;
@@ -29,12 +32,16 @@ import com.online.aiyi.dbteacher.fragment.OTOEvaluationFragment;
 import com.online.aiyi.dbteacher.fragment.OTOSampleReelsFragment;
 import com.online.aiyi.dbteacher.fragment.OTOTaskFragment;
 import com.online.aiyi.dbteacher.fragment.OTOTimeTableFragment;
+import com.online.aiyi.widgets.OTONetCheckDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneTest {
@@ -134,6 +141,30 @@ public class OneToOneTest {
         View reports = page(oto, OTOEvaluationFragment.class).getView();
         await(() -> list(reports).getAdapter() != null && list(reports).getAdapter().getItemCount() == 1);
         assertEquals("您的体验课测评报告", text(row(list(reports), 0), R.id.title));
+    }
+
+    /** The network check measures 10 ms round trips, a jitter of 600 and a bandwidth of 75. */
+    @Implements(AVChatNetDetector.class)
+    public static class MiddlingNetwork {
+        @Implementation
+        protected static void startNetDetect(int type, AVChatNetDetectCallback callback) {
+            LocalServer.post(() -> callback.onDetectResult("", 200, 10, 0, 0, 600, 75, ""));
+        }
+    }
+
+    @Test
+    @Config(shadows = MiddlingNetwork.class)
+    public void theTimetablesNetworkCheckRatesTheNetwork() throws Exception {
+        logIn("13800000001", "aiyi2024");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        OTOFragment oto = otoTab(index);
+        await(() -> oto.getView().findViewById(R.id.ll_oto_parent).getVisibility() == View.VISIBLE);
+        OTOTimeTableFragment timetable = page(oto, OTOTimeTableFragment.class);
+        tap(timetable.getView().findViewById(R.id.net_fa));
+        View check = page(timetable, OTONetCheckDialog.class).getView();
+        await(() -> check.findViewById(R.id.result).getVisibility() == View.VISIBLE);
+        assertEquals("网络状况一般", text(check, R.id.net_info));
+        assertEquals("您的网络不稳定\n课中可能会有卡顿延迟", text(check, R.id.net_discreb));
     }
 
     @Test
