@@ -1,7 +1,6 @@
 package com.online.aiyi.aiyiart.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -106,7 +105,7 @@ public class GallaryBigPicActivity extends BaseActivity {
         Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public void subscribe(ObservableEmitter<File> e) throws Exception {
-                e.onNext(Glide.with((Context) mContext).load(getIntent().getStringExtra("url"))
+                e.onNext(Glide.with(mContext).load(getIntent().getStringExtra("url"))
                         .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get());
                 e.onComplete();
             }

@@ -87,7 +87,7 @@ public class MyCardTicketChildPresenter extends BasePresenter<MyCardTicketContra
                 reBatchBean.setStatus(rowsBean.getCoupon_status());
                 trueList.add(reBatchBean);
             }
-            ((MyCardTicketContract.MyCardTicketChildView) mView).swapCardTicket(type, page, trueList, list.getTotal() > list.getStart() + list.getLimit());
+            mView.swapCardTicket(type, page, trueList, list.getTotal() > list.getStart() + list.getLimit());
         }
     }
 

@@ -74,7 +74,7 @@ public class PickTicketPresenter extends BasePresenter<PickTicketContract.PickTi
 				reBatchBean.setStatus(batchBean.getCoupon_status());
 				list.add(reBatchBean);
 			}
-			((PickTicketContract.PickTicketView)mView).swapCardTicket(list,result.getTotal()>result.getStart()+result.getLimit()?true:false);
+			mView.swapCardTicket(list,result.getTotal()>result.getStart()+result.getLimit()?true:false);
 		}
 
 	}

@@ -22,7 +22,7 @@ public class MyItemIndecation extends RecyclerView.ItemDecoration {
     Paint mPaint;
 
     public MyItemIndecation(Context ctx){
-        divider =  (int)ctx.getResources().getDimensionPixelSize(R.dimen.mainfragment_rv_itemdivider);
+        divider =  ctx.getResources().getDimensionPixelSize(R.dimen.mainfragment_rv_itemdivider);
         mPaint = new Paint();
         // On M and above the accent color resource is used; older versions use a fixed hex color.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
