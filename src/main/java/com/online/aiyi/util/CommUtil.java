@@ -150,7 +150,7 @@ public class CommUtil {
         Display display = windowManager.getDefaultDisplay();
         Point outPoint = new Point();
         int height = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (isNavigationBarShow(mContext)) {
                 display.getRealSize(outPoint);
                 height = outPoint.y - CommUtil.getNavigationBarHeight(mContext);
@@ -169,7 +169,7 @@ public class CommUtil {
      * 判断底部导航栏是否显示
      */
     private static boolean isNavigationBarShow(Activity mContxt) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = mContxt.getWindowManager().getDefaultDisplay();
             Point outPoint = new Point();
             Point realSize = new Point();

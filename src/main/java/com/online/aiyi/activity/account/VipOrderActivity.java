@@ -212,7 +212,7 @@ public class VipOrderActivity extends BasePayActivity {
 
   @Override
   public void onPaySuccess() {
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
 

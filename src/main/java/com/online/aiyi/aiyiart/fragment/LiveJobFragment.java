@@ -1,6 +1,7 @@
 package com.online.aiyi.aiyiart.fragment;
 
 import android.accounts.NetworkErrorException;
+import android.app.Activity;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -702,10 +703,10 @@ public class LiveJobFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The preview decode and the upload run side by side. imgWidth
+        // The preview decode and the upload run side by side. imgWidth
         // and imgHeight come from the decoded bitmap, while imgUrl arrives later from the upload
         // callback.
-        if ((requestCode == 101) && (resultCode == -1)) {
+        if ((requestCode == 101) && (resultCode == Activity.RESULT_OK)) {
             imgPath = data.getStringExtra("image_path");
             Glide.with(this).asBitmap().load(imgPath).into(new SimpleTarget<Bitmap>() {
                 @Override
@@ -721,7 +722,7 @@ public class LiveJobFragment extends BaseFragment implements View.OnClickListene
            postMutImg(list);
         }
         // Same flow as request 101, but the preview goes into the message dialog's image view.
-        if ((requestCode == 102) && (resultCode == -1)) {
+        if ((requestCode == 102) && (resultCode == Activity.RESULT_OK)) {
             imgPath = data.getStringExtra("image_path");
             Glide.with(this).asBitmap().load(imgPath).into(new SimpleTarget<Bitmap>() {
                 @Override

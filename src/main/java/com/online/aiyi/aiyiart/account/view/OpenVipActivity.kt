@@ -41,7 +41,7 @@ class OpenVipActivity : BasePayActivity(), VipPriceCardView.OnSelectedChangeList
         // Runs before super.onCreate so the window flags are already set when the rest of creation
         // uses the window. From API 21 the app draws the status bar itself, transparent; below
         // that, the translucent-status flag lets the content show through instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

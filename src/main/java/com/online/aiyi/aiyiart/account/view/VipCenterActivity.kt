@@ -40,7 +40,7 @@ class VipCenterActivity : BaseActivity(), VipCenterContract.VipCenterView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // API 21+ lets the window draw its own transparent status bar; older versions only offer
         // the translucent flag. Both are set before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)

@@ -865,7 +865,7 @@ public class ChartRoomActivity extends BaseActivity implements AVChatStateObserv
         mastFrame.removeAllViews();
         clientFrame.removeAllViews();
         mastGroup.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             clientGroup.setVisibility(View.VISIBLE);
             clientFrame.addView(clientRender);
             mFullGroup.setVisibility(View.VISIBLE);
@@ -888,7 +888,7 @@ public class ChartRoomActivity extends BaseActivity implements AVChatStateObserv
         mastFrame.removeAllViews();
         clientFrame.removeAllViews();
         clientGroup.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             mastGroup.setVisibility(View.VISIBLE);
             mastFrame.addView(masterRender);
             mFullGroup.setVisibility(View.VISIBLE);
