@@ -22,6 +22,7 @@ import com.online.aiyi.adapter.commadapter.CommVH;
 import com.online.aiyi.base.BaseObserver;
 import com.online.aiyi.bean.VipListBean;
 import com.online.aiyi.net.RequestManager;
+import com.online.aiyi.util.Constants;
 import com.online.aiyi.widgets.VipPriceCardView;
 
 import java.util.ArrayList;
@@ -117,8 +118,8 @@ public class OpenVipActivity extends BaseActivity implements VipPriceCardView.On
                 Intent orderIntent = new Intent(this, VipOrderActivity.class);
                 orderIntent.putExtra("vip_type", selectVipType);
                 orderIntent.putExtra("vip_data", selectVipData);
-                // Request code 1124 is matched in `onActivityResult`.
-                startActivityForResult(orderIntent, 1124);
+                // The request code is matched in `onActivityResult`.
+                startActivityForResult(orderIntent, Constants.REQUEST_CODE_OPEN_VIP);
                 break;
         }
     }
@@ -273,7 +274,7 @@ public class OpenVipActivity extends BaseActivity implements VipPriceCardView.On
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes a successful order on to whoever started this screen.
-        if (requestCode == 1124 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_OPEN_VIP && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
         }
     }

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
  * 老师点评学生作品：未点评 / 已点评 两个分页列表。
- * An unreviewed painting opens the review screen (result 105 reloads both lists); a reviewed one
+ * An unreviewed painting opens the review screen (its result reloads both lists); a reviewed one
  * opens its review.
  */
 class TeacherPaintingActivity : BaseActivity(), TeacherPaintingContract.TeacherPaintingView, View.OnClickListener {

@@ -11,6 +11,7 @@ import com.online.aiyi.bean.v3.TeacherPaintingBean
 import com.online.aiyi.dbteacher.contract.TPaintingJobContract
 import com.online.aiyi.dbteacher.model.TPaintingJobModel
 import com.online.aiyi.util.CommUtil
+import com.online.aiyi.util.Constants
 
 /**
  * The casts in bindModel are what this suppression covers.
@@ -57,9 +58,9 @@ class TPaintingJobPresenter(view: TPaintingJobContract.TPaintingJobView) : BaseP
 
     override fun gotoDetailReviewActivity() {
         if (isViewAttached()){
-            // Request code 105 is the one onActivityResult matches to replace the review list.
+            // REQUEST_PAINTING is the request code onActivityResult matches to replace the review list.
             gotoDetailReviewActivityForResult(mView.getContext(),mView.getPostTeacherPaintingBean(),
-                105)
+                Constants.REQUEST_PAINTING)
         }
     }
 
@@ -77,7 +78,7 @@ class TPaintingJobPresenter(view: TPaintingJobContract.TPaintingJobView) : BaseP
         when(requestCode){
             // The result reuses the key_target_bean extra name, but here it carries a
             // List<PaintingPointBean>, not a bean.
-            105 ->{
+            Constants.REQUEST_PAINTING ->{
                 if (isViewAttached()){
                     mView.setDetailReviewList(data?.getSerializableExtra("key_target_bean") 
                             as List<PaintingPointBean>)

@@ -7,6 +7,7 @@ import com.online.aiyi.base.BasePresenter
 import com.online.aiyi.bean.v3.TeacherPaintingBean
 import com.online.aiyi.dbteacher.contract.TeacherPaintingContract
 import com.online.aiyi.dbteacher.model.TeacherPaintingModel
+import com.online.aiyi.util.Constants
 
 class TeacherPaintingPresenter(view: TeacherPaintingContract.TeacherPaintingView) : BasePresenter<TeacherPaintingContract.TeacherPaintingView, TeacherPaintingContract.TeacherPaintingModel>(view)
     , TeacherPaintingContract.TeacherPaintingPresenter{
@@ -55,7 +56,7 @@ class TeacherPaintingPresenter(view: TeacherPaintingContract.TeacherPaintingView
         }
         
         when(requestCode){
-            105 ->{
+            Constants.REQUEST_PAINTING ->{
                 // After a job returns with RESULT_OK, both lists reload from page 0, so neither
                 // keeps stale pages.
                 getHadPaintingJob(0)

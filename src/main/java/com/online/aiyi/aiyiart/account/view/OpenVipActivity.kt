@@ -20,6 +20,7 @@ import com.online.aiyi.bean.eventBean.UserChangeEvent
 import com.online.aiyi.bean.v1.PayOrderInfoBean
 import com.online.aiyi.bean.v1.VipListBean
 import com.online.aiyi.util.CommUtil
+import com.online.aiyi.util.Constants
 import com.online.aiyi.widgets.VipPriceCardView
 
 import kotlinx.android.synthetic.main.activity_open_vip.*
@@ -192,8 +193,8 @@ class OpenVipActivity : BasePayActivity(), VipPriceCardView.OnSelectedChangeList
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // An OK result from request 1124 is passed on to this activity's caller.
-        if (requestCode == 1124 && resultCode == Activity.RESULT_OK)
+        // An OK result from REQUEST_CODE_OPEN_VIP is passed on to this activity's caller.
+        if (requestCode == Constants.REQUEST_CODE_OPEN_VIP && resultCode == Activity.RESULT_OK)
             setResult(Activity.RESULT_OK)
     }
 
