@@ -144,7 +144,7 @@ public class AskListActivity extends BaseActivity {
         mPTRv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // Case 65538 restricts the view to pulling from the start. Pulling down re-enables
+                // Case NOMORE restricts the view to pulling from the start. Pulling down re-enables
                 // pull-up loading.
                 mPTRv.setMode(PullToRefreshBase.Mode.BOTH);
                 viewModel.getPThread(threadId, false);
@@ -174,20 +174,20 @@ public class AskListActivity extends BaseActivity {
         viewModel.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder obj) {
-                // Only 65536 starts the refresh indicator. The other handled codes stop it first.
+                // Only LOADING starts the refresh indicator. The other handled codes stop it first.
                 switch (obj.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         mPTRv.setRefreshing();
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         stopReflash();
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         stopReflash();
                         // Passing -1 makes doNetError choose its message from the exception type.
                         doNetError(true, -1, obj.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         stopReflash();
                         // No pull-up is offered after this until the next pull-down.
                         mPTRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

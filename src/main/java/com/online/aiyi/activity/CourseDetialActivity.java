@@ -362,17 +362,17 @@ public class CourseDetialActivity extends BaseActivity
                 // view and close the refresh header or footer. Any other code is passed to
                 // doNetError with its message.
                 switch (coder.code) {
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         updateSmartRefresh(false);
                         doNetError(false, -1, coder.throwable);
                         break;
 
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false, "");
                         break;
 
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         // The cached detail is applied before a pending order runs, so makeOrder
                         // reads the reloaded course.
@@ -385,7 +385,7 @@ public class CourseDetialActivity extends BaseActivity
                         }
                         break;
 
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         updateSmartRefresh(true);
                         showToast("同学 到底啦");
                         break;
@@ -971,7 +971,7 @@ public class CourseDetialActivity extends BaseActivity
                         mediaUri = msg.getData().getMediaUri();
                         showNetConfirDialog(false);
                     } else {
-                        doNetError(false, 65537, new Throwable(msg.getMessage()));
+                        doNetError(false, BaseViewModel.EORROR, new Throwable(msg.getMessage()));
                     }
                 }
 

@@ -106,21 +106,21 @@ public class CourseListActivity extends BaseActivity implements FilterPopWindow.
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    case 65536://显示加载
+                    case BaseViewModel.LOADING://显示加载
                         showLoading(false,"");
                         break;
-                    case 65537://出错
+                    case BaseViewModel.EORROR://出错
                         dismissLoading();
                         updateSmart(false);
                         CommUtil.Log_i("搜索 错误 %s",coder.msg);
                         doNetError(false,-1,coder.throwable);
                         break;
-                    case 65538://没有了
+                    case BaseViewModel.NOMORE://没有了
                         dismissLoading();
                         updateSmart(true);
                         showToast("同学 到底了！");
                         break;
-                    case 65539://有数据
+                    case BaseViewModel.COMPLETE://有数据
                         dismissLoading();
                         updateSmart(true);
                         mRv.setVisibility(View.VISIBLE);

@@ -154,26 +154,26 @@ public class MoreCourseActivity extends BaseActivity {
         viewModel.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // 65536 shows progress, as a pull indicator once the list is visible or as a
-                // dialog before that. 65538 stops refreshing and disables pull-up. 65537 and 65539
-                // end progress and reveal the list, and 65537 also reports its throwable. Any
+                // LOADING shows progress, as a pull indicator once the list is visible or as a
+                // dialog before that. NOMORE stops refreshing and disables pull-up. EORROR and COMPLETE
+                // end progress and reveal the list, and EORROR also reports its throwable. Any
                 // other code is reported with its message.
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         if (mPTRv.getVisibility() == View.VISIBLE) {
                             mPTRv.setRefreshing();
                         }
                         else
                             showLoading(true, "加载中...");
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         if (mPTRv.getVisibility() == View.VISIBLE)
                             stopReflash();
                         mPTRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         //加载结束
                         showToast("同学 到底了！");
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         if (mPTRv.getVisibility() == View.VISIBLE)
                             stopReflash();
                         else {
@@ -183,7 +183,7 @@ public class MoreCourseActivity extends BaseActivity {
 
                         doNetError(false, -1, coder.throwable);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         if (mPTRv.getVisibility() == View.VISIBLE)
                             stopReflash();
                         else {

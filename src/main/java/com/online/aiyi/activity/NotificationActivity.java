@@ -163,14 +163,14 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         if (mPTRV.getVisibility() == View.VISIBLE) {
                             mPTRV.setRefreshing();
                         } else {
                             showLoading(true, "加载中...");
                         }
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         if (mPTRV.getVisibility() == View.VISIBLE) {
                             stopReflash();
                         } else {
@@ -180,14 +180,14 @@ public class NotificationActivity extends BaseActivity {
                         // spinner running.
                         doNetError(true, -1, coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         stopReflash();
                         // Only pull-down is allowed from here on, so no further load-more requests
                         // are made until pageReflash restores BOTH.
                         mPTRV.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         showToast("同学 到底了！");
                         break;
-                    case 65539: //数据返回成功，开始显示视图
+                    case BaseViewModel.COMPLETE: //数据返回成功，开始显示视图
                         if (mPTRV.getVisibility() == View.VISIBLE) {
                             stopReflash();
                         } else {

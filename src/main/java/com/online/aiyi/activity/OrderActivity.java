@@ -100,15 +100,15 @@ public class OrderActivity extends BasePayActivity {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code){
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false, "");
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         CommUtil.Log_e("error %s", coder.msg);
                         doNetError(true, -1, new Throwable(coder.msg));
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         break;
                     default:

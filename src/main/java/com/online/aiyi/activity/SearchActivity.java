@@ -177,14 +177,14 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    case 65536: // request started
+                    case BaseViewModel.LOADING: // request started
                         showLoading(true, "");
                         break;
-                    case 65537: // request failed
+                    case BaseViewModel.EORROR: // request failed
                         mHot_title.setVisibility(View.INVISIBLE);
                         doNetError(false, -1, new Throwable(coder.msg));
                         break;
-                    case 65539: // request finished
+                    case BaseViewModel.COMPLETE: // request finished
                         dismissLoading();
                         break;
                     default:

@@ -274,16 +274,16 @@ public class CategoryFragment extends BaseFragment {
         viewModel.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // 65536 shows loading, and 65539 only dismisses it. 65537 dismisses it, shows the
+                // LOADING shows loading, and COMPLETE only dismisses it. EORROR dismisses it, shows the
                 // no-data view and reports the throwable with code -1.
                 switch (coder.code) {
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         break;
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false, "");
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         mBottom_title.setVisibility(View.INVISIBLE);
                         mNoData.setVisibility(View.VISIBLE);

@@ -122,20 +122,20 @@ public class CourseAskFragment extends BaseFragment {
         viewModel.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // 65536 shows the loader, 65537 reports the throwable, 65538 reports the end of
-                // the list and 65539 hides the loader. Any other code is reported with its own
+                // LOADING shows the loader, EORROR reports the throwable, NOMORE reports the end of
+                // the list and COMPLETE hides the loader. Any other code is reported with its own
                 // number and message.
                 switch (coder.code){
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false,"");
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         doNetError(false,-1,coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         showToast("同学 到底了！");
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         break;
                     default:

@@ -235,10 +235,10 @@ public class CourseCatelogFragment extends BaseFragment {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code){
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false,"");
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         // When loading finishes, the page is redrawn from the cached task data if
                         // there is any.
@@ -246,7 +246,7 @@ public class CourseCatelogFragment extends BaseFragment {
                             updatePage((TaskData) viewModel.mTask().getValue());
                         }
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         CommUtil.Log_e("error %s",coder.msg);
                         doNetError(false,-1,coder.throwable);

@@ -82,8 +82,8 @@ public class CourseIntroFragment extends BaseFragment {
         detailViewModel.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // Code 65539 re-renders whatever detail the ViewModel already holds.
-                if (coder.code == 65539) {
+                // Code COMPLETE re-renders whatever detail the ViewModel already holds.
+                if (coder.code == BaseViewModel.COMPLETE) {
                     updateView(detailViewModel.Msg().getValue());
                 }
             }

@@ -260,21 +260,21 @@ public class HomeFragment extends BaseFragment {
         homeViewModel.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // Code 65536 shows the spinner or the dialog, 65539 hides whichever one
-                // isRefreshing says is up, and 65537 switches to the empty view. Any other code is
+                // Code LOADING shows the spinner or the dialog, COMPLETE hides whichever one
+                // isRefreshing says is up, and EORROR switches to the empty view. Any other code is
                 // reported with its msg.
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         if (isRefreshing)
                             mSwip.setRefreshing(true);
                         else
                             showLoading(false, "加载中...");
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         isEmty(true);
                         doNetError(false, -1, coder.throwable);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         if (isRefreshing) {
                             mSwip.setRefreshing(false);
                             isRefreshing = false;

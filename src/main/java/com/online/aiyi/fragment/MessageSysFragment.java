@@ -46,7 +46,7 @@ public class MessageSysFragment extends BaseFragment {
     protected void initViews(View v, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, v);
         recyclerView = mPTR.getRefreshableView();
-        // The list stays hidden until the first code-65539 event. That visibility later decides
+        // The list stays hidden until the first COMPLETE event. That visibility later decides
         // whether a load shows the pull spinner or the full loading dialog.
         mPTR.setVisibility(View.INVISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -168,26 +168,26 @@ public class MessageSysFragment extends BaseFragment {
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 // Each case's break sits after its braces, so the branches do not fall through.
                 switch (coder.code) {
-                    // Code 65536 shows the spinner on a visible list and the loading dialog
+                    // Code LOADING shows the spinner on a visible list and the loading dialog
                     // otherwise.
-                    case 65536: {
+                    case BaseViewModel.LOADING: {
                         if (mPTR.getVisibility() == View.VISIBLE) {
                             mPTR.setRefreshing();
                         } else
                             showLoading(false, "");
                     }
                     break;
-                    // Code 65537 stops whichever indicator is showing, then reports the message
+                    // Code EORROR stops whichever indicator is showing, then reports the message
                     // through doNetError.
-                    case 65537: {
+                    case BaseViewModel.EORROR: {
                         if (mPTR.getVisibility() == View.VISIBLE) {
                             stopReflash();
                         } else dismissLoading();
                         doNetError(true, -1, new Throwable(coder.msg));
                     }
                     break;
-                    // Code 65539 stops the indicator. On the first such event it reveals the list.
-                    case 65539: {
+                    // Code COMPLETE stops the indicator. On the first such event it reveals the list.
+                    case BaseViewModel.COMPLETE: {
                         if (mPTR.getVisibility() == View.VISIBLE) {
                             stopReflash();
                         } else {

@@ -77,7 +77,7 @@ public class CourseListViewModel extends BaseViewModel {
 		if (loadMore){
 			// 加载下一页
 			if (currentPage >= pageCount-1){
-				this.getCode().code = 65538;
+				this.getCode().code = NOMORE;
 				mCode.setValue(this.getCode());
 				return;
 			}else{

@@ -38,7 +38,7 @@ public class MoreCourseViewModel extends BaseViewModel {
 		int start = 0;
 		if (loadMore){
 			if (currentPage >= pageCount-1){
-				getCode().code = 65538;
+				getCode().code = NOMORE;
 				mCode.setValue(this.getCode());
 				return;
 			}else{

@@ -61,7 +61,7 @@ public class NotificationViewModel extends BaseViewModel {
 		if (isUpLoad){
 			CommUtil.Log_i("currentPage: %s totalPage:%s",currentPage,totalPages);
 			if (currentPage >= totalPages-1){
-				this.getCode().code = 65538;
+				this.getCode().code = NOMORE;
 				mCode.setValue(this.getCode());
 				return;
 			}else {
@@ -104,7 +104,7 @@ public class NotificationViewModel extends BaseViewModel {
 		int start = 0;
 		if (isUpLoad){
 			if (currentPage >= totalPages-1){
-				this.getCode().code = 65538;
+				this.getCode().code = NOMORE;
 				mCode.setValue(this.getCode());
 				return;
 			}else {
@@ -143,7 +143,7 @@ public class NotificationViewModel extends BaseViewModel {
 		if (isUpLoad){
 			CommUtil.Log_i("currentPage: %s totalPage:%s",currentPage,totalPages);
 			if (currentPage >= totalPages-1){
-				this.getCode().code = 65538;
+				this.getCode().code = NOMORE;
 				mCode.setValue(this.getCode());
 				return;
 			}else {

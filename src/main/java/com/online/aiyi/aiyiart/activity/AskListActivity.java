@@ -158,22 +158,22 @@ public class AskListActivity extends BaseActivity implements OnRefreshListener,O
         mVm.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder data) {
-                // 65537 ends the gesture as failed and reports the throwable; 65539 ends it as
-                // successful; 65536 is ignored; any code not listed is reported with its message.
+                // EORROR ends the gesture as failed and reports the throwable; COMPLETE ends it as
+                // successful; LOADING is ignored; any code not listed is reported with its message.
                 switch (data.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
 
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmartRefresh(false);
                         doNetError(true, -1, data.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         // no more pages
                         updateSmartRefresh(true);
                         mSmart.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         updateSmartRefresh(true);
                         break;
                     default:

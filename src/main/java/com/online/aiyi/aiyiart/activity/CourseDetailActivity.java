@@ -592,20 +592,20 @@ public class CourseDetailActivity extends BaseActivity implements OnRefreshListe
             public void onChanged(@Nullable BaseViewModel.Coder errorMsg) {
                 if (errorMsg == null) return;
                 switch (errorMsg.code) {
-                    case 65536: //开始请求
+                    case BaseViewModel.LOADING: //开始请求
                         showLoading(false,"");
                         break;
                     // Closes loading and the refresh state as failed and passes the throwable on.
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         updateSmartRefresh(false);
                         doNetError(false,-1,errorMsg.throwable);
                         break;
                     // Finishes refresh as successful without touching the loading dialog.
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         updateSmartRefresh(true);
                         break;
-                    case 65539:        //网络请求成功
+                    case BaseViewModel.COMPLETE:        //网络请求成功
                         dismissLoading();
                         // Re-renders from the ViewModel's current value. If the user came back
                         // from a VIP purchase, the join runs once here.

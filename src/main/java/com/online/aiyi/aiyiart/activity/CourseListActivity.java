@@ -202,21 +202,21 @@ public class CourseListActivity extends BaseActivity implements OnRefreshListene
                 // or load-more. The default branch reports the code with its message.
                 int tag = coder.code;
                 switch (tag) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false, "");
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         updateSmart(false);
                         doNetError(false, -1, coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         // Load-more stays off until onRefresh turns it back on.
                         mSmart.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         // The list is hidden in initView until this code first arrives.

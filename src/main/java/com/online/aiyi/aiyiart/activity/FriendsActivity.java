@@ -255,21 +255,21 @@ public class FriendsActivity extends BaseActivity implements OnRefreshListener, 
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         // The blocking spinner appears only before any list has arrived; later
                         // refreshes rely on the layout's own indicator.
                         if (mVM.getVM().getValue() == null)
                             showLoading(false, "");
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         updateSmartRefresh(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmartRefresh(true);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         // nothing more to load
                         dismissLoading();
                         // Load-more stays off until the next pull-to-refresh turns it back on in
@@ -293,7 +293,7 @@ public class FriendsActivity extends BaseActivity implements OnRefreshListener, 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mVM.findFriends(false);
-        // Turned back on because code 65538 may have disabled it.
+        // Turned back on because code NOMORE may have disabled it.
         mSmart.setEnableLoadMore(true);
     }
 

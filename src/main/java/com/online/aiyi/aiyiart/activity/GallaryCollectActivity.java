@@ -184,23 +184,23 @@ public class GallaryCollectActivity extends BaseActivity implements OnRefreshLoa
         mVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // 65538 and 65539 stop the loading indicators with hasMore true, and 65538 also
-                // turns off load-more. 65537 reports the throwable with code -1. Any other code
-                // stops them as failed and is reported with its message, and 65536 is ignored.
+                // NOMORE and COMPLETE stop the loading indicators with hasMore true, and NOMORE also
+                // turns off load-more. EORROR reports the throwable with code -1. Any other code
+                // stops them as failed and is reported with its message, and LOADING is ignored.
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         srl.setEnableLoadMore(false);
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false, -1, coder.throwable);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;

@@ -83,13 +83,13 @@ public class HelpDocActivity extends BaseActivity {
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 // Codes other than these three leave the loading dialog as it is.
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false, "");
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         break;
                 }

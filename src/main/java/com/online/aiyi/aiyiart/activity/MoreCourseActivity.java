@@ -155,22 +155,22 @@ public class MoreCourseActivity extends BaseActivity implements OnRefreshListene
                 // These codes only drive UI state. Any other code is reported as an error carrying
                 // coder.msg.
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         // Skips the loading dialog while the refresh header is already showing.
                         if (!mSmart.getState().isHeader) {
                             showLoading(false, "");
                         }
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmartRefresh(false);
                         doNetError(false, -1, coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         updateSmartRefresh(true);
                         // Load-more stays off until the next onRefresh turns it back on.
                         mSmart.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmartRefresh(true);
                         break;
@@ -216,7 +216,7 @@ public class MoreCourseActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mMoreVM.getCourseList(intentType, false);
-        // Re-enables load-more that a 65538 code turned off.
+        // Re-enables load-more that a NOMORE code turned off.
         mSmart.setEnableLoadMore(true);
     }
 }

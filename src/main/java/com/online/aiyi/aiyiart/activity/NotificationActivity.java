@@ -153,14 +153,14 @@ public class NotificationActivity extends BaseActivity implements OnLoadMoreList
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         // The dialog is shown only before the first successful load, so a
                         // pull-to-refresh never also shows it.
                         if (mRv.getVisibility() != View.VISIBLE) {
                             showLoading(true, "加载中...");
                         }
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         if (mRv.getVisibility() == View.VISIBLE) {
                             updateSmart(false);
                         } else {
@@ -168,7 +168,7 @@ public class NotificationActivity extends BaseActivity implements OnLoadMoreList
                         }
                         doNetError(true, -1, coder.throwable);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         if (mRv.getVisibility() == View.VISIBLE) {
                             updateSmart(true);
                         } else {
@@ -178,7 +178,7 @@ public class NotificationActivity extends BaseActivity implements OnLoadMoreList
                             mRv.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         //更新界面，不进行加载；
                         updateSmart(true);
                         // Load more stays off until onRefresh turns it back on.

@@ -97,13 +97,13 @@ public class OrderActivity extends BasePayActivity {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         OrderActivity.this.showLoading(false, "");
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         OrderActivity.this.dismissLoading();
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         OrderActivity.this.dismissLoading();
                         CommUtil.Log_e("error %s", coder.msg);
                         OrderActivity.this.doNetError(true, -1, new Throwable(coder.msg));

@@ -178,16 +178,16 @@ public class SearchActivity extends BaseActivity {
         mVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder code) {
-                // 65536 shows the loading dialog and 65539 hides it. 65537 hides the hot title and
+                // LOADING shows the loading dialog and COMPLETE hides it. EORROR hides the hot title and
                 // reports with code -1, and any other code is passed to doNetError unchanged.
                 switch (code.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(true, "");
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         mHot_title.setVisibility(View.INVISIBLE);
                         doNetError(false, -1, new Throwable(code.msg));
                         break;

@@ -245,21 +245,21 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
                     // error
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         doNetError(false, 0, coder.throwable);
                         // The refresh header is ended as failed so its spinner does not stay on
                         // screen after an error.
                         mSmart.finishRefresh(false);
                         break;
                     // loading
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         // During pull-to-refresh the header already shows progress, so the loading
                         // dialog appears only for loads not started by the header.
                         if (!mSmart.getState().isHeader)
                             showLoading(false, "");
                         break;
                     // finished
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         mSmart.finishRefresh(true);
                         break;

@@ -260,11 +260,11 @@ public class CategoryFragment extends BaseFragment {
                 // Codes not handled below go to doNetError along with the server message.
                 switch (coder.code) {
                     // loading started
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false, "");
                         break;
                     // request failed
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         mBottom_title.setVisibility(View.GONE);
                         mNoData.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class CategoryFragment extends BaseFragment {
                         doNetError(false, -1, coder.throwable);
                         break;
                     // loading finished
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         break;
                     default:

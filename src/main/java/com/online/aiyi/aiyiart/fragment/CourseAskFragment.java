@@ -142,15 +142,15 @@ public class CourseAskFragment extends BaseFragment {
                 if(coder!=null) {
                     // Any code not listed here is reported as a network error carrying coder.msg.
                     switch (coder.code) {
-                        case 65536:
+                        case BaseViewModel.LOADING:
                             showLoading(false,"");
                             break;
-                        case 65537:
+                        case BaseViewModel.EORROR:
                             doNetError(true, -1, coder.throwable);
                             break;
-                        case 65538:
+                        case BaseViewModel.NOMORE:
                             break;
-                        case 65539:
+                        case BaseViewModel.COMPLETE:
                             dismissLoading();
                             break;
                         default:

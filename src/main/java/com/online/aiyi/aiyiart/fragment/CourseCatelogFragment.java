@@ -316,11 +316,11 @@ public class CourseCatelogFragment extends BaseFragment  {
 
 
                     // loading
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false, "");
                         break;
                     // one item updated
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         if(mDVM.mTask().getValue() != null){
                             updatePage(mDVM.mTask().getValue());
@@ -328,7 +328,7 @@ public class CourseCatelogFragment extends BaseFragment  {
 
                         break;
                     // error
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         CommUtil.Log_e("error %s", coder.msg);
                         doNetError(false, -1, coder.throwable);

@@ -90,7 +90,7 @@ public class CourseIntroFragment extends BaseFragment {
                 if(code == null)return;
                 switch (code.code){
                     // one item updated
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         updateView(mDetialVM.Msg().getValue());
                         break;
                 }

@@ -69,17 +69,17 @@ public class CourseListFragment extends BaseFragment implements OnRefreshLoadMor
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
                     // show loading
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         showLoading(false, "");
                         break;
                     // request failed
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         updateSmart(false);
                         doNetError(false, -1, coder.throwable);
                         break;
                     // loaded, more data available
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         // The list starts INVISIBLE in initView and is shown here after a page
@@ -87,7 +87,7 @@ public class CourseListFragment extends BaseFragment implements OnRefreshLoadMor
                         mRv.setVisibility(View.VISIBLE);
                         break;
                     // loaded, no more data
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         // Load more stays off until the next pull to refresh turns it back on.

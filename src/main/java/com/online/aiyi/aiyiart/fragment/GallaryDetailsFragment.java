@@ -229,23 +229,23 @@ public class GallaryDetailsFragment extends BaseFragment implements OnRefreshLoa
         mVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // Each listed code except 65536 ends any running refresh or load-more animation
-                // and hides the loading indicator. 65538 also disables further load-more. Unlisted
+                // Each listed code except LOADING ends any running refresh or load-more animation
+                // and hides the loading indicator. NOMORE also disables further load-more. Unlisted
                 // codes end it as failed and are reported with the coder's message.
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false,-1,coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         srl.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;

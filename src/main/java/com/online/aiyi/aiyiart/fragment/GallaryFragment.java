@@ -90,25 +90,25 @@ public class GallaryFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 }
             }
         });
-        // Only 65538 turns load-more off, and a category click or a refresh turns it back on.
-        // 65537 reports with code -1; any unlisted code reports with its own code and message.
+        // Only NOMORE turns load-more off, and a category click or a refresh turns it back on.
+        // EORROR reports with code -1; any unlisted code reports with its own code and message.
         mVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false,-1, coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         srl.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;
@@ -170,7 +170,7 @@ public class GallaryFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 }else{
                     mVM.getList(false,"",typeData.get(GallaryFragment.this.pos.get(0)).getId());
                 }
-                // Re-enables load-more in case a 65538 response for the previous category switched
+                // Re-enables load-more in case a NOMORE response for the previous category switched
                 // it off.
                 srl.setEnableLoadMore(true);
             }

@@ -162,22 +162,22 @@ public class HomeWorkFragment extends BaseFragment implements OnRefreshListener 
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 if (coder != null) {
                     switch (coder.code) {
-                        case 65536: {
+                        case BaseViewModel.LOADING: {
                             showLoading(false, "");
                             break;
                         }
-                        case 65537: {
+                        case BaseViewModel.EORROR: {
                             dismissLoading();
                             doNetError(false, -1, coder.throwable);
                             break;
                         }
-                        case 65538: {
+                        case BaseViewModel.NOMORE: {
 
                             break;
                         }
                         // The sticky event reaches subscribers even if they register later. This
                         // fragment's own subscriber ignores it, because it only acts on REFRESH.
-                        case 65539: {
+                        case BaseViewModel.COMPLETE: {
                             EventBus.getDefault().postSticky("finishRefresh");
                             srl.finishRefresh();
                             dismissLoading();

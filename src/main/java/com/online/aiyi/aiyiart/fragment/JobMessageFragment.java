@@ -101,21 +101,21 @@ public class JobMessageFragment extends BaseFragment implements OnRefreshLoadMor
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
                     // Load-more stays disabled until onRefresh enables it again.
-                    case 65538://刷新或者加载更多的数据请求完毕，但是数量为空
+                    case BaseViewModel.NOMORE://刷新或者加载更多的数据请求完毕，但是数量为空
                         dismissLoading();
                         updateSmart(true);
                         srl.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;
                     // Ends the active header or footer as failed, then reports the throwable with
                     // code -1.
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false, -1, coder.throwable);

@@ -287,24 +287,24 @@ public class LiveJobFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void initObserver() {
         mVM=ViewModelProviders.of(this).get(LiveJobViewModel.class);
-        // This observer is tied to the activity's lifecycle, not the fragment's. 65536 shows
-        // loading, 65537 reports a transport error with code -1, 65538 is ignored, 65539 only
+        // This observer is tied to the activity's lifecycle, not the fragment's. LOADING shows
+        // loading, EORROR reports a transport error with code -1, NOMORE is ignored, COMPLETE only
         // hides loading. Any other code is shown as a server error with its message.
         mVM.mCode.observe(getActivity(), new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 if (coder != null) {
                     switch (coder.code) {
-                        case 65536:
+                        case BaseViewModel.LOADING:
                             showLoading(false, "");
                             break;
-                        case 65537:
+                        case BaseViewModel.EORROR:
                             dismissLoading();
                             doNetError(false, -1, coder.throwable);
                             break;
-                        case 65538:
+                        case BaseViewModel.NOMORE:
                             break;
-                        case 65539:
+                        case BaseViewModel.COMPLETE:
                             dismissLoading();
                             break;
                         default:

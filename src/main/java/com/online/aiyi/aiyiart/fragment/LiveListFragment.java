@@ -106,28 +106,28 @@ public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreL
 
 
 
-        // 65538 and 65539 both finish the running refresh or load-more as successful. Only 65538
-        // also disables load-more, until onRefresh enables it again. 65537 finishes it as failed
-        // and reports the throwable, 65536 does nothing, and any other code is reported with its
+        // NOMORE and COMPLETE both finish the running refresh or load-more as successful. Only NOMORE
+        // also disables load-more, until onRefresh enables it again. EORROR finishes it as failed
+        // and reports the throwable, LOADING does nothing, and any other code is reported with its
         // message.
         mVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
 
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         mSmart.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
 
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false, -1,coder.throwable );
@@ -285,7 +285,7 @@ public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreL
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mVM.findLiveCourse(appVersion,getArguments().getString(LIVE_STATUS),"",false);
-        // Re-enables the load-more that code 65538 turns off.
+        // Re-enables the load-more that code NOMORE turns off.
         mSmart.setEnableLoadMore(true);
 
     }

@@ -55,7 +55,7 @@ public class MessageSysFragment extends BaseFragment implements OnRefreshListene
     protected void initView(View contentView, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, contentView);
 
-        // Stays invisible until a non-refresh load reports 65539.
+        // Stays invisible until a non-refresh load reports COMPLETE.
         mRv.setVisibility(View.INVISIBLE);
         mRv.setLayoutManager(new LinearLayoutManager(getContext()));
         // list is still null here; rows arrive through setList in the CenterMsg observer.
@@ -152,15 +152,15 @@ public class MessageSysFragment extends BaseFragment implements OnRefreshListene
         mMessage.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // The loading dialog appears only when no pull-to-refresh is running. 65539 and
-                // 65537 end whichever is active, and only a non-refresh 65539 reveals the list.
+                // The loading dialog appears only when no pull-to-refresh is running. COMPLETE and
+                // EORROR end whichever is active, and only a non-refresh COMPLETE reveals the list.
                 // Failures report through doNetError(true, ...).
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         if (!mSmart.getState().isHeader)
                             showLoading(false, "");
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         if (mSmart.getState().isHeader)
                             mSmart.finishRefresh(true);
                         else {
@@ -168,7 +168,7 @@ public class MessageSysFragment extends BaseFragment implements OnRefreshListene
                             mRv.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         if (mSmart.getState().isHeader)
                             mSmart.finishRefresh(false);
                         else

@@ -122,21 +122,21 @@ public class MircoCourseFragment extends BaseFragment implements OnRefreshLoadMo
                 // The third branch also turns load-more off until the next pull-to-refresh turns
                 // it back on.
                 switch (code.code) {
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false, -1, code.throwable);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         mSmart.setEnableLoadMore(false);
                         break;
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
                     default:
                         doNetError(false, code.code, new Throwable(code.msg));

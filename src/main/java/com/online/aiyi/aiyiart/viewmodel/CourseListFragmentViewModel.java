@@ -53,9 +53,9 @@ public class CourseListFragmentViewModel extends BaseViewModel {
 
         if(loadmore){
             // Paging stops once the shown list holds totalSize items. For example, with 20 of 20
-            // loaded, code 65538 goes out through mCode and no request is sent.
+            // loaded, code NOMORE goes out through mCode and no request is sent.
             if(mSearch.getValue().getData().size()>=totalSize){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }else{

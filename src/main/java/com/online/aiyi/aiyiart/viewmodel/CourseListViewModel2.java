@@ -107,10 +107,10 @@ public class CourseListViewModel2 extends BaseViewModel {
 
         if(loadmore){
             // The stop test uses totalPage from the last response. With a total of 40, pageSize 16
-            // gives 3 pages, so after page index 2 a further load more reports code 65538 without
+            // gives 3 pages, so after page index 2 a further load more reports code NOMORE without
             // a request. totalPage starts at 0, so load more before any response returns at once.
             if(currentPage >= (totalPage-1)){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }else{

@@ -106,12 +106,12 @@ public class FHomViewModel extends BaseViewModel {
                                     finalRequstBean.update(finalRequstBean.getId());
                                 }
                             }else{
-                                getCode().code =65537;
+                                getCode().code =EORROR;
                                 getCode().msg="服务器错误";
                                 mCode.setValue(getCode());
                             }
                         }else{
-                            getCode().code =65537;
+                            getCode().code =EORROR;
                             getCode().msg="服务器错误";
                             mCode.setValue(getCode());
                         }
@@ -216,7 +216,7 @@ public class FHomViewModel extends BaseViewModel {
                         if (v2BaseMsg.getContent() != null && v2BaseMsg.getContent().getState().equals("Success")) {
                             mResult.setValue(v2BaseMsg.getContent());
                         } else {
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         }

@@ -31,7 +31,7 @@ public class FriendViewModel extends BaseViewModel {
 
     /**
      * page starts from the previous totalPages, or 0 when nothing is loaded yet. Load more returns
-     * with code 65538 when totalPages is at most 1. Otherwise it requests the page after those already loaded. A plain
+     * with code NOMORE when totalPages is at most 1. Otherwise it requests the page after those already loaded. A plain
      * load always requests page 0.
      */
     public void findFriends(boolean loadMore){
@@ -39,7 +39,7 @@ public class FriendViewModel extends BaseViewModel {
         int page = dt==null?0:dt.getTotalPages();
         if(loadMore){
             if(1>=page){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }else{
@@ -74,9 +74,9 @@ public class FriendViewModel extends BaseViewModel {
                             }else{
                                 mVM.setValue(listDataV2BaseMsg);
                                 // A fresh first page with at most one page in total also reports
-                                // 65538.
+                                // NOMORE.
                                 if(listDataV2BaseMsg.getTotalPages()<=1){
-                                    getCode().code = 65538;
+                                    getCode().code = NOMORE;
                                     mCode.setValue(getCode());
                                 }
                             }
@@ -85,8 +85,8 @@ public class FriendViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailed(int code, Throwable error) {
-                        // Every failure reports code 65537 through mCode, carrying the throwable.
-                        getCode().code=65537;
+                        // Every failure reports code EORROR through mCode, carrying the throwable.
+                        getCode().code=EORROR;
                         getCode().throwable=error;
                         mCode.setValue(getCode());
                     }

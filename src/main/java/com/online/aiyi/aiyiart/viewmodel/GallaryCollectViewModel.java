@@ -61,11 +61,11 @@ public class GallaryCollectViewModel extends BaseViewModel {
         }
 
         // Pages are zero-based. With totalPages 3, pages 0, 1 and 2 are fetched; the next
-        // load-more raises page to 3, sets code 65538 and returns.
+        // load-more raises page to 3, sets code NOMORE and returns.
         if (isLoadMore) {
             page++;
             if (page >= totalPage) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 this.mCode.setValue(getCode());
                 return;
             }
@@ -89,14 +89,14 @@ public class GallaryCollectViewModel extends BaseViewModel {
                                 mGallaryListBean.setValue(data);
                             }
                             // This is checked after the list is published, so observers see the
-                            // last page before code 65538.
+                            // last page before code NOMORE.
                             if (data.isLast()){
-                                getCode().code = 65538;
+                                getCode().code = NOMORE;
                                 mCode.setValue(getCode());
                             }
                         } else {
                             // A missing body or content list leaves the stored list unchanged.
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         }

@@ -101,11 +101,11 @@ public class GallaryDetailsViewModel extends BaseViewModel {
         }
 
         // Pages are zero-based. With totalPages 4, pages 0 to 3 are fetched; the next load-more
-        // makes page 4, sets code 65538 and sends nothing. A refresh restarts at page 0.
+        // makes page 4, sets code NOMORE and sends nothing. A refresh restarts at page 0.
         if (isLoadMore) {
             page++;
             if (page >= totalPage) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 this.mCode.setValue(getCode());
                 return;
             }
@@ -139,15 +139,15 @@ public class GallaryDetailsViewModel extends BaseViewModel {
                                 mGallaryListBean.setValue(data);
                             }
                             // This runs after the list is published, so the last page is shown
-                            // before code 65538 is posted.
+                            // before code NOMORE is posted.
                             if (data.isLast()){
-                                getCode().code = 65538;
+                                getCode().code = NOMORE;
                                 mCode.setValue(getCode());
                             }
                         } else {
                             // A missing body or content list keeps the current list and records
-                            // code 65537 with a message.
-                            getCode().code = 65537;
+                            // code EORROR with a message.
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         }

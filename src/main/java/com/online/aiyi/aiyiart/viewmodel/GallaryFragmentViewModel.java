@@ -36,11 +36,11 @@ public class GallaryFragmentViewModel extends BaseViewModel {
         }
 
         // Zero-based paging. With totalPages 2, load-more fetches page 1, then the next call
-        // reaches 2, sets code 65538 and returns.
+        // reaches 2, sets code NOMORE and returns.
         if (isLoadMore) {
             page++;
             if (page >= totalPage) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 this.mCode.setValue(getCode());
                 return;
             }
@@ -73,13 +73,13 @@ public class GallaryFragmentViewModel extends BaseViewModel {
                                 mGallaryListBean.setValue(data);
                             }
                             // Checked after publishing, so the final page appears before code
-                            // 65538.
+                            // NOMORE.
                             if (data.isLast()){
-                                getCode().code = 65538;
+                                getCode().code = NOMORE;
                                 mCode.setValue(getCode());
                             }
                         } else {
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         }

@@ -37,11 +37,11 @@ public class GallaryResultViewModel extends BaseViewModel {
         }
 
         // Zero-based paging. With totalPages 3, pages 0 to 2 load; the next load-more makes page
-        // 3, sets code 65538 and returns without a request.
+        // 3, sets code NOMORE and returns without a request.
         if (isLoadMore) {
             page++;
             if (page >= totalPage) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 this.mCode.setValue(getCode());
                 return;
             }
@@ -74,11 +74,11 @@ public class GallaryResultViewModel extends BaseViewModel {
                                 mGallaryListBean.setValue(data);
                             }
                             if (data.isLast()){
-                                getCode().code = 65538;
+                                getCode().code = NOMORE;
                                 mCode.setValue(getCode());
                             }
                         } else {
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         }

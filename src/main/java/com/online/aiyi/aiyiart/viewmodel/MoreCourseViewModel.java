@@ -25,7 +25,7 @@ public class MoreCourseViewModel extends BaseViewModel {
     private int currentPage = 0;
     /**
      * With 10000 items per page most totals fit one page; for example, 25 items give Totalpage =
-     * ceil(25 / 10000.0) = 1, which publishes 65538 at once.
+     * ceil(25 / 10000.0) = 1, which publishes NOMORE at once.
      */
     private int pageSize = 10000;
     private int totalCount = 0;
@@ -52,9 +52,9 @@ public class MoreCourseViewModel extends BaseViewModel {
         //分页查询
         if (isLoadMore) {
             // Pages are zero-based. With Totalpage 3, load-more fetches pages 1 and 2, then
-            // publishes 65538 without sending a request.
+            // publishes NOMORE without sending a request.
             if (currentPage >= Totalpage - 1) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -85,7 +85,7 @@ public class MoreCourseViewModel extends BaseViewModel {
                                 // items give 3 pages.
                                 Totalpage = (int) Math.ceil(totalCount / ((double) pageSize));
                                 if (Totalpage <= 1) {
-                                    getCode().code = 65538;
+                                    getCode().code = NOMORE;
                                     mCode.setValue(getCode());
                                 }
                             }
@@ -99,7 +99,7 @@ public class MoreCourseViewModel extends BaseViewModel {
         //分页查询
         if (isLoadMore) {
             if (currentPage >= Totalpage - 1) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -126,7 +126,7 @@ public class MoreCourseViewModel extends BaseViewModel {
                                 totalCount = Integer.valueOf(msg.getData().getTotal());
                                 Totalpage = (int) Math.ceil(totalCount / ((double) pageSize));
                                 if (Totalpage <= 1) {
-                                    getCode().code = 65538;
+                                    getCode().code = NOMORE;
                                     mCode.setValue(getCode());
                                 }
                             }

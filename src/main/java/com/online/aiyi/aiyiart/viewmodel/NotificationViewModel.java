@@ -61,9 +61,9 @@ public class NotificationViewModel extends BaseViewModel {
         if (loadMore) {
             CommUtil.Log_i("currentPage: %s totalPage:%s", currentPage, Totalpage);
             // currentPage is zero-based. A total of 25 gives Totalpage 3, so load-more fetches
-            // offsets 10 and 20, then publishes 65538 without a request.
+            // offsets 10 and 20, then publishes NOMORE without a request.
             if (currentPage >= Totalpage - 1) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -96,10 +96,10 @@ public class NotificationViewModel extends BaseViewModel {
                                 // page: 25 / 10 gives 3, not 2.
                                 Totalpage = (int) Math.ceil((double)msg.getData().getTotal() / pageSize);
                                 mSys.setValue(msg.getData());
-                                // Only a total of zero publishes 65538 here. A single page does
+                                // Only a total of zero publishes NOMORE here. A single page does
                                 // not, unlike the course lists.
                                 if (Totalpage <= 0) {
-                                    getCode().code = 65538;
+                                    getCode().code = NOMORE;
                                     mCode.setValue(getCode());
                                 }
                             }
@@ -116,7 +116,7 @@ public class NotificationViewModel extends BaseViewModel {
         //分页查询
         if (loadMore) {
             if (currentPage >= Totalpage - 1) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -146,7 +146,7 @@ public class NotificationViewModel extends BaseViewModel {
                                 Totalpage = (int) Math.ceil((double)msg.getData().getTotal() / pageSize);
                                 mMyQA.setValue(msg.getData());
                                 if (Totalpage <= 0) {
-                                    getCode().code = 65538;
+                                    getCode().code = NOMORE;
                                     mCode.setValue(getCode());
                                 }
                             }
@@ -164,7 +164,7 @@ public class NotificationViewModel extends BaseViewModel {
         if (loadMore) {
             CommUtil.Log_i("currentPage: %s totalPage:%s", currentPage, Totalpage);
             if (currentPage >= Totalpage - 1) {
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }

@@ -36,11 +36,11 @@ public class StudyTaskViewModel extends BaseViewModel {
          //分页查询
          if (isLoadMore) {
              // page is advanced before the bound check. With totalPage 3, load-more requests pages
-             // 1 and 2, then page becomes 3 and 65538 is published. page stays advanced, so later
+             // 1 and 2, then page becomes 3 and NOMORE is published. page stays advanced, so later
              // load-more calls stop here until a fresh load resets it.
              page=page+1;
              if (page>=totalPage){
-                 getCode().code = 65538;
+                 getCode().code = NOMORE;
                  mCode.setValue(getCode());
                  return;
              }
@@ -68,13 +68,13 @@ public class StudyTaskViewModel extends BaseViewModel {
                              // The server's isLast() flag marks the end even if totalPage would
                              // allow another page.
                              if(studyTask.isLast()){
-                                 getCode().code=65538;
+                                 getCode().code=NOMORE;
                                  mCode.setValue(getCode());
                              }
                          }else {
                          // The code and message are set on the shared object and posted to
                          // mCode here.
-                         getCode().code=65537;
+                         getCode().code=EORROR;
                              getCode().msg="服务器错误";
                              mCode.setValue(getCode());
                          }

@@ -131,7 +131,7 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshLoadMo
 
                 switch (coder.code) {
                     // request failed
-                    case 65537:
+                    case BaseViewModel.EORROR:
 
                         dismissLoading();
                         updateSmart(false);
@@ -139,14 +139,14 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshLoadMo
                         break;
 
                     // no more data to load
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         // Load-more stays off until onRefresh turns it back on.
                         mSmart.setEnableLoadMore(false);
                         break;
 
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;

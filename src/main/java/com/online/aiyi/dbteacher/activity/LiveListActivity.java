@@ -216,23 +216,23 @@ public class LiveListActivity extends BaseActivity implements OnRefreshLoadMoreL
 		mVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
 			@Override
 			public void onChanged(@Nullable BaseViewModel.Coder coder) {
-				// 65537 ends refresh as failed and reports the throwable. 65538 ends it as
-				// successful and turns load-more off. 65539 ends it as successful. 65536 does
+				// EORROR ends refresh as failed and reports the throwable. NOMORE ends it as
+				// successful and turns load-more off. COMPLETE ends it as successful. LOADING does
 				// nothing. Any other code is reported with coder.msg.
 				switch (coder.code) {
-					case 65536:
+					case BaseViewModel.LOADING:
 						break;
-					case 65537:
+					case BaseViewModel.EORROR:
 						updateSmart(false);
 						dismissLoading();
 						doNetError(false, -1, coder.throwable);
 						break;
-					case 65538:
+					case BaseViewModel.NOMORE:
 						dismissLoading();
 						updateSmart(true);
 						mSmart.setEnableLoadMore(false);
 						break;
-					case 65539:
+					case BaseViewModel.COMPLETE:
 						dismissLoading();
 						updateSmart(true);
 						break;
@@ -328,7 +328,7 @@ public class LiveListActivity extends BaseActivity implements OnRefreshLoadMoreL
 	@Override
 	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		mVM.findLiveCourse(appVersion,status,keyword, false);
-		// Turned back on because the 65538 branch switches load-more off.
+		// Turned back on because the NOMORE branch switches load-more off.
 		mSmart.setEnableLoadMore(true);
 	}
 

@@ -323,17 +323,17 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 switch (coder.code) {
-                    // 65536 needs no handling. Any code not listed falls through to default and is
+                    // LOADING needs no handling. Any code not listed falls through to default and is
                     // reported as an error using coder.msg.
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         //首次加载失败
                         dismissLoading();
                         updateSmart(false);
                         doNetError(false, -1, coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         //没有更多数据
                         dismissLoading();
                         // Clearing scrollFlag here stops the one-shot jump when the load-more
@@ -343,7 +343,7 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
                         showToast("同学 到底了！");
                         mSmart.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         //加载成功
                         dismissLoading();
                         updateSmart(true);

@@ -212,22 +212,22 @@ public class MicroListActivity extends BaseActivity implements OnRefreshLoadMore
         mSearVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // 65537 ends any pull as failed and reports the throwable. 65536 is ignored. 65539
-                // ends any pull as successful. 65538 does the same and also disables load-more.
+                // EORROR ends any pull as failed and reports the throwable. LOADING is ignored. COMPLETE
+                // ends any pull as successful. NOMORE does the same and also disables load-more.
                 // Any other code is reported with its message.
                 switch (coder.code){
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false,-1,coder.throwable);
                         break;
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         // Load-more stays off until onRefresh or doSearch turns it back on.
@@ -292,7 +292,7 @@ public class MicroListActivity extends BaseActivity implements OnRefreshLoadMore
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mSearVM.findMicroList( appVersion, typeId,false);
-        // Undoes the setEnableLoadMore(false) done by the 65538 branch.
+        // Undoes the setEnableLoadMore(false) done by the NOMORE branch.
         mSmart.setEnableLoadMore(true);
     }
 }

@@ -139,19 +139,19 @@ public class MicroTListActivity extends BaseActivity implements OnRefreshLoadMor
         mVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // Same handling as MicroListActivity, except that 65536 has no case here and so is
+                // Same handling as MicroListActivity, except that LOADING has no case here and so is
                 // reported through default.
                 switch (coder.code) {
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         updateSmart(false);
                         doNetError(false,-1,coder.throwable);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         mSmart.setEnableLoadMore(false);
@@ -221,7 +221,7 @@ public class MicroTListActivity extends BaseActivity implements OnRefreshLoadMor
             return;
         }
         mVM.findTList(tId, false);
-        // Undoes the setEnableLoadMore(false) done by the 65538 branch.
+        // Undoes the setEnableLoadMore(false) done by the NOMORE branch.
         mSmart.setEnableLoadMore(true);
     }
 }

@@ -273,25 +273,25 @@ public class SearchActivity2 extends BaseActivity implements OnRefreshLoadMoreLi
         mSearchVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // Only 65537, 65538 and 65539 dismiss the loading dialog and close an active pull.
-                // 65536 does nothing. Other codes go to doNetError with their own code and
+                // Only EORROR, NOMORE and COMPLETE dismiss the loading dialog and close an active pull.
+                // LOADING does nothing. Other codes go to doNetError with their own code and
                 // message.
                 switch (coder.code) {
 
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
 
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         // This branch also turns load more off. onRefresh turns it back on.
                         mSmart.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         dismissLoading();
                         updateSmart(false);
                         // This branch ends the pull with a failure result and reports the
@@ -723,7 +723,7 @@ public class SearchActivity2 extends BaseActivity implements OnRefreshLoadMoreLi
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mSearchVM.doSearch(appVersion, keyWords, searchType, false);
-        // Load more is enabled again after a refresh, because an earlier 65538 result may have
+        // Load more is enabled again after a refresh, because an earlier NOMORE result may have
         // turned it off.
         mSmart.setEnableLoadMore(true);
     }

@@ -50,27 +50,27 @@ public class OTOEvaluationFragment extends BaseFragment implements OnRefreshLoad
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
                 // coder is used without a null check, so the view model must never post null.
-                // 65537 closes the pending refresh or load as failed. 65538 and 65539 close it as
-                // finished. 65536 does nothing, and any other code goes to doNetError with its
+                // EORROR closes the pending refresh or load as failed. NOMORE and COMPLETE close it as
+                // finished. LOADING does nothing, and any other code goes to doNetError with its
                 // code and message.
                 switch (coder.code){
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false,-1,coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         showToast("同学 到底了！");
                         // Load-more stays off until the next pull-to-refresh turns it back on.
                         mSmart.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
                     default:
                         updateSmart(false);

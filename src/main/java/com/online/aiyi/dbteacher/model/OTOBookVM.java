@@ -69,7 +69,7 @@ public class OTOBookVM extends BaseViewModel {
                     public void onNext(V2BaseMsg<BaseContent> baseContentV2BaseMsg) {
                         super.onNext(baseContentV2BaseMsg);
                         if(baseContentV2BaseMsg.getContent() == null){
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "领取失败,请重试";
                             mCode.setValue(getCode());
                         }else {
@@ -77,14 +77,14 @@ public class OTOBookVM extends BaseViewModel {
                             // see refused bookings.
                             mResult.setValue(baseContentV2BaseMsg.getContent());
                             if(baseContentV2BaseMsg.getContent().isStatus()){
-                                getCode().code = 65539;
+                                getCode().code = COMPLETE;
                                 mCode.setValue(getCode());
                                 // Bumping the updated time and posting the user info lets EventBus
                                 // subscribers refresh after a successful booking.
                                 MyApp.getMyApp().getUserInfo().setUpdatedTime(String.valueOf(System.currentTimeMillis()));
                                 EventBus.getDefault().post(MyApp.getMyApp().getUserInfo());
                             }else {
-                                getCode().code = 65537;
+                                getCode().code = EORROR;
                                 // The server's "您已经预约" reply is swapped for a different message.
                                 // getMsg must not be null on this path.
                                 getCode().msg = baseContentV2BaseMsg.getContent().getMsg().equals("您已经预约") ? "抱歉，您的账号之前已经领用过了" : baseContentV2BaseMsg.getContent().getMsg();

@@ -67,7 +67,7 @@ public class IndextVM extends BaseViewModel {
                     @Override
                     public void onSuccess(BaseContent<HomeResult> homeResultV2BaseMsg) {
                         // Only a non-null, status-true response with a result replaces the shown
-                        // data and the cache. Otherwise the cached copy stays and 65537 is posted.
+                        // data and the cache. Otherwise the cached copy stays and EORROR is posted.
                         if(homeResultV2BaseMsg != null && homeResultV2BaseMsg.isStatus() && homeResultV2BaseMsg.getResult() != null){
                             mHomeResult.setValue(homeResultV2BaseMsg.getResult());
                             requst.setResultJson(JSON.toJSONString(homeResultV2BaseMsg.getResult()));
@@ -80,7 +80,7 @@ public class IndextVM extends BaseViewModel {
                                 requst.update(requst.getId());
                             }
                         }else {
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         }
@@ -91,7 +91,7 @@ public class IndextVM extends BaseViewModel {
 
     /**
      * Pages hold 20 items. With no earlier result, totalPage stays 0, so a load-more call posts
-     * 65538 and sends no request.
+     * NOMORE and sends no request.
      */
     public void findHomeGradeRsult(boolean isLoadMore,String grade){
         int nextPage = 0;
@@ -104,7 +104,7 @@ public class IndextVM extends BaseViewModel {
                 nextPage = mHomeGradeResult.getValue().getPages().getContent().size() / 20;
             }
             if(nextPage >= totalPage){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -129,11 +129,11 @@ public class IndextVM extends BaseViewModel {
                             // The end code is posted after the data, so observers see the last
                             // page before loading is closed.
                             if(homeGradeResultV2BaseMsg.getResult().getPages().isLast()){
-                                getCode().code = 65538;
+                                getCode().code = NOMORE;
                                 mCode.setValue(getCode());
                             }
                         }else {
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         }
@@ -151,7 +151,7 @@ public class IndextVM extends BaseViewModel {
                     public void onNext(V2BaseMsg<BaseContent> baseMsg) {
                         // Only a state of exactly "Success" counts. A null state throws here.
                         if (baseMsg.getContent() == null || !baseMsg.getContent().getState().equals("Success")) {
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         } else {

@@ -44,11 +44,11 @@ public class LiveCourseVM extends BaseViewModel {
         }
         if(isLoadMore){
             // page advances before the check. For example, with totalPage 3 and page 2, a
-            // load-more moves page to 3 and posts 65538 without a request. Only a refresh resets
+            // load-more moves page to 3 and posts NOMORE without a request. Only a refresh resets
             // page to 0.
             page ++;
             if(page >= totalPage){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -77,11 +77,11 @@ public class LiveCourseVM extends BaseViewModel {
                             // The end code is posted after the data, so the last page is shown
                             // before loading stops.
                             if(strings.isLast()){
-                                getCode().code = 65538;
+                                getCode().code = NOMORE;
                                 mCode.setValue(getCode());
                             }
                         }else {
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         }
@@ -96,7 +96,7 @@ public class LiveCourseVM extends BaseViewModel {
                     @Override
                     public void onNext(V2BaseMsg<BaseContent> baseMsg) {
                         if (baseMsg.getContent() == null || !baseMsg.getContent().getState().equals("Success")) {
-                            getCode().code = 65537;
+                            getCode().code = EORROR;
                             getCode().msg = "服务器错误";
                             mCode.setValue(getCode());
                         } else {

@@ -51,7 +51,7 @@ public class MicPlayListVM extends BaseViewModel {
                   @Override
                   public void onSuccess(BaseContent<List<MicroCourse>> listBaseContent) {
                       if(listBaseContent == null || !listBaseContent.isStatus()){
-                          getCode().code = 65537;
+                          getCode().code = EORROR;
                           getCode().msg = "服务器错误";
                           mCode.setValue(getCode());
                       }else if(loadMore) {
@@ -65,7 +65,7 @@ public class MicPlayListVM extends BaseViewModel {
                               temp.addAll(listBaseContent.getResult());
                               mResutl.setValue(temp);
                           }else {
-                              getCode().code = 65538;
+                              getCode().code = NOMORE;
                               mCode.setValue(getCode());
                           }
                       }else {

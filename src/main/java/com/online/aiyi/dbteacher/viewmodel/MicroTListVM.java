@@ -44,9 +44,9 @@ public class MicroTListVM extends BaseViewModel{
         final int reqPage = isLoadMore ? page + 1 : 0;
         if (isLoadMore){
             // Page indexes run from 0 to totalPage-1. For example, with 3 pages a load-more that
-            // reaches page 3 posts code 65538 and sends no request.
+            // reaches page 3 posts code NOMORE and sends no request.
             if (reqPage>=totalPage){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -62,10 +62,10 @@ public class MicroTListVM extends BaseViewModel{
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new V2NetObserver<ListData<MicroCourse>>(){
             @Override
             public void onSuccess(ListData<MicroCourse> datas) {
-                // A null response or null content sets code 65537 and a message on getCode() and
+                // A null response or null content sets code EORROR and a message on getCode() and
                 // leaves the list as it was.
                 if (datas==null||datas.getContent()==null){
-                    getCode().code = 65537;
+                    getCode().code = EORROR;
                     getCode().msg = "服务器错误";
                     return;
                 }
@@ -89,7 +89,7 @@ public class MicroTListVM extends BaseViewModel{
                     mData.setValue(datas);
                 }
                 if (datas.isLast()){
-                    getCode().code = 65538;
+                    getCode().code = NOMORE;
                     mCode.setValue(getCode());
                 }
             }

@@ -37,9 +37,9 @@ public class OTOEvalutionVM extends BaseViewModel{
         if (isLoadMore){
             requestPage = page1 + 1;
             // For example, with totalPage1 of 2, a load-more that would bring page1 to 2 posts code
-            // 65538 and requests nothing.
+            // NOMORE and requests nothing.
             if (requestPage>=totalPage1){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }

@@ -155,9 +155,9 @@ public class SearchVM extends BaseViewModel{
         if (isLoadMore){
             page4++;
             // With totalPage4 of 4, only pages 0 to 3 are requested. The next load-more posts code
-            // 65538.
+            // NOMORE.
             if (page4>=totalPage4){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -193,7 +193,7 @@ public class SearchVM extends BaseViewModel{
                     microList.setValue(datas);
                 }
                 if (datas.isLast()){
-                    getCode().code = 65538;
+                    getCode().code = NOMORE;
                     mCode.setValue(getCode());
                 }
             }
@@ -210,7 +210,7 @@ public class SearchVM extends BaseViewModel{
         if (isLoadMore){
             page5++;
             if(page5>=totalPage5){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -235,7 +235,7 @@ public class SearchVM extends BaseViewModel{
                     microHistoryList.setValue(listData);
                 }
                 if(listData.isLast()){
-                    getCode().code = 65538;
+                    getCode().code = NOMORE;
                     mCode.setValue(getCode());
                 }
             }
@@ -312,10 +312,10 @@ public class SearchVM extends BaseViewModel{
                                 currentData.addAll(listDataBaseMsg.getData().getData());
                                 mTeacherContent.setValue(currentData);
                                 // The total arrives as a string. For example, with a total of
-                                // "45", reaching 45 accumulated teachers posts code 65538. A
+                                // "45", reaching 45 accumulated teachers posts code NOMORE. A
                                 // non-numeric total throws NumberFormatException.
                                 if (currentData.size()>=Integer.valueOf(listDataBaseMsg.getData().getTotal())){
-                                    getCode().code = 65538;
+                                    getCode().code = NOMORE;
                                     mCode.setValue(getCode());
                                 }
                         }else{
@@ -341,7 +341,7 @@ public class SearchVM extends BaseViewModel{
         if (isLoadMore){
             page2++;
             if (page2>=totalPage2){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -370,7 +370,7 @@ public class SearchVM extends BaseViewModel{
                 }
                 // isLast is read from the new page, not from the accumulated list.
                 if (listDataBaseContent.getResult().isLast()){
-                    getCode().code = 65538;
+                    getCode().code = NOMORE;
                     mCode.setValue(getCode());
                 }
             }
@@ -391,7 +391,7 @@ public class SearchVM extends BaseViewModel{
         if (isLoadMore){
             page1++;
             if (page1>=totalPage1){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -419,7 +419,7 @@ public class SearchVM extends BaseViewModel{
                     mMicroContent.setValue(listDataBaseContent.getResult());
                 }
                 if (listDataBaseContent.getResult().isLast()){
-                    getCode().code = 65538;
+                    getCode().code = NOMORE;
                     mCode.setValue(getCode());
                 }
             }
@@ -437,9 +437,9 @@ public class SearchVM extends BaseViewModel{
             ,boolean isLoadMore){
         if (isLoadMore){
             // The check runs before the increment. With totalPage 3, pages 0 to 2 load and the
-            // next load-more posts code 65538.
+            // next load-more posts code NOMORE.
             if (currentPage>=(totalPage-1)){
-                getCode().code = 65538;
+                getCode().code = NOMORE;
                 mCode.setValue(getCode());
                 return;
             }
@@ -494,7 +494,7 @@ public class SearchVM extends BaseViewModel{
 
     /**
      * mResult is set only when the content state equals "Success". Any other outcome leaves
-     * mResult unchanged and sets code 65537 and a message on getCode().
+     * mResult unchanged and sets code EORROR and a message on getCode().
      */
     public void getAppointment(String id){
         RequestManager.getIntance().serviceV2().getAppointment(
@@ -508,7 +508,7 @@ public class SearchVM extends BaseViewModel{
                         &&baseContentV2BaseMsg.getContent().getState().equals("Success")){
                     mResult.setValue(baseContentV2BaseMsg.getContent());
                 }else{
-                    getCode().code = 65537;
+                    getCode().code = EORROR;
                     getCode().msg = "服务器错误";
                     mCode.setValue(getCode());
                 }

@@ -186,23 +186,23 @@ public class GallarySearchResultActivity extends BaseActivity implements OnRefre
         mVM.mCode.observe(this, new Observer<BaseViewModel.Coder>() {
             @Override
             public void onChanged(@Nullable BaseViewModel.Coder coder) {
-                // 65536 is ignored. 65537 closes the refresh as failed and reports the error.
-                // 65538 closes it as successful and turns off load-more. 65539 only closes it as
+                // LOADING is ignored. EORROR closes the refresh as failed and reports the error.
+                // NOMORE closes it as successful and turns off load-more. COMPLETE only closes it as
                 // successful. Any other code is reported along with its message.
                 switch (coder.code) {
-                    case 65536:
+                    case BaseViewModel.LOADING:
                         break;
-                    case 65537:
+                    case BaseViewModel.EORROR:
                         updateSmart(false);
                         dismissLoading();
                         doNetError(false, -1, coder.throwable);
                         break;
-                    case 65538:
+                    case BaseViewModel.NOMORE:
                         dismissLoading();
                         updateSmart(true);
                         srl.setEnableLoadMore(false);
                         break;
-                    case 65539:
+                    case BaseViewModel.COMPLETE:
                         dismissLoading();
                         updateSmart(true);
                         break;

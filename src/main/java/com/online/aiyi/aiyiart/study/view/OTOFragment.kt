@@ -96,14 +96,13 @@ class OTOFragment : BaseFragment(), OneToOneContract.OneToOneView, OnLoadMoreLis
 
             override fun onChanged(coder: BaseViewModel.Coder?) {
 
-                // 65536: loading, 65539: finished, 65537: failed
-                if (coder != null && coder.code == 65536) {
+                if (coder != null && coder.code == BaseViewModel.LOADING) {
 
                     showLoading (false, "")
-                } else if (coder != null && coder.code == 65539) {
+                } else if (coder != null && coder.code == BaseViewModel.COMPLETE) {
 
                     dismissLoading ()
-                } else if (coder != null && coder.code == 65537) {
+                } else if (coder != null && coder.code == BaseViewModel.EORROR) {
 
                     dismissLoading ()
 
