@@ -50,8 +50,8 @@ class StageActivity : BaseActivity() {
             // shown and the user stays on this screen.
             RxPermissions(this@StageActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(object : Consumer<Boolean> {
-                        override fun accept(p0: Boolean) {
-                            if (p0) {
+                        override fun accept(granted: Boolean) {
+                            if (granted) {
                                 val instence = SharePreferUtil.getInstence()
                                 // The tag is the stage_type that getStageInfo sets, such as
                                 // "double_teacher" or "Arts_exam".

@@ -490,12 +490,12 @@ class RoomUsersFragment : BaseFragment() {
         NIMClient.getService(ChatRoomService::class.java)
                 .markChatRoomMutedList(mute, option)
                 .setCallback(object : RequestCallback<ChatRoomMember?> {
-                    override fun onSuccess(p0: ChatRoomMember?) {
+                    override fun onSuccess(member: ChatRoomMember?) {
                         dismissLoading()
                         Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show()
                         // The maps and the search list can hold separate member objects for the
                         // same nick, so each is updated by nick.
-                        p0?.let {
+                        member?.let {
                             // Once confirmed as normal, any guest entry with this nick is removed
                             // to keep the nick in one map only.
                             if (allNormalMemberNameMap.containsKey(nick)) {
