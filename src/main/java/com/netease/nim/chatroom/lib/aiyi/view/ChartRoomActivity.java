@@ -1777,9 +1777,9 @@ public class ChartRoomActivity extends BaseActivity implements AVChatStateObserv
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Request 101 restarts the camera preview in every case. The returned image is uploaded
+        // REQUEST_IMAGE restarts the camera preview in every case. The returned image is uploaded
         // only if the whiteboard fragment exists.
-        if (requestCode == 101) {
+        if (requestCode == ChatRoomRTSFragment.REQUEST_IMAGE) {
             AVChatManager.getInstance().startVideoPreview();
 
             if (data != null) {
