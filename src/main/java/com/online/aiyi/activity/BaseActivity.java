@@ -22,6 +22,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.stream.MalformedJsonException;
 import com.online.aiyi.MyApp;
 import com.online.aiyi.R;
+import com.online.aiyi.net.Config;
 import com.online.aiyi.widgets.LoadingDialog;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -199,7 +200,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         final String INTERNAL_SERVER_ERROR = "Internal server error";
         final String PARAMS_MISSING = "Params missing";
         e.printStackTrace();
-        if (code == 10 || TextUtils.equals("Token is not exist or token is expired", e.getMessage())
+        if (code == Config.ERROR_LOGIN_CODE || TextUtils.equals("Token is not exist or token is expired", e.getMessage())
                 || TextUtils.equals(REQUIRE_AUTHENTICATION, e.getMessage())) {
             MyApp.getMyApp().clearUserBean();
             showToast("登录信息过期，请重新登录");
