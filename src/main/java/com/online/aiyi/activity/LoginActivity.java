@@ -291,9 +291,10 @@ public class LoginActivity extends IMAuthActivity implements UMAuthListener {
                         intent.putExtra("access_token", accessToken);
                         intent.putExtra("openId", openId);
                         intent.putExtra("auth_type", authType);
-                        startActivity(intent);
-                        // Login closes so that backing out of registration does not return here.
+                        // Login closes so that backing out of registration does not return here,
+                        // and first, so that the home screen a start from the stage opens lies below.
                         finish();
+                        startActivity(intent);
                     } else
                         doNetError(false, code, error);
                 }
