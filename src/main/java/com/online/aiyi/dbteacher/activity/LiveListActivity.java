@@ -195,6 +195,7 @@ public class LiveListActivity extends BaseActivity implements OnRefreshLoadMoreL
 		appVersion = getIntent().getStringExtra(KEY_APPVERDION);
 		if (TextUtils.isEmpty(appVersion)) {
 			showToast("参数错误");
+			finish();
 			return;
 		}
 
@@ -253,7 +254,7 @@ public class LiveListActivity extends BaseActivity implements OnRefreshLoadMoreL
 				break;
 			case R.id.clean_iv:
 				mSearch.setText("");
-				mClean.setVisibility(View.GONE);
+				mClean.setVisibility(View.INVISIBLE);
 				break;
 		}
 	}
@@ -318,6 +319,7 @@ public class LiveListActivity extends BaseActivity implements OnRefreshLoadMoreL
 		showLoading(false,"");
 		// The last argument is false for a new search or refresh and true only for load-more.
 		mVM.findLiveCourse(appVersion,status,keyword,false);
+		mSmart.setEnableLoadMore(true);
 	}
 
 	@Override
