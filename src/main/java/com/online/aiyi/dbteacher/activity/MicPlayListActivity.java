@@ -588,9 +588,9 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
                                 followIv.setImageResource(R.drawable.ic_followed);
                             else
                                 followIv.setImageResource(R.drawable.ic_micro_attention);
-                            // Every course by the same teacher uid is updated, so other pages show
+                            // Every course by the same teacher id is updated, so other pages show
                             // the new follow state when they reattach.
-                            updateListFollow(microCourse.getTeacherUid(), microCourse.isFollow());
+                            updateListFollow(microCourse.getTeacherId(), microCourse.isFollow());
                         } else {
                             microCourse.setFollow(!isFollow);
                             showToast("点击失败");
@@ -610,10 +610,10 @@ public class MicPlayListActivity extends BaseActivity implements OnRefreshLoadMo
                 });
     }
 
-    private void updateListFollow(String teacherUid, boolean followed) {
+    private void updateListFollow(String teacherId, boolean followed) {
 
         for (MicroCourse videoItem : mediaList) {
-            if (videoItem.getTeacherUid().equals(teacherUid)) {
+            if (videoItem.getTeacherId().equals(teacherId)) {
                 videoItem.setFollow(followed);
             }
         }
