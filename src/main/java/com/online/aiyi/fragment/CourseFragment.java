@@ -62,6 +62,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
      * Empty means no level is selected, and getData skips the VIP request.
      */
     private String mSelectedVipLevelId = "";
+    private int mSelectedVipPosition = 0;
     private boolean isFirstGetVipData = true;
     private boolean isFirst = true;
 
@@ -152,11 +153,10 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
             mHadLoginParentView.setVisibility(View.VISIBLE);
             mNotLoginParentView.setVisibility(View.GONE);
             if (userInfo.getVipList() != null && userInfo.getVipList().size() > 0) {
-                // The header is re-bound on each call and always shows the first level, matching
-                // the default selection.
+                // The header is re-bound on each call and shows the selected level.
                 mVipInfoViewHolder = new VipInfoViewHolder(mHadLoginViewHolder.vipParent);
                 mHadLoginViewHolder.vipParent.setVisibility(View.VISIBLE);
-                setVipInfoPosition(0);
+                setVipInfoPosition(mSelectedVipPosition);
                 mHadLoginViewHolder.vipParent.setOnClickListener(this);
             } else
                 mHadLoginViewHolder.vipParent.setVisibility(View.GONE);
@@ -191,13 +191,17 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
             mVipLevelIds.clear();
         if (userInfo.getVipList() == null || userInfo.getVipList().size() == 0)
             return;
-        // The first VIP entry is the default level; the popup and info header also start at index
-        // 0.
-        mSelectedVipLevelId = userInfo.getVipList().get(0).getLevelId();
+        // A level picked earlier stays selected while the user still has it; otherwise the first
+        // VIP entry is the default level. The popup and info header start at the same index.
+        mSelectedVipPosition = 0;
+        for (int i = 0; i < userInfo.getVipList().size(); i++)
+            if (TextUtils.equals(userInfo.getVipList().get(i).getLevelId(), mSelectedVipLevelId))
+                mSelectedVipPosition = i;
+        mSelectedVipLevelId = userInfo.getVipList().get(mSelectedVipPosition).getLevelId();
         for (UserBean.VipBean vipBean : userInfo.getVipList()) {
             mVipLevelIds.add(new LevelBean(vipBean.getName(), vipBean.getLevelId(), vipBean.getDeadline(), false));
         }
-        mVipLevelIds.get(0).setSelected(true);
+        mVipLevelIds.get(mSelectedVipPosition).setSelected(true);
     }
 
     private void SelectTab(@IdRes int selectId, boolean force) {
@@ -274,10 +278,10 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         ListView levelList = popWindow_view.findViewById(R.id.lv_vip_level);
         VipLevelAdapter levelAdapter = new VipLevelAdapter(getActivity(), mVipLevelIds);
         levelList.setAdapter(levelAdapter);
-        levelAdapter.setSelected(0);
-        // Rebuilding the popup resets the level to the first one. swapLogin runs on every resume,
-        // so a level picked earlier falls back to the first.
-        mSelectedVipLevelId = userInfo.getVipList().get(0).getLevelId();
+        levelAdapter.setSelected(mSelectedVipPosition);
+        // Rebuilding the popup keeps the level that initVipData selected. swapLogin runs on every
+        // resume, so a level picked earlier stays picked.
+        mSelectedVipLevelId = userInfo.getVipList().get(mSelectedVipPosition).getLevelId();
         levelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
