@@ -60,6 +60,8 @@ public class AskListViewModel extends BaseViewModel {
                         super.onNext(postThreadBaseListDataBaseMsg);
                         if (postThreadBaseListDataBaseMsg.getData() == null)
                         {
+                            // A failed page is asked for again by the next pull-up.
+                            if (loadMore) page--;
                             return;
                         }
                         BaseListData<PostThread> old = threads.getValue();
@@ -75,6 +77,12 @@ public class AskListViewModel extends BaseViewModel {
                             // the fraction: total 25 gives ceil(2.5) = 3 pages.
                             totalPages = (int) Math.ceil(Integer.valueOf(postThreadBaseListDataBaseMsg.getData().getTotal()) / (double) pageSize);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (loadMore) page--;
                     }
                 });
     }

@@ -41,8 +41,7 @@ public class  AskListViewModel extends BaseViewModel{
                 mCode.setValue(getCode());
                 return;
             }else{
-                // The page is advanced before the request, so it stays advanced even if the
-                // request fails.
+                // The page is advanced before the request and goes back if the request fails.
                 currentPage++;
                 offset = currentPage*pageSize;
             }
@@ -58,7 +57,10 @@ public class  AskListViewModel extends BaseViewModel{
                     @Override
                     public void onNext(BaseMsg<BaseListData<PostThread>> value) {
                         super.onNext(value);
-                        if (value.getData() == null) return;
+                        if (value.getData() == null) {
+                            if (loadMore) currentPage--;
+                            return;
+                        }
                         BaseListData<PostThread> data = mPThread.getValue();
                         // On load-more, new items are appended to the current list object in place
                         // and that same object is re-posted.
@@ -72,6 +74,12 @@ public class  AskListViewModel extends BaseViewModel{
                             Totalpage = (int) Math.ceil((double) value.getData().getTotal()/pageSize);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (loadMore) currentPage--;
                     }
                 });
     }
