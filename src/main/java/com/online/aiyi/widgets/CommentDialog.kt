@@ -375,8 +375,10 @@ class CommentDialog(
 
     override fun dismiss() {
         super.dismiss()
-        // Clears after closing so the next show starts with no exclusions.
+        // Clears after closing so the next show starts with no exclusions and loads its first
+        // page into an empty list.
         excludeLocal.clear()
+        commentParentAdapter.setList(null)
     }
 
     // Finishes only whichever of header or footer is currently active.
