@@ -98,8 +98,9 @@ class CacheCatalogPresenter(view: CacheCatalogContract.CacheCatalogView) : Downl
                         if (TextUtils.equals(b.task.fcurl, bean.task.fcurl)) {
                             downloadBean.fileTotalSize = bean.task.fcsize
                             // Combines the course id with the positions of the bean in
-                            // downloadList, of the part, and of the item inside its part.
-                            downloadBean.id = bean.task.courseId + downloadList.indexOf(bean) + catalog.indexOf(p) + p.items.indexOf(b)
+                            // downloadList, of the part, and of the item inside its part,
+                            // separated so that no two items share an id.
+                            downloadBean.id = bean.task.courseId + "_" + downloadList.indexOf(bean) + "_" + catalog.indexOf(p) + "_" + p.items.indexOf(b)
                         }
                     }
                 }
