@@ -304,7 +304,8 @@ public class WebFragment extends BaseFragment {
                         }else{
                             cookie += "";
                         }
-                        if (isHomeHost(url)) synCookies(getContext(),url,cookie);
+                        // A link keeps the stored cookies: only the token is set again for the home host.
+                        if (isHomeHost(url)) CookieManager.getInstance().setCookie(Uri.parse(url).getHost(), cookie);
                         return super.shouldOverrideUrlLoading(view, url);
                     }
                 }
