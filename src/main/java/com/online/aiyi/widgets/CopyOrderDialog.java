@@ -72,6 +72,9 @@ public class CopyOrderDialog extends BaseFDialog implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+        // One that the system recreates, after a rotation say, has no callback to share with: it closes.
+        if (onClick == null)
+            dismiss();
     }
 
     @Override
