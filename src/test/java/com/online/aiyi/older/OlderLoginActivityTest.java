@@ -4,6 +4,7 @@ import static com.online.aiyi.BackendRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.online.aiyi.R;
 import com.online.aiyi.activity.FindLoginPWD2;
 import com.online.aiyi.activity.LoginActivity;
 import com.online.aiyi.activity.RegistActivity;
+import com.online.aiyi.aiyiart.activity.HomeActivity;
 import com.online.aiyi.aiyiart.home.HomeTestSupport;
 
 import org.junit.Rule;
@@ -88,6 +90,21 @@ public class OlderLoginActivityTest {
 
         OlderScreens.logIn("13800000002", "inkwash66");
         assertEquals("1002", MyApp.getMyApp().getUserInfo().getId());
+    }
+
+    @Test
+    public void anUnboundWeixinLoginFromTheStageOpensRegistrationAboveTheHomeScreen() throws Exception {
+        // the stage screen opens login with this flag: closing login leads on to the home screen
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("open_from_stage", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        HomeTestSupport.tap(login.findViewById(R.id.wechart_iv));
+        await(login::isFinishing);
+        // the screen started last is on top
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegistActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("sms_bind", bind.getStringExtra("sms_type"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
