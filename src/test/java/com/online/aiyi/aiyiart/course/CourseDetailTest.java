@@ -2,6 +2,7 @@ package com.online.aiyi.aiyiart.course;
 
 import static com.online.aiyi.BackendRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.online.aiyi.aiyiart.activity.CourseDetailActivity;
 import com.online.aiyi.aiyiart.activity.HelpDocActivity;
 import com.online.aiyi.aiyiart.fragment.CourseImgFragment;
 import com.online.aiyi.aiyiart.fragment.CourseIntroFragment;
+import com.online.aiyi.widgets.CopyOrderDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -161,6 +164,23 @@ public class CourseDetailTest {
         Intent wechat = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
         await(() -> "课程分享 +10金币".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theShareDialogThatCannotShareAfterARotationCloses() throws Exception {
+        Api.login(backend.server.address(), "13800000001", "aiyi2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra(CourseDetailActivity.COURSE_ID, "106");
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        await(() -> controller.get().getCourse() != null);
+        controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system's new dialog has no share callback: a tap on WeChat would crash
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof CopyOrderDialog);
+        }
     }
 
     @Test
