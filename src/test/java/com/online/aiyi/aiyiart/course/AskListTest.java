@@ -3,16 +3,23 @@ package com.online.aiyi.aiyiart.course;
 import static com.online.aiyi.BackendRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
 import com.online.aiyi.aiyiart.activity.AskListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskListTest {
@@ -65,5 +74,50 @@ public class AskListTest {
         } finally {
             main.setUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void aPageOfRepliesThatFailedToLoadComesWithTheNextPullUp() throws Exception {
+        String token = Api.login(backend.server.address(), "13800000001", "aiyi2024");
+        replyTenTimes(token); // eleven replies: two pages of ten
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AskListActivity.class)
+                .putExtra("threadId", "th2").putExtra("nick", "小画家").putExtra("question", "动态线怎么找")
+                .putExtra("content", "人物跑动时动态线总是画歪").putExtra("time", "1700500000").putExtra("isjoin", "1");
+        AskListActivity thread = Robolectric.buildActivity(AskListActivity.class, open).setup().get();
+        RecyclerView replies = thread.findViewById(com.weldemex.aiyilearning.R.id.list_rv);
+        SmartRefreshLayout smart = thread.findViewById(com.weldemex.aiyilearning.R.id.smart);
+        await(() -> replies.getAdapter().getItemCount() == 10);
+
+        int port = backend.server.port();
+        backend.server.stop(); // the network is gone
+        pullUp(smart, replies);
+        await(() -> smart.getState() != RefreshState.Loading); // the pull closes on the error
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // and slides back (250 ms)
+        backend.server = BackendServer.start(port); // back, from its seed
+        replyTenTimes(Api.login(backend.server.address(), "13800000001", "aiyi2024"));
+        pullUp(smart, replies);
+        await(() -> smart.getState() != RefreshState.Loading);
+        assertEquals(11, replies.getAdapter().getItemCount());
+    }
+
+    private void replyTenTimes(String token) throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            Api.post(backend.server.address(), "mapi_v2/Course/postAppThread", token,
+                    "threadId", "th2", "content", "第" + i + "条回复");
+        }
+    }
+
+    /** The list laid out and scrolled to its end, then a finger pulling it up, far enough to load more. */
+    private static void pullUp(SmartRefreshLayout smart, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        smart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        smart.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        smart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 610, 0));
+        for (int y = 560; y >= 10; y -= 50) {
+            smart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        smart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 10, 0));
     }
 }
