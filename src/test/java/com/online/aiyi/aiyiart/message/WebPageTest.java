@@ -53,4 +53,23 @@ public class WebPageTest {
         assertEquals("https://art.example/event", next.getStringExtra("URL"));
         assertEquals("画展", ((ShareUrlBean) next.getSerializableExtra("SHARE")).getShareTitle());
     }
+
+    @Test
+    public void aLinkOnThePageKeepsTheCookiesOfOtherSites() throws Exception {
+        Login.as("13800000001", "aiyi2024");
+        String url = backend.server.address() + "/files/img/event_1_320x180.png";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.StartWebActivity(from, url);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+        BridgeWebView page = web.findViewById(R.id.web);
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie("https://shop.example", "session=s1"); // a site the user signed in to meanwhile
+
+        // the user taps a link to another page of the same site
+        String link = backend.server.address() + "/files/img/event_2_320x180.png";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        assertEquals("session=s1", cookies.getCookie("https://shop.example"));
+        assertTrue(cookies.getCookie(link).contains("token=" + MyApp.getMyApp().getToken()));
+    }
 }
