@@ -80,4 +80,17 @@ public class LiveAndSearchTest {
         await(() -> micro.getAdapter() != null && micro.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, micro.getVisibility());
     }
+
+    @Test
+    public void theCleanButtonShowsAgainForNewTyping() throws Exception {
+        Intent intent = new Intent().putExtra(LiveListActivity.KEY_APPVERDION, "DoubleTeacher");
+        LiveListActivity live = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
+        EditText search = live.findViewById(R.id.search_ed);
+        View clean = live.findViewById(R.id.clean_iv);
+        search.setText("线描");
+        DbSupport.tap(clean);
+        assertEquals("", search.getText().toString());
+        search.setText("素描");
+        assertEquals(View.VISIBLE, clean.getVisibility());
+    }
 }
