@@ -93,4 +93,10 @@ public class LiveAndSearchTest {
         search.setText("素描");
         assertEquals(View.VISIBLE, clean.getVisibility());
     }
+
+    @Test
+    public void aStartWithoutItsVersionCloses() throws Exception {
+        LiveListActivity live = Robolectric.buildActivity(LiveListActivity.class, new Intent()).setup().get();
+        assertTrue(live.isFinishing());
+    }
 }
