@@ -17,17 +17,21 @@ import android.widget.TextView;
 
 import com.online.aiyi.BackendRule;
 import com.online.aiyi.R;
+import com.online.aiyi.bean.eventBean.FollowTeacherEvent;
 import com.online.aiyi.dbteacher.activity.MicPlayListActivity;
 import com.online.aiyi.dbteacher.bean.MicroCourse;
 import com.online.aiyi.dbteacher.viewmodel.MicPlayListVM;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicPlayListTest {
@@ -91,5 +95,19 @@ public class MicPlayListTest {
         feed.onLoadMore(smart);
         await(() -> "同学 到底了！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(45, vm.getVM().getValue().size());
+    }
+
+    @Test
+    public void aFollowOnTheTeachersPageShowsInTheFeed() throws Exception {
+        MicPlayListActivity feed = openFeed();
+        List<MicroCourse> courses = ViewModelProviders.of(feed).get(MicPlayListVM.class).getVM().getValue();
+        try {
+            EventBus.getDefault().postSticky(new FollowTeacherEvent("T1", "1")); // 王老师's page: followed
+            assertTrue(courses.get(0).isFollow()); // 画一只猫
+            assertTrue(courses.get(1).isFollow()); // 水彩的晕染
+            assertFalse(courses.get(2).isFollow()); // 楷书横画, another teacher's
+        } finally {
+            EventBus.getDefault().removeStickyEvent(FollowTeacherEvent.class);
+        }
     }
 }
