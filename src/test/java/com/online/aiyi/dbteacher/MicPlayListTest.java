@@ -110,4 +110,24 @@ public class MicPlayListTest {
             EventBus.getDefault().removeStickyEvent(FollowTeacherEvent.class);
         }
     }
+
+    @Test
+    public void theCommentsShownAgainAreListedOnce() throws Exception {
+        MicPlayListActivity feed = openFeed();
+        tap(row(feed.findViewById(R.id.rv), 0).findViewById(R.id.iv_comment));
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.comment_list);
+        await(() -> DbSupport.items(list) == 2); // 画一只猫's two comments
+        comments.dismiss();
+        boolean[] pageIn = {false}; // the first page, in again
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                pageIn[0] = true;
+            }
+        });
+        comments.show();
+        await(() -> pageIn[0]);
+        assertEquals(2, DbSupport.items(list));
+    }
 }
