@@ -27,14 +27,18 @@ public class WebPageTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    /** The web screen as the app starts it for this page. */
+    private static WebActivity open(String url) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.StartWebActivity(from, url);
+        return Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void thePageLoadsWithTheTokenAndItsCallsReachTheApp() throws Exception {
         Login.as("13800000001", "aiyi2024");
         String url = backend.server.address() + "/files/img/event_1_320x180.png";
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.StartWebActivity(from, url);
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity())
-                .setup().get();
+        WebActivity web = open(url);
         BridgeWebView page = web.findViewById(R.id.web);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getUserAgentString().endsWith("AiYiOnline"));
@@ -58,10 +62,7 @@ public class WebPageTest {
     public void aLinkOnThePageKeepsTheCookiesOfOtherSites() throws Exception {
         Login.as("13800000001", "aiyi2024");
         String url = backend.server.address() + "/files/img/event_1_320x180.png";
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.StartWebActivity(from, url);
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity())
-                .setup().get();
+        WebActivity web = open(url);
         BridgeWebView page = web.findViewById(R.id.web);
         CookieManager cookies = CookieManager.getInstance();
         cookies.setCookie("https://shop.example", "session=s1"); // a site the user signed in to meanwhile
